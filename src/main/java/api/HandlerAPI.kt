@@ -1,0 +1,6 @@
+package api
+
+interface HandlerAPI {
+    fun setup()
+    fun dispose()
+}

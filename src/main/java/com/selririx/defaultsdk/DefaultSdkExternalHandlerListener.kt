@@ -1,0 +1,7 @@
+package com.selririx.defaultsdk
+
+/**
+ * Handler for actions triggered by default platform
+ *
+ */
+abstract class DefaultSdkExternalHandlerListener {}

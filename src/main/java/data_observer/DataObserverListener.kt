@@ -1,0 +1,5 @@
+package data_observer
+
+interface DataObserverListener<T> {
+    fun onDataChanged(data: T)
+}

@@ -1,0 +1,67 @@
+package data_type
+
+@Suppress("UNCHECKED_CAST")
+class GSet<T> {
+    var value = arrayOfNulls<Any>(200) as Array<T>
+
+    fun addElement(vararg data: T) {
+        for (item in data) value[size()] = item
+    }
+
+    fun getElement(index: Int): T {
+        return value[index]
+    }
+
+    fun add(vararg data: T) {
+        for (dataItem in value) if (dataItem == data) return
+        addElement(*data)
+    }
+
+    fun addAll(data: GSet<T>) {
+        var index = size()
+        for (item in data.value) {
+            for (dataItem in value) if (dataItem == data) continue
+
+            value[index++] = item
+        }
+    }
+
+    fun removeElement(data: T) {
+        var index = -1
+
+        for (i in 0..size()) if (value[i] == data) index = i
+
+        if (index != -1) {
+            val newList = arrayOfNulls<Any>(200)
+            for (i in 0..index) newList[i] = value[i]
+            for (i in index + 1..size()) newList[i - 1] = value[i]
+
+            value = arrayOfNulls<Any>(200) as Array<T>
+            for (i in 0..newList.size) {
+                if (newList[i] == null) break
+                value[i] = newList[i] as T
+            }
+        }
+    }
+
+    fun remove(vararg data: T) {
+        for (item in data) removeElement(item)
+    }
+
+    fun clear() {
+        value = arrayOfNulls<Any>(200) as Array<T>
+    }
+
+    fun size(): Int {
+        return value.count { it != null }
+    }
+
+    fun shuffle() {
+        value.shuffle()
+    }
+
+    fun contains(item: T): Boolean {
+        return value.contains(item)
+    }
+
+}

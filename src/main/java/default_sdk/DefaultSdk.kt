@@ -1,0 +1,157 @@
+package default_sdk
+
+import api.HandlerAPI
+
+import talrolix.App
+
+import data_type.GString
+
+import default_sdk.default_handlers.DefaultCategoryHandler
+import default_sdk.default_handlers.DefaultChannelsHandler
+import default_sdk.default_handlers.DefaultEpgHandler
+import default_sdk.default_handlers.DefaultFavoritesHandler
+import default_sdk.default_handlers.DefaultProfilesHandler
+import default_sdk.default_handlers.DefaultPvrHandler
+import default_sdk.default_handlers.DefaultRecommendedHandler
+import default_sdk.default_handlers.DefaultSchedulerHandler
+import default_sdk.default_handlers.DefaultSearchHandler
+import default_sdk.default_handlers.DefaultTimeshiftHandler
+import default_sdk.default_handlers.DefaultTvHandler
+import default_sdk.default_handlers.DefaultVodHandler
+import default_sdk.entities.DefaultFavoriteItem
+import default_sdk.entities.DefaultProfile
+import default_sdk.entities.DefaultPromoPackage
+import default_sdk.entities.DefaultRecommended
+import default_sdk.entities.DefaultRecording
+import default_sdk.entities.DefaultScheduledRecording
+import default_sdk.entities.DefaultScheduledReminder
+import default_sdk.entities.DefaultSocialNetwork
+import default_sdk.entities.DefaultSubscriptionPackage
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import default_sdk.entities.DefaultVod
+import default_sdk.entities.DefaultVodEpisode
+import default_sdk.entities.DefaultVodSeason
+import default_sdk.entities.DefaultVodSeries
+
+import handlers.AdminPanelHandler
+import handlers.TimeHandler
+
+import listeners.AsyncReceiver
+
+import utils.BaseSdk
+import utils.information_bus.InformationBus
+import utils.information_bus.events.AppInitializedEvent
+
+/**
+ * [BaseSdk] that installs the default handler for every handler slot that is not already set.
+ */
+object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, DefaultSocialNetwork, DefaultPromoPackage, DefaultSubscriptionPackage, DefaultVod, DefaultVodSeries, DefaultVodSeason, DefaultVodEpisode, DefaultFavoriteItem, DefaultRecording, DefaultScheduledRecording, DefaultScheduledReminder, App<Any>, DefaultRecommended>() {
+    override fun preInitDataProvider() {
+        isRunning = true
+        if (timeHandler == null) {
+            TimeHandler.setup()
+            timeHandler = TimeHandler
+        }
+        handlersList.add(Array(1) { timeHandler!! as HandlerAPI })
+
+        super.preInitDataProvider()
+    }
+
+    override fun postInitDataProvider() {
+        if (isInitialized) {
+            return
+        }
+
+        super.postInitDataProvider()
+        if (tvHandler == null) {
+            tvHandler = DefaultTvHandler(dataProvider!!)
+            tvHandler!!.setup()
+        }
+        handlersList.add(Array(1) { tvHandler!! as HandlerAPI })
+
+        if (channelsHandler == null) {
+            channelsHandler = DefaultChannelsHandler((dataProvider!!))
+            channelsHandler!!.setup()
+        }
+        handlersList.add(Array(1) { channelsHandler!! as HandlerAPI })
+
+        if (epgHandler == null) {
+            epgHandler = DefaultEpgHandler(dataProvider!!)
+            epgHandler!!.setup()
+        }
+        handlersList.add(Array(1) { epgHandler!! as HandlerAPI })
+
+        if (vodHandler == null) {
+            vodHandler = DefaultVodHandler(dataProvider!!)
+            vodHandler!!.setup()
+        }
+        handlersList.add(Array(1) { vodHandler!! as HandlerAPI })
+
+        if (pvrHandler == null) {
+            pvrHandler = DefaultPvrHandler(dataProvider!!)
+            pvrHandler!!.setup()
+        }
+        handlersList.add(Array(1) { pvrHandler!! as HandlerAPI })
+
+        if (userProfileHandler == null) {
+            userProfileHandler = DefaultProfilesHandler(dataProvider!!)
+            userProfileHandler!!.setup()
+        }
+        handlersList.add(Array(1) { userProfileHandler!! as HandlerAPI })
+
+        if (timeshiftHandler == null) {
+            timeshiftHandler = DefaultTimeshiftHandler(dataProvider!!)
+            timeshiftHandler!!.setup()
+        }
+        handlersList.add(Array(1) { timeshiftHandler!! as HandlerAPI })
+
+        if (schedulerHandler == null) {
+            schedulerHandler = DefaultSchedulerHandler(dataProvider!!)
+            schedulerHandler!!.setup()
+        }
+        handlersList.add(Array(1) { schedulerHandler!! as HandlerAPI })
+
+        if (recommendedHandler == null) {
+            recommendedHandler = DefaultRecommendedHandler(dataProvider!!)
+            recommendedHandler!!.setup()
+        }
+        handlersList.add(Array(1) { recommendedHandler!! as HandlerAPI })
+
+        if (favoriteHandler == null) {
+            favoriteHandler = DefaultFavoritesHandler(dataProvider!!)
+            favoriteHandler!!.setup()
+        }
+        handlersList.add(Array(1) { favoriteHandler!! as HandlerAPI })
+
+        if (searchHandler == null) {
+            searchHandler = DefaultSearchHandler(dataProvider!!)
+            searchHandler!!.setup()
+        }
+        handlersList.add(Array(1) { searchHandler!! as HandlerAPI })
+
+        if (adminPanelHandler == null) {
+            adminPanelHandler = AdminPanelHandler(GString(""))
+            adminPanelHandler!!.setup()
+        }
+
+        if (isRunning) {
+            if (categoryHandler == null) {
+                categoryHandler = DefaultCategoryHandler(dataProvider!!)
+                categoryHandler!!.setup()
+            }
+            handlersList.add(Array(1) { categoryHandler!! as HandlerAPI })
+            categoryHandler!!.init(object : AsyncReceiver {
+                override fun onSuccess() {
+                    isInitialized = true
+                    InformationBus.submitEvent(AppInitializedEvent())
+                }
+
+                override fun onFailed(error: talrolix.Error?) {
+                    isInitialized = false
+                }
+            })
+        }
+        registeredHandlers = handlersList
+    }
+}

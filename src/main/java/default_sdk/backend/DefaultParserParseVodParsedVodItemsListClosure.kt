@@ -1,0 +1,10 @@
+package default_sdk.backend
+
+import kotlinx.serialization.json.JsonBuilder
+
+// Json configuration that ignores unknown keys
+internal object DefaultParserParseVodParsedVodItemsListClosure : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        json.ignoreUnknownKeys = true
+    }
+}

@@ -1,0 +1,80 @@
+package default_sdk.default_handlers
+
+import talrolix.Error
+import talrolix.RecordingInProgress
+import data_type.GLong
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CurrentTimeEvent
+import utils.information_bus.events.PvrRecordingStartEvent
+
+internal class DefaultPvrHandlerStartRecordingByChannelAndDurationClosure(
+    private val handler: DefaultPvrHandler,
+    private val callback: AsyncReceiver?,
+    private val tvChannel: DefaultTvChannel,
+    private val recordingDuration: GLong
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(handler.RESPONSE_DELAY)
+        if (handler.recordingsInProgress.size > 0) {
+            callback!!.onFailed(Error(400, "Recording already in progress"))
+            scope.cancel("Recording already in progress")
+            return
+        }
+
+        InformationBus.submitEvent(PvrRecordingStartEvent())
+
+        handler.getCurrentTvEvent(
+            tvChannel,
+            object : AsyncDataReceiver<DefaultTvEvent> {
+                override fun onReceive(data: DefaultTvEvent) {
+                    val currentEvent = data
+                    InformationBus.submitEvent(
+                        CurrentTimeEvent(
+                            object : AsyncDataReceiver<GLong> {
+                                override fun onReceive(data: GLong) {
+                                    val currentTime = data
+                                    val endTime = data + recordingDuration
+                                    handler.getRecordingsCount(
+                                        object : AsyncDataReceiver<Int> {
+                                            override fun onReceive(data: Int) {
+                                                val recording = RecordingInProgress(
+                                                    data,
+                                                    currentTime,
+                                                    endTime,
+                                                    tvChannel,
+                                                    currentEvent
+                                                )
+                                                handler.recordingsInProgress.add(arrayOf(recording))
+                                                handler.emulatePvrRecordingInProgress(recording)
+                                                callback!!.onSuccess()
+                                            }
+
+                                            override fun onFailed(error: Error?) {
+                                                // Failures of the count request are ignored
+                                            }
+                                        }
+                                    )
+                                }
+
+                                override fun onFailed(error: Error?) {
+                                    callback!!.onFailed(error)
+                                }
+                            }
+                        )
+                    )
+                }
+
+                override fun onFailed(error: Error?) {
+                    callback!!.onFailed(error)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package default_sdk.default_handlers
+
+import talrolix.Error
+import listeners.AsyncReceiver
+
+class DefaultPvrHandlerStopPreviewClosure(private val callback: AsyncReceiver): AsyncReceiver {
+    override fun onSuccess() {
+        callback.onSuccess()
+    }
+
+    override fun onFailed(error: Error?) {
+        callback.onFailed(error)
+    }
+}

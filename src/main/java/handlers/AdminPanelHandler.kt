@@ -1,0 +1,104 @@
+package handlers
+
+import api.AdminPanelAPI
+import talrolix.Error
+import data_type.GList
+import data_type.GLong
+import data_type.GMap
+import data_type.GString
+import listeners.AsyncDataReceiver
+import utils.information_bus.InformationBus
+import utils.information_bus.events.AdminPanelUpdatedEvent
+
+open class AdminPanelHandler(storagePath: GString) : AdminPanelAPI {
+
+    var configMap: GMap<GString, Any> = GMap()
+    val urlPath: GString = GString("/config/projects/stage_demo/default_theme")
+
+    var storagePath: GString = storagePath
+
+    override fun getConfigData(urlPath: GString, callback: AsyncDataReceiver<GMap<GString, Any>>?) {
+    }
+
+    override fun downloadFontFileFromStorage(storagePath: GString, fileName: GString, callback: AsyncDataReceiver<GString>?) {
+    }
+
+    override fun downloadFrameImages(
+        storagePath: GString,
+        imageNameList: GList<GString>,
+        callback: AsyncDataReceiver<Any>?
+    ) {
+    }
+
+    override fun getFrameImagesFolderLastModifiedTime(callback: AsyncDataReceiver<GLong>?) {
+    }
+
+    override fun getCustomRows(urlPath: GString, callback: AsyncDataReceiver<Any>?) {
+    }
+
+    override fun getConfigResource(resourceType: Int, property: GString): GString {
+        when(resourceType) {
+            ResourceType.FONT -> {
+                val gmap = (configMap[GString("fonts")] as GMap<GString, GString>)
+                return gmap[property] as GString
+            }
+            ResourceType.COLOR -> {
+                val gmap = (configMap[GString("colors")] as GMap<GString, GString>)
+                return gmap[property] as GString
+            }
+        }
+
+        return GString("")
+    }
+
+    override fun setup() {
+        getConfigData(urlPath, object : AsyncDataReceiver<GMap<GString, Any>> {
+            override fun onReceive(data: GMap<GString, Any>) {
+                configMap = data
+
+                //Fonts
+                (configMap[GString("fonts")] as GMap<*, *>).values.value.forEach {font ->
+                    downloadFontFileFromStorage(storagePath, font as GString, object : AsyncDataReceiver<GString> {
+                        override fun onReceive(data: GString) {}
+
+                        override fun onFailed(error: Error?) {}
+
+                    })
+                }
+
+                InformationBus.submitEvent(AdminPanelUpdatedEvent())
+            }
+
+            override fun onFailed(error: Error?) {
+
+            }
+
+        })
+    }
+
+    override fun dispose() {
+
+    }
+
+    override fun getColor(colorName: GString?): GString? {
+        return (configMap[GString("colors")] as GMap<GString, Any>)[colorName!!] as GString?
+    }
+
+    override fun getFont(propertyName: GString): GString {
+        return (configMap[GString("fonts")] as GMap<GString, Any>)[propertyName] as GString
+    }
+
+    override fun getCompanyName(): GString {
+        return (configMap[GString("company")] as GMap<GString, Any>)[GString("company_name")] as GString
+    }
+
+    override fun getCompanyLogoUrl(): GString {
+        return (configMap[GString("company")] as GMap<GString, Any>)[GString("company_logo")] as GString
+    }
+
+    object ResourceType {
+        val FONT = 0
+        val COLOR = 1
+    }
+
+}

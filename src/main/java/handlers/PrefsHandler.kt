@@ -1,0 +1,158 @@
+package handlers
+
+import api.HandlerAPI
+import api.PrefsAPI
+
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+
+import utils.information_bus.Event
+import utils.information_bus.EventListener
+import utils.information_bus.InformationBus
+
+open class PrefsHandler : HandlerAPI, PrefsAPI {
+
+    /**
+     * An [EventListener] object that will listen and react to Preferences related
+     * events on the [InformationBus].
+     */
+    var eventListener = PrefsHandlerEventListener()
+
+    init {
+        // Register custom event listener for Preferences
+        InformationBus.registerEventListener(eventListener)
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun setup() {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Prepare any cleanup work before destroying the [PrefsHandler] instance.
+     */
+    override fun dispose() {
+        // Remove custom event listeners
+        InformationBus.unregisterEventListener(eventListener)
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun storeValue(key: String, value: Any): Boolean {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun storeValueAsync(key: String, value: Any, callback: AsyncReceiver) {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun getValue(key: String, defaultValue: Any?): Any? {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun getValueAsync(
+        key: String,
+        defaultValue: Any?,
+        callback: AsyncDataReceiver<Any?>
+    ) {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun removeValue(key: String): Boolean {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Not implemented
+     */
+    override fun removeValueAsync(key: String, callback: AsyncReceiver) {
+        TODO("Not yet implemented")
+    }
+
+    inner class PrefsHandlerEventListener : EventListener() {
+
+        /**
+         * Add EventListener for [Event][utils.information_bus.Event] types
+         * corresponding to Preferences.
+         */
+        init {
+            addType(53) //Preferences, return preferences asynchronously
+            addType(54) //Preferences, save preferences asynchronously
+            addType(55) //Preferences, remove preferences asynchronously
+        }
+
+        /**
+         * [Event][utils.information_bus.Event] callback
+         *
+         * @param event The [Event][utils.information_bus.Event] object
+         */
+        override fun callback(event: Event?) {
+            event!!
+
+            if (event.type == 53) {
+                getValueAsync(
+                    event.data!![0] as String,
+                    event.data!![1],
+                    event.data!![2] as AsyncDataReceiver<Any?>
+                )
+            }
+
+            if (event.type == 54) {
+                storeValueAsync(
+                    event.data!![0] as String,
+                    event.data!![1] as Any,
+                    event.data!![2] as AsyncReceiver
+                )
+            }
+
+            if (event.type == 55) {
+                removeValueAsync(event.data!![0] as String, event.data!![1] as AsyncReceiver)
+            }
+        }
+    }
+
+    /**
+     * Static members and properties
+     */
+    companion object {
+        // Volume keys
+        val VOLUME = "volume"
+        val VOLUME_MUTED = "volume_muted"
+
+        // Preferences key tags: Navigation
+        const val SCHEDULED_REMINDERS = "ScheduledReminders"
+        const val SCHEDULED_RECORDINGS = "ScheduledRecordings"
+        const val ACTIVE_USER = "ActiveUser"
+        const val TIMELINE_KEY = "TimelineKey"
+
+        // Preferences
+        private val prefsTag = "GuiDEPrefsHandler"
+        val prefsFtiFinishedTag = "FtiFinished"
+        val prefsFtiLanguageTag = "FtiLanguage"
+        val prefsFavoriteChannels = "FavoriteChannels"
+        val prefsLockedChannels = "LockedChannels"
+        val prefsRecentChannels = "RecentChannels"
+        val prefsFavoriteApplications = "FavoriteApplications"
+        val prefsFavoriteApplicationsOrder = "FavoriteApplicationsOrder"
+        val prefsGameApplicationsOrder = "GameApplicationsOrder"
+        val prefsOtherApplicationsOrder = "OtherApplicationsOrder"
+
+        // Active channel tag
+        val ACTIVE_CHANNEL_TAG = "CurrentActiveChannel"
+    }
+}

@@ -1,0 +1,35 @@
+package handlers.handler_listeners
+
+import talrolix.TvChannel
+import talrolix.TvEvent
+import data_type.GLong
+import handlers.EpgHandler
+import listeners.AsyncDataReceiver
+import utils.information_bus.Event
+import utils.information_bus.EventListener
+
+class EpgEventListener<T : TvChannel, K : TvEvent<T>> (var epgHandler: EpgHandler<T, K>) : EventListener() {
+
+    init {
+        addType(56)
+        addType(57)
+    }
+
+    override fun callback(event: Event?) {
+        if (event!!.type == 56) {
+            val data = event.data
+            val channel = data!![0] as T
+            val offset = data[1] as Int
+            val callback = data[2] as AsyncDataReceiver<K>
+            epgHandler.getCurrentEventByChannelAndIndexOffset(channel, offset, callback)
+        }
+        if (event.type == 57) {
+            val data = event.data
+            val channel = data!![0] as T
+            val startTime = data[1] as GLong
+            val endTime = data[2] as GLong
+            val callback = data[3] as AsyncDataReceiver<K>
+            epgHandler.getEventByChannelTimeAndIndex(channel, startTime, endTime, 0, callback)
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package mobile
+
+import talrolix.Error
+import talrolix.PlayableItem
+import talrolix.PlayableItemType
+
+import data_type.GList
+
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import default_sdk.entities.DefaultVod
+
+import listeners.AsyncDataReceiver
+
+import mobile.entities.AppItem
+import mobile.entities.HomeContentItem
+import mobile.entities.PromotedData
+import mobile.entities.PromotedItem
+import mobile.entities.ShelfContentItem
+import mobile.entities.VodDetailsItem
+import mobile.entities.VodItem
+
+import privevik.ShelfContentData
+import privevik.ShelfData
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.Event
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+import world.SceneData
+import world.SceneManager
+
+class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER), MobileHomeSceneListener {
+
+    init {
+        setScreenFlowSecured(false)
+        registerGenericEventListener(67)
+    }
+
+    var isLoaded: Boolean = false
+    val onNowContentItems = GList<HomeContentItem>()
+    val onDemandContentItems = GList<HomeContentItem>()
+    val remindedItems = GList<HomeContentItem>()
+    val recordedItems = GList<HomeContentItem>()
+    val appContentItems = GList<HomeContentItem>()
+    var appsItems = GList<AppItem>()
+    var promotedItems = GList<PromotedItem>()
+    private val threadCounterLock = Any()
+    var sceneNeedRefresh = false
+
+    override fun createScene() {
+        val event = CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*, *>> {
+            override fun onReceive(data: Scene<*, *>) {
+                scene = data
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+        InformationBus.submitEvent(event)
+    }
+
+    override fun onEventReceived(event: Event?) {
+        super.onEventReceived(event)
+        if (event!!.type == 67) {
+            scene!!.refresh(true)
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler!!.triggerAction(id, 6)
+        return true
+    }
+
+    override fun requestPromotedData() {
+
+        promotedItems.add(PromotedItem(0,
+                "Superhero movies special offer!",
+                "https://media.example/images/superhero.jpg"))
+        promotedItems.add(PromotedItem(1,
+                "Genius trailer",
+                "https://media.example/images/genius.jpg"))
+        promotedItems.add(PromotedItem(2,
+                "Spider-Man: Homecoming",
+                "https://media.example/images/spiderman.jpg"))
+        promotedItems.add(PromotedItem(3,
+                "Venom official trailer",
+                "https://media.example/images/vendom.jpg"))
+
+        scene!!.refresh(promotedItems)
+
+        if (promotedItems.size() > 0) {
+            scene!!.refresh(PromotedData(promotedItems[0], promotedItems.size()))
+        }
+    }
+
+    override fun onRequestShelfs() {
+
+        val shelfDataList = GList<ShelfData>()
+
+        val shelfOnNow = ShelfData(0, "On Now", "See All", ShelfData.Type.REGULAR)
+        shelfDataList.add(shelfOnNow)
+
+        val shelfOnDemand = ShelfData(1, "On Demand", "See All", ShelfData.Type.REGULAR)
+        shelfDataList.add(shelfOnDemand)
+
+        val shelfScheduled = ShelfData(2, "Scheduled", "See All", ShelfData.Type.REGULAR)
+        shelfDataList.add(shelfScheduled)
+
+        scene!!.refresh(shelfDataList)
+    }
+
+    override fun onRequestContentData(shelfId: Int) {
+        if (shelfId == 0) {
+            scene!!.refresh(ShelfContentData(shelfId, onNowContentItems))
+        } else if (shelfId == 1) {
+            scene!!.refresh(ShelfContentData(shelfId, onDemandContentItems))
+        }
+    }
+
+    override fun onContentClick(contentItem: Any?) {
+        if (contentItem is HomeContentItem) {
+            when (contentItem.categoryType) {
+                HomeContentItem.CategoryType.ON_NOW -> {
+                    val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, (contentItem.data as DefaultTvEvent).tvChannel)
+                    CommonApplication.worldHandler!!.triggerAction(id, 6)
+                    CommonApplication.worldHandler.triggerActionWithData(104, 2, SceneData(105, instanceId, playableItem))
+                }
+                HomeContentItem.CategoryType.ON_DEMAND -> {
+
+                    println("#################### CONTENT ITEM $contentItem")
+                    if (contentItem is HomeContentItem) {
+                        println("#################### CONTENT ITEM IS HOME CONTENT ITEM")
+                    }
+
+                    if (contentItem is VodItem) {
+                        println("#################### CONTENT ITEM IS VOD ITEM")
+                    }
+
+                    val defaultVod = contentItem.data as DefaultVod
+                    val movieDetailsItem = VodDetailsItem(defaultVod.id, defaultVod.title,
+                            defaultVod.releaseYear,
+                            defaultVod.rating,
+                            defaultVod.imagePath,
+                            defaultVod.durationSec,
+                            GList(),
+                            50,
+                            defaultVod.extendedDescription,
+                            defaultVod.actors,
+                            defaultVod.directors,
+                            false,
+                            false,
+                            defaultVod.price,
+                            false,
+                            defaultVod)
+
+                    CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 5)
+                    val sceneData = SceneData(id, instanceId, movieDetailsItem)
+                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER, 2, sceneData)
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    override fun onSeeAllClicked(id: Int) {
+    }
+
+    override fun onSettingsClicked() {
+    }
+
+    override fun onSearchClicked() {
+    }
+
+    override fun onHomeClicked() {
+        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerActionWithData(105, 1, SceneData(-1, -1, false))
+    }
+
+    override fun onChannelsClicked() {
+        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerActionWithData(103, 1, SceneData(-1, -1, false))
+    }
+
+    override fun onOnDemandClicked() {
+        if (id != CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER) {
+            CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
+            CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, null)
+        }
+    }
+
+    override fun onSceneInitialized() {}
+
+    override fun onPromotionStart() {
+    }
+
+    override fun onPromotedItemClick() {}
+
+    override fun onSwipeLeft() {}
+
+    override fun onSwipeRight() {}
+
+    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
+
+    }
+
+    override fun collectData(callback: SceneManager.IDataCallback) {
+
+        println("###################### COLLECT DATA")
+
+        if (isLoaded) {
+            callback.onDataCollected()
+            return
+        }
+
+        // Number of finished loaders; data is collected once all totalCount loaders are done
+        val threadCount = intArrayOf(0)
+        val totalCount = 2
+
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
+            override fun onReceive(channels: GList<DefaultTvChannel>) {
+                val channelCount: Int = channels.size()
+
+                val channelsLoaded = intArrayOf(0)
+                if (channelCount == 0) {
+                    threadCount[0]++
+                    if (threadCount[0] == totalCount) {
+                        isLoaded = true
+                        callback.onDataCollected()
+                    }
+                }
+                channels.value.forEach {
+                    val channel = it as DefaultTvChannel
+                    CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
+                        override fun onReceive(data: DefaultTvEvent) {
+
+                            println("###################### collect data get current event")
+
+                            val eventData = data
+
+                            val progressInPercentage = (((CommonApplication.sdk.platformHandler!!.currentTime.value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) / ((eventData.endDate.value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) * 100).toInt()
+                            val onNowContentItem = HomeContentItem(channelsLoaded[0], ShelfContentItem.Type.LANDSCAPE_MEDIUM, HomeContentItem.CategoryType.ON_NOW, eventData.imagePath as String, eventData.name, null, eventData.startDate, eventData.endDate, eventData.tvChannel.logoImagePath, progressInPercentage)
+                            onNowContentItem.data = eventData
+                            onNowContentItems.add(onNowContentItem)
+                            channelsLoaded[0]++
+                            if (channelsLoaded[0] == channelCount) {
+                                threadCount[0]++
+
+                                println("###################### collect data get channel list on received threadCount ${threadCount[0]} channelsLoaded(Success): ${channelsLoaded[0]} channelsCount: $channelCount TOTAL COUNT $totalCount")
+
+                                if (threadCount[0] == totalCount) {
+
+                                    isLoaded = true
+                                    callback.onDataCollected()
+
+                                }
+                            }
+
+                            mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " channelsLoaded(Success): " + channelsLoaded[0] + " channelsCount: " + channelCount)
+                        }
+
+                        override fun onFailed(error: Error?) {
+                            println("###################### collect data get current event on failed ${error!!.message}")
+                            channelsLoaded[0]++
+                            if (channelsLoaded[0] == channelCount) {
+                                threadCount[0]++
+                                if (threadCount[0] == totalCount) {
+                                    isLoaded = true
+                                    callback.onDataCollected()
+                                }
+                            }
+                            mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " channelsLoaded(Failed 1): " + channelsLoaded[0] + " channelsCount: " + channelCount)
+                        }
+                    })
+                }
+            }
+
+            override fun onFailed(error: Error?) {
+                println("###################### collect data get channel list on failed ${error!!.message}")
+
+                threadCount[0]++
+                if (threadCount[0] == totalCount) {
+                    isLoaded = true
+                    callback.onDataCollected()
+                }
+                mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " channelsLoaded(Failed 2)")
+            }
+
+        })
+
+        CommonApplication.sdk.vodHandler!!.getVodCount(MobileHomeSceneManagerCollectDataClosure2(this, threadCount, totalCount, callback))
+
+    }
+}

@@ -1,0 +1,77 @@
+package mobile
+
+import talrolix.Error
+import data_type.GList
+import default_sdk.entities.DefaultVod
+import listeners.AsyncDataReceiver
+import mobile.entities.HomeContentItem
+import mobile.entities.ShelfContentItem
+import unnamed.CommonApplication
+import world.SceneManager
+
+// Loads the on-demand items once the VOD count is known; the shared thread counter
+// signals completion to the callback when every source has reported.
+class MobileHomeSceneManagerCollectDataClosure2(
+    private val sceneManager: MobileHomeSceneManager,
+    private val threadCount: IntArray,
+    private val totalCount: Int,
+    private val callback: SceneManager.IDataCallback
+) : AsyncDataReceiver<Int> {
+    override fun onReceive(vodCount: Int) {
+        val eventsLoaded = intArrayOf(0)
+        CommonApplication.sdk.vodHandler!!.getVodItems(object : AsyncDataReceiver<GList<DefaultVod>> {
+                override fun onReceive(list: GList<DefaultVod>) {
+                    for (vodItem in list.value) {
+                        val neonVodItemImage = vodItem.imagePath
+                        val onDemandContentItem: HomeContentItem = HomeContentItem(
+                            eventsLoaded[0],
+                            ShelfContentItem.Type.PORTRAIT,
+                            HomeContentItem.CategoryType.ON_DEMAND,
+                            neonVodItemImage
+                        )
+                        onDemandContentItem.setData(vodItem)
+                        sceneManager.onDemandContentItems.add(arrayOf<HomeContentItem>(onDemandContentItem))
+                        ++eventsLoaded[0]
+                        if (eventsLoaded[0] == vodCount) {
+                            ++threadCount[0]
+                            if (threadCount[0] == totalCount) {
+                                sceneManager.loaded = true
+                                callback.onDataCollected()
+                            }
+                        }
+                        SceneManager.Companion.mLog.d(
+                            "THREADCOUNT: threadCount: " + threadCount[0]
+                                    + " eventsLoaded(Success): " + eventsLoaded[0]
+                                    + " neonVodCount: " + vodCount
+                        )
+                    }
+                }
+
+                override fun onFailed(err: Error?) {
+                    ++eventsLoaded[0]
+                    if (eventsLoaded[0] == vodCount) {
+                        ++threadCount[0]
+                        if (threadCount[0] == totalCount) {
+                            sceneManager.loaded = true
+                            callback.onDataCollected()
+                        }
+                    }
+                    SceneManager.Companion.mLog.d(
+                        "THREADCOUNT: threadCount: " + threadCount[0]
+                                + " eventsLoaded(Failed 1): " + eventsLoaded[0]
+                                + " neonVodCount: " + vodCount
+                    )
+                }
+            }
+            )
+    }
+
+    override fun onFailed(err: Error?) {
+        ++threadCount[0]
+        if (threadCount[0] == totalCount) {
+            sceneManager.loaded = true
+            callback.onDataCollected()
+        }
+        SceneManager.Companion.mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " eventsLoaded(Failed 2) ")
+    }
+}

@@ -1,0 +1,6 @@
+package mobile
+
+import world.SceneListener
+
+interface MobileInfoBannerSceneListener : SceneListener {
+}

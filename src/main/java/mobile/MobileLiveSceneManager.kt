@@ -1,0 +1,30 @@
+package mobile
+
+import talrolix.Error
+import listeners.AsyncDataReceiver
+import unnamed.CommonSceneManager
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+import world.Scene
+
+class MobileLiveSceneManager : CommonSceneManager(101),
+    MobileLiveSceneListener {
+    init {
+        setScreenFlowSecured(false)
+    }
+
+    override fun onSceneInitialized() {
+    }
+
+    override fun createScene() {
+        InformationBus.submitEvent<CreateSceneRequestEvent>(CreateSceneRequestEvent(this,
+            object : AsyncDataReceiver<Scene<*, *>> {
+                override fun onReceive(data: Scene<*, *>) {
+                    this@MobileLiveSceneManager.setScene(data)
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            }))
+    }
+}

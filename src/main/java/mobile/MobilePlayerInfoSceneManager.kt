@@ -1,0 +1,180 @@
+package mobile
+
+import talrolix.Error
+import talrolix.PlayableItem
+import talrolix.PlayableItemType
+import data_type.GLong
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+import mobile.entities.PlayerItem
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+import world.Scene
+import world.SceneData
+
+class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER),
+    MobilePlayerInfoSceneListener {
+    private var isPlaybackActive = false
+    internal var isVod = false
+
+    init {
+        setScreenFlowSecured(false)
+    }
+
+    override fun onSceneInitialized() {
+        CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
+            override fun onReceive(status: Int) {
+                println("#################### PLAYER STATUS $status")
+                if (status == 0) {
+                    this@MobilePlayerInfoSceneManager.isPlaybackActive = true
+                } else if (status == 2) {
+                    this@MobilePlayerInfoSceneManager.isPlaybackActive = false
+                }
+                this@MobilePlayerInfoSceneManager.scene!!
+                    .refresh(this@MobilePlayerInfoSceneManager.isPlaybackActive)
+            }
+
+            override fun onFailed(error: Error?) {
+                //does nothing
+            }
+        })
+        CommonApplication.sdk.playerHandler!!.getPlayableItem(object : AsyncDataReceiver<PlayableItem> {
+            override fun onReceive(item: PlayableItem) {
+                val playerItem = item
+                this@MobilePlayerInfoSceneManager
+                    .isVod = playerItem.itemType == PlayableItemType.VOD
+                        || playerItem.itemType == PlayableItemType.TRAILER
+                        || playerItem.itemType == PlayableItemType.VOD_EPISODE
+
+                this@MobilePlayerInfoSceneManager.scene!!.refresh(playerItem.itemType)
+            }
+
+            override fun onFailed(error: Error?) {
+                //does nothing
+            }
+        })
+
+        println("#################### PLAYER ITEM " + data!!.getDataByIndex(0))
+        if (data!!.getDataByIndex(0) is PlayerItem) {
+            this@MobilePlayerInfoSceneManager.scene!!.refresh(data!!.getDataByIndex(0))
+        }
+
+        scene!!.refresh(getCurrentPlayerVolume())
+
+        scene?.refresh(data!!.data_2)
+    }
+
+    override fun createScene() {
+        InformationBus.submitEvent<CreateSceneRequestEvent>(CreateSceneRequestEvent(this,
+            object : AsyncDataReceiver<Scene<*, *>> {
+                override fun onReceive(data: Scene<*, *>) {
+                    this@MobilePlayerInfoSceneManager.setScene(data)
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            }))
+    }
+
+    public override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler.triggerAction(
+            this.getId(),
+            6
+        )
+        return true
+    }
+
+    override fun onMainLayoutClicked() {
+        this.onBackPressed()
+    }
+
+    override fun onSettingClicked() {
+    }
+
+    override fun onPlayListClicked() {
+        ///receive current tvchannel scene data
+        if (this.getData() is SceneData) {
+            var dataCopy: SceneData? = null
+            val playerItem: PlayerItem = (getData() as SceneData).getDataByIndex(0) as PlayerItem
+            if (playerItem.tvChannel != null) {
+                dataCopy = SceneData(this.getId(), this.getInstanceId(), playerItem.tvChannel, null)
+            }
+        }
+    }
+
+    override fun onCastClicked() {
+    }
+
+    override fun onPausePlayClicked() {
+        if (isPlaybackActive) {
+            CommonApplication.sdk.playerHandler!!.pause(object : AsyncReceiver {
+                override fun onSuccess() {
+                    this@MobilePlayerInfoSceneManager.isPlaybackActive = false
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            })
+        } else {
+            CommonApplication.sdk.playerHandler!!.resume(object : AsyncReceiver {
+                override fun onSuccess() {
+                    this@MobilePlayerInfoSceneManager.isPlaybackActive = true
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            })
+        }
+        scene!!.refresh(isPlaybackActive)
+    }
+
+    override fun getCurrentPlayerVolume(): Int {
+        return 0
+    }
+
+    override fun setPlayerVolume(volume: Int) {
+    }
+
+    override fun setPlayerMute(mute: Boolean?) {
+    }
+
+    override val isPlayerMuted: Boolean
+        get() = false
+
+    override fun getPlayerCurrentPosition(callback: AsyncDataReceiver<GLong>) {
+        CommonApplication.sdk.playerHandler!!.getPosition(object : AsyncDataReceiver<GLong> {
+            override fun onReceive(data: GLong) {
+                callback.onReceive(data)
+            }
+
+            override fun onFailed(error: Error?) {
+                //does nothing
+            }
+        })
+    }
+
+    override fun getPlayerDuration(callback: AsyncDataReceiver<GLong>) {
+        CommonApplication.sdk.playerHandler!!.getDuration(object : AsyncDataReceiver<GLong> {
+            override fun onReceive(data: GLong) {
+                callback.onReceive(data)
+            }
+
+            override fun onFailed(error: Error?) {
+                //does nothing
+            }
+        })
+    }
+
+    override fun seek(position: GLong) {
+        CommonApplication.sdk.playerHandler!!.seek(position, true, object : AsyncReceiver {
+            override fun onSuccess() {
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+}

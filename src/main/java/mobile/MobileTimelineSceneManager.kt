@@ -1,0 +1,624 @@
+package mobile
+
+import talrolix.Error
+import talrolix.PlayableItem
+import talrolix.PlayableItemType
+import talrolix.TvChannel
+
+import data_type.GList
+import data_type.GLong
+
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+
+import listeners.AsyncDataReceiver
+
+import mobile.entities.ChannelCategory
+import mobile.entities.Channels
+import mobile.entities.ExtendedInfoItem
+import mobile.entities.PlayerItem
+import mobile.entities.TimelineCategoryItem
+import mobile.entities.TimelineItem
+import mobile.entities.TimelineSceneData
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+import world.SceneData
+import world.SceneManager
+
+class MobileTimelineSceneManager :
+    CommonSceneManager(111),
+    MobileTimelineSceneListener {
+
+    //    region FIELDS
+    private var isLoaded = false
+
+    private var timelineList: GList<TimelineCategoryItem>? = null
+
+    private var eventsList: GList<TimelineItem> = GList()
+
+    private var channels: GList<DefaultTvChannel> = GList()
+
+    private var currentSelectedCategory: TimelineCategoryItem? = null
+
+    private val currentDay = -1
+
+    //    endregion
+    init {
+        isScreenFlowSecured = false
+    }
+
+    override fun onSceneInitialized() {
+        println("####################### TV EVENTS onSceneInitialized " + timelineList!!.size)
+        if (timelineList!!.size > 0) {
+            scene!!.refresh(timelineList)
+        }
+        scene!!.refresh((data as TimelineSceneData).data_2)
+    }
+
+    override fun onPromotionStart() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPromotedItemClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSwipeLeft() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSwipeRight() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
+        TODO("Not yet implemented")
+    }
+
+    override fun collectData(callback: SceneManager.IDataCallback) {
+        println("######### COLLECT DATA ")
+        val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+        val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)
+        val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)
+        if (isLoaded) {
+            callback.onDataCollected()
+            return
+        } else {
+
+            val threadCount = 3
+            val counter = intArrayOf(0)
+
+            println("####################### TV EVENTS usao u COLLECT DATA $counter")
+
+            var hourString: String? = null
+            var isSelected: Boolean
+            if (data is TimelineSceneData) {
+                println("####################### TV EVENTS data je TIMELINE SCENE DATA $counter")
+                val data_ = data as TimelineSceneData
+                if (timelineList == null) {
+                    timelineList = GList()
+                } else {
+                    timelineList!!.clear()
+                }
+                if (data_.sceneType == TimelineSceneData.SceneType.IMAGE) {
+                    println("####################### TV EVENTS SCENE TYPE " + data_.sceneType)
+                    val channelList = (data as TimelineSceneData).getDataByIndex(1) as GList<Channels>
+                    for (channels in channelList.value!!) {
+                        timelineList!!.add(
+                            TimelineCategoryItem(
+                                channels.id, ChannelCategory.Type.IMAGE,
+                                channels.title, channels.channelLogo, channels.tvChannel
+                            )
+                        )
+                    }
+                    counter[0]++
+                    println("####################### TV EVENTS SCENE TYPE " + timelineList!!.size)
+                    isLoaded = true
+                    callback.onDataCollected()
+                } else if (data_.sceneType == TimelineSceneData.SceneType.TEXT || data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                    val clickedTime = data!!
+                        .getDataByIndex(0) as GLong
+                    isSelected = false
+                    for (i in 0..24) {
+                        if (i == 0) {
+
+                            hourString =
+                                if (currentTime >= startTime!!) if (currentTime < endTime!!) "Uživo" else startTime.toString() else startTime.toString()
+
+                            isSelected = clickedTime >= startTime && clickedTime < endTime!!
+
+                            var type = ChannelCategory.Type.TEXT
+                            if (data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                                type = ChannelCategory.Type.SEE_ALL
+                            }
+
+                            timelineList!!.add(
+                                TimelineCategoryItem(
+                                    i,
+                                    type,
+                                    hourString,
+                                    "",
+                                    null,
+                                    isSelected,
+                                    startTime,
+                                    endTime
+                                )
+                            )
+                        } else {
+                            hourString =
+                                if (currentTime >= startTime!!) if (currentTime < endTime!!) "NOW" else endTime.toString() else endTime.toString()
+
+                            isSelected = clickedTime >= startTime && clickedTime < endTime!!
+
+                            var type = ChannelCategory.Type.TEXT
+                            if (data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                                type = ChannelCategory.Type.SEE_ALL
+                            }
+
+                            timelineList!!.add(
+                                TimelineCategoryItem(
+                                    i,
+                                    type,
+                                    hourString,
+                                    "",
+                                    null,
+                                    isSelected,
+                                    startTime,
+                                    endTime
+                                )
+                            )
+                        }
+                    }
+                    println(
+                        "####################### TV EVENTS SCENE TYPE " + data_.sceneType + " counter " + counter[0] + " THREAD COUNT " + threadCount
+                    )
+                    counter[0]++
+                    if (threadCount == counter[0]) {
+                        isLoaded = true
+                        callback.onDataCollected()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createScene() {
+
+        InformationBus.submitEvent(
+            CreateSceneRequestEvent(
+                this, object : AsyncDataReceiver<Scene<*, *>> {
+                    override fun onReceive(data: Scene<*, *>) {
+                        scene = data
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                })
+        )
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler
+            .triggerAction(
+                id,
+                6
+            )
+        CommonApplication.worldHandler
+            .triggerAction(
+                data!!.previousSceneId, 1
+            )
+        return true
+    }
+
+    override fun onItemClick(timelineItem: TimelineItem?) {
+
+
+        val currentEvent: DefaultTvEvent = timelineItem!!.tvEvent!!
+        var channel: DefaultTvChannel = timelineItem!!.tvChannel!!
+
+        println(
+            "############################ ON ITEM CLICKED CHANNEL " + channel.name + " EVENT NAME  " + currentEvent.name
+        )
+
+        val actors = "Johnny Galecki\nJim Parsons\nKaley Cuoco"
+        val creators = "Chuck Lorre"
+        val extendedInfoItem: ExtendedInfoItem = ExtendedInfoItem(
+            0, ExtendedInfoItem.CategoryType.ON_NOW,
+            currentEvent.name, currentEvent.imagePath, channel, channel.logoImagePath, currentEvent.startDate,
+            currentEvent.endDate, currentEvent.shortDescription, timelineItem.progress,
+            currentEvent.longDescription, actors, creators, timelineItem.isNow, timelineItem.isFinish, timelineItem.isReminded,
+            timelineItem.isRecorded
+        )
+        extendedInfoItem.tvEvent = currentEvent
+
+        CommonApplication.worldHandler
+            .triggerAction(
+                id,
+                5
+            )
+        val sceneData = SceneData(
+            id, instanceId, extendedInfoItem, data as TimelineSceneData
+        )
+
+        val playerItem = PlayerItem(
+            currentEvent.id, PlayerItem.PlayerItemCategory.CHANNEL,
+            currentEvent.name, currentEvent.tvChannel.logoImagePath, currentEvent.imagePath,
+            currentEvent.startDate, currentEvent.endDate, -1
+        )
+        playerItem.tvChannel = channel
+
+        val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, channel)
+
+
+
+        val sceneDataPlayer = SceneData(id,instanceId, playableItem, playerItem)
+
+        CommonApplication.worldHandler
+            .triggerActionWithData(
+                CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
+                2,
+                sceneDataPlayer
+            )
+    }
+
+    override fun requestChannelContent(category: TimelineCategoryItem?) {
+        currentSelectedCategory = category
+        println("################### requestChannelContent current day $currentDay")
+        if (currentDay != -1) {
+            getEventsByChangedDate(category!!)
+        } else {
+            val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+            val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 0)!!
+            val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 1)!!
+            val channel = category!!.tvChannel!!
+            CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
+                channel as TvChannel,
+                startTime,
+                endTime,
+                object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                    override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
+                        eventsList.clear()
+                        println("############# CLEAR LIST " + eventsList.size)
+                        val counter = tvEvents.size
+                        val counter1 = intArrayOf(0)
+                        println("################### requestChannelContent TV CHANNEL $channel TVEVENT LIST SIZE " + tvEvents.size)
+                        for (tvEvent in tvEvents.value!!) {
+                            val duration =
+                                GLong((tvEvent.endDate.value!!.toLong() - tvEvent.startDate.value!!.toLong()).toString())
+
+                            println("################### requestChannelContent USAO U FOREACH DURATION $duration")
+                            val progress: Int =
+                                (((currentTime.value!!.toLong() - tvEvent.startDate.value!!.toLong()).toFloat() / duration.value!!.toLong()) * 100).toInt()
+
+                            val isNow = tvEvent.endDate.value!!.toLong() > currentTime.value!!.toLong()
+                                    && tvEvent.startDate.value!!.toLong() < currentTime.value!!.toLong()
+
+                            val isFinish =
+                                tvEvent.endDate.value!!.toLong() < currentTime.value!!.toLong()
+                            val timelineItem = TimelineItem(
+                                tvEvent.id,
+                                TimelineItem.TimelineType.TIME,
+                                TimelineItem.TimelineItemSize.LARGE,
+                                tvEvent.imagePath, channel.logoImagePath,
+                                tvEvent.startDate, tvEvent.name, duration, progress, isNow, isFinish, false, false,
+                                tvEvent, false
+                            )
+                            timelineItem.tvChannel = category.tvChannel
+                            eventsList.add(timelineItem)
+                            counter1[0]++
+                            println("################### requestChannelContent event list size " + eventsList.size)
+                        }
+                        scene!!.refresh(eventsList)
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        println("################### requestChannelContent ERROR MESSAGE " + error!!.message)
+                    }
+                })
+        }
+    }
+
+    override fun requestTimeContent(category: TimelineCategoryItem?) {
+        val item = category!!
+        val data = (data as TimelineSceneData)
+        val channelCategory = data.channelCategory!!
+        getChannelsFromCategory(item, channelCategory)
+    }
+
+    override fun requestSeeAllContent() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onTimeClick(timelineItem: TimelineItem?) {
+
+        val previousScene = CommonApplication.worldHandler.previousHidden!!.scene as Scene<*, *>
+        val sceneData: SceneData<*> = SceneData<Any?>(
+            previousScene.id,
+            previousScene.instanceId,
+            timelineItem!!.startTime, data!!.getDataByIndex(1), TimelineSceneData.SceneType.TEXT, (data as TimelineSceneData).channelCategory
+        )
+
+        CommonApplication.worldHandler.triggerAction(id, 6)
+
+        CommonApplication.worldHandler.triggerActionWithData(
+            CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE,
+            1, sceneData
+        )
+    }
+
+    override fun onChannelLogoClick(timelineItem: TimelineItem?) {
+
+        val sortedList: GList<Channels> = GList()
+        val channelList =
+            data!!.getDataByIndex(1) as GList<Channels>
+        for (channels in channelList.value!!) {
+            if (timelineItem!!.tvChannel!!.id == channels.id) {
+                sortedList.add(channels)
+            } else {
+                sortedList.add(channels)
+            }
+        }
+
+        val previousScene = CommonApplication.worldHandler.previousHidden!!.scene as Scene<*, *>
+        val timelineSceneData: SceneData<*> =
+            TimelineSceneData(
+                previousScene.id,
+                previousScene.instanceId,
+                timelineItem!!.tvChannel, sortedList, TimelineSceneData.SceneType.IMAGE, (data as TimelineSceneData).channelCategory
+            )
+
+        CommonApplication.worldHandler
+            .triggerAction(
+                id,
+                6
+            )
+        CommonApplication.worldHandler.triggerActionWithData(
+            CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE,
+            1, timelineSceneData
+        )
+    }
+
+    override fun onPlayClick(timelineItem: TimelineItem?) {
+    }
+
+    override fun onRemindRecordClick(timelineItem: TimelineItem?) {
+    }
+
+    override fun onStartOverClick(timelineItem: TimelineItem?) {
+    }
+
+    override fun onDateClicked() {
+    }
+
+    override fun onSettingsClicked() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSearchClicked() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onHomeClicked() {
+        CommonApplication.worldHandler
+            .triggerAction(
+                id,
+                6
+            )
+        CommonApplication.worldHandler
+            .triggerActionWithData(
+                105,
+                1,
+                SceneData<Any?>(-1, -1, false)
+            )
+    }
+
+    override fun onChannelsClicked() {
+        CommonApplication.worldHandler
+            .triggerAction(
+                id,
+                6
+            )
+        CommonApplication.worldHandler
+            .triggerActionWithData(
+                103,
+                1,
+                SceneData<Any?>(-1, -1, false)
+            )
+    }
+
+    override fun onOnDemandClicked() {
+        CommonApplication.worldHandler
+            .triggerAction(
+                id,
+                6
+            )
+        CommonApplication.worldHandler
+            .triggerActionWithData(
+                107,
+                1,
+                SceneData<Any?>(-1, -1, false)
+            )
+    }
+
+    private fun getEventsByChangedDate(category: TimelineCategoryItem) {
+        val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+        val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)!!
+        val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)!!
+        val channel = category.tvChannel!!
+        CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
+            channel as TvChannel, startTime, endTime,
+            object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
+                    eventsList = GList<TimelineItem>()
+                    val counter = tvEvents.size
+                    val counter1 = intArrayOf(0)
+                    println("####################### TV EVENTS LIST SIZE " + tvEvents.value!!.size)
+                    for (tvEvent in tvEvents.value!!) {
+                        val duration =
+                            GLong((tvEvent.endDate.value!!.toLong() - tvEvent.startDate.value!!.toLong()).toString())
+                        val progress: Int =
+                            ((currentTime.minus(tvEvent.startDate).value!!.toFloat() / duration.value!!.toLong()) * 100).toInt()
+
+                        val isNow = tvEvent.endDate.value!!.toLong() > currentTime.value!!.toLong()
+                                && tvEvent.startDate.compareTo(currentTime) < 0
+
+                        val isFinish =
+                            tvEvent.endDate.value!!.toLong() < currentTime.value!!.toLong()
+                        val timelineItem = TimelineItem(
+                            tvEvent.id,
+                            TimelineItem.TimelineType.TIME,
+                            TimelineItem.TimelineItemSize.LARGE,
+                            tvEvent.imagePath, channel.logoImagePath,
+                            tvEvent.startDate, tvEvent.name, duration, progress, isNow, isFinish, false, false,
+                            tvEvent, false
+                        )
+                        timelineItem.tvChannel = category.tvChannel
+                        eventsList.add(timelineItem)
+                        counter1[0]++
+                        println("####################### TV EVENTS COUNT $counter COUNTER " + counter1[0])
+                        if (counter == counter1[0]) {
+                            scene!!.refresh(eventsList)
+                        }
+                    }
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            })
+    }
+
+    private fun getChannelsFromCategory(
+        category: TimelineCategoryItem,
+        channelCategory: ChannelCategory
+    ) {
+        eventsList = GList()
+        if (channelCategory.id == 1001) {
+            CommonApplication.sdk.channelsHandler!!.getChannelList(object :
+                AsyncDataReceiver<GList<DefaultTvChannel>> {
+                override fun onReceive(data: GList<DefaultTvChannel>) {
+                    channels = data
+                    getAllEventForTime(category, channels)
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+
+            })
+        } else {
+            CommonApplication.sdk.channelsHandler!!.getChannelListByCategories(
+                object : AsyncDataReceiver<GList<DefaultTvChannel>> {
+                    override fun onReceive(data: GList<DefaultTvChannel>) {
+                        channels = data
+                        getAllEventForTime(category, channels)
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                }, channelCategory.entityCategory!!
+            )
+        }
+    }
+
+    fun getAllEventForTime(
+        category: TimelineCategoryItem,
+        channels: GList<DefaultTvChannel>
+    ) {
+        val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+        val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)!!
+        val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)!!
+        eventsList = GList()
+        val totalCount = channels.size
+        val threadCount = intArrayOf(0)
+        for (channel in channels.value!!) {
+            CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
+                channel as TvChannel,
+                startTime,
+                endTime, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                    override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
+                        if (tvEvents.size > 0) {
+                            val timeLineItemCount = intArrayOf(0)
+                            println("#################### USAO U ")
+                            for (tvEvent in tvEvents.value!!) {
+                                // skip events that don't fall into the selected time slot
+                                if ((tvEvent.startDate.value!!.toLong() > category.endEventTime!!.value!!.toLong()) || (tvEvent.endDate.value!!.toLong() < category.startEventTime!!.value!!.toLong()) ||
+                                    !(((tvEvent.startDate.value!!.toLong() <= category.startEventTime!!.value!!.toLong()) &&
+                                            tvEvent.endDate.value!!.toLong() >= category.startEventTime!!.value!!.toLong()) || (tvEvent.startDate.value!!.toLong() >= category.startEventTime!!.value!!.toLong()
+                                            && tvEvent.startDate.value!!.toLong() <= category.endEventTime!!.value!!.toLong()))
+                                ) {
+                                    timeLineItemCount[0]++
+                                    if (timeLineItemCount[0] == tvEvents.size) {
+                                        threadCount[0]++
+                                        if (threadCount[0] == totalCount) {
+                                            if (eventsList.size > 0) {
+                                                scene!!.refresh(eventsList)
+                                            }
+                                        }
+                                    }
+                                    continue
+                                }
+                                val duration =
+                                    GLong((tvEvent.endDate.value!!.toLong() - tvEvent.startDate.value!!.toLong()).toString())
+
+                                val progress: Int =
+                                    (((currentTime.value!!.toLong() - tvEvent.startDate.value!!.toLong()).toFloat() / duration.value!!.toLong()) * 100).toInt()
+                                val isNow = tvEvent.endDate.value!!.toLong() > currentTime.value!!.toLong()
+                                        && tvEvent.startDate.value!!.toLong() < currentTime.value!!.toLong()
+                                val isFinish = tvEvent.endDate.value!!.toLong() < currentTime.value!!.toLong()
+                                val timelineItem = TimelineItem(
+                                    tvEvent.id,
+                                    TimelineItem.TimelineType.CHANNEL,
+                                    TimelineItem.TimelineItemSize.LARGE,
+                                    tvEvent.imagePath,
+                                    channel.logoImagePath,
+                                    tvEvent.startDate,
+                                    tvEvent.name,
+                                    duration,
+                                    progress,
+                                    isNow,
+                                    isFinish,
+                                    false,
+                                    false,
+                                    tvEvent,
+                                    false
+                                )
+                                timelineItem.tvChannel = channel
+                                eventsList.add(timelineItem)
+                                timeLineItemCount[0]++
+                                if (timeLineItemCount[0] == tvEvents.size) {
+                                    threadCount[0]++
+                                    if (threadCount[0] == totalCount) {
+                                        if (eventsList.size > 0) {
+                                            scene!!.refresh(eventsList)
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            threadCount[0]++
+                            if (threadCount[0] == totalCount) {
+                                if (eventsList.size > 0) {
+                                    scene!!.refresh(eventsList)
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        threadCount[0]++
+                        if (threadCount[0] == totalCount) {
+                            if (eventsList.size > 0) {
+                                scene!!.refresh(eventsList)
+                            }
+                        }
+                    }
+                })
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package mobile
+
+import talrolix.PlayableItem
+import talrolix.PlayableItemType
+
+import data_type.GList
+
+import default_sdk.entities.DefaultVod
+
+import listeners.AsyncDataReceiver
+
+import mobile.entities.PlayerItem
+import mobile.entities.ShelfContentItem
+import mobile.entities.VodDetailsItem
+import mobile.entities.VodItem
+
+import privevik.ShelfContentData
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+import world.SceneData
+
+class MobileVodDetailsSceneManager : CommonSceneManager(110),
+    MobileVodDetailsSceneListener {
+
+    private var vodDetailsItem: VodDetailsItem? = null
+    private val vodItems = GList<VodItem>()
+    private var vodItem: VodItem? = null
+
+    init {
+        screenFlowSecured = false
+    }
+
+    override fun createScene() {
+        InformationBus.submitEvent(
+            CreateSceneRequestEvent(
+                this,
+                object : AsyncDataReceiver<Scene<*, *>> {
+                    override fun onReceive(data: Scene<*, *>) {
+                        scene = data
+                    }
+
+                    override fun onFailed(error: talrolix.Error?) {}
+                })
+        )
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(
+            data!!.previousSceneId,
+            1
+        )
+
+        return true
+    }
+
+    override fun onTrailerButtonClicked() {
+        val playableItem = PlayableItem(PlayableItemType.TRAILER, vodDetailsItem!!.obj!!)
+
+        val playerRequest = PlayerItem(
+            vodDetailsItem!!.id,
+            PlayerItem.PlayerItemCategory.VOD,
+            vodDetailsItem!!.title,
+            null,
+            vodDetailsItem!!.image,
+            null,
+            null,
+            vodDetailsItem!!.progress
+        )
+
+        playerRequest.vodItem = vodItem
+
+        println("######################## onContentClick ")
+
+        val neonSceneData = SceneData(id, instanceId, playableItem, playerRequest)
+
+        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerActionWithData(
+            CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
+            2,
+            neonSceneData
+        )
+    }
+
+    override fun onWishListClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onWatchClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onResumeClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onStartOverClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onBuyClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSettingsClicked() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSearchClicked() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onHomeClicked() {
+        CommonApplication.worldHandler.triggerAction(id, 6)
+
+        val homeSceneData = SceneData(-1, -1, false)
+        CommonApplication.worldHandler.triggerActionWithData(
+            105,
+            1,
+            homeSceneData
+        )
+    }
+
+    override fun onChannelsClicked() {
+        CommonApplication.worldHandler.triggerAction(id, 6)
+
+        val channelSceneData = SceneData(-1, -1, false)
+        CommonApplication.worldHandler.triggerActionWithData(
+            103,
+            1,
+            channelSceneData
+        )
+    }
+
+    override fun onOnDemandClicked() {
+        if (id == CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER) return
+
+        // Eliminates a potential on demand scene which could be small in the backstack
+        CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, null)
+    }
+
+    override fun onPromotionStart() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPromotedItemClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSwipeLeft() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSwipeRight() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSceneInitialized() {
+        if (data is SceneData) {
+            vodDetailsItem = data!!.getDataByIndex(0) as VodDetailsItem
+
+            // refresh the data afterwards
+            if (vodDetailsItem is VodDetailsItem) {
+                scene!!.refresh(vodDetailsItem)
+            }
+        }
+
+        val vodHandler = CommonApplication.sdk.vodHandler
+
+        vodHandler!!.getVodItems(object : AsyncDataReceiver<GList<DefaultVod>> {
+            override fun onReceive(list: GList<DefaultVod>) {
+                var i = 0
+
+                while (i < list.size) {
+                    val item = list.value[i] as DefaultVod
+                    val id = 0
+                    val type = ShelfContentItem.Type.PORTRAIT
+                    val vodItemType = VodItem.VodItemType.MOVIE
+                    val imagePath = item.imagePath
+                    val categoryId = 0
+                    val playableCheck = item.videoUrl!!
+                    val title = item.title
+
+                    val vodItem = VodItem(
+                        id,
+                        type,
+                        vodItemType,
+                        imagePath,
+                        categoryId,
+                        playableCheck,
+                        title
+                    )
+                    vodItems.add(vodItem)
+                    i++
+                }
+
+                @Suppress("UNCHECKED_CAST")
+                val shelfContentData = ShelfContentData( 0, vodItems as GList<Any> )
+                scene!!.refresh(shelfContentData)
+            }
+
+            override fun onFailed(error: talrolix.Error?) {}
+        })
+    }
+}

@@ -1,0 +1,372 @@
+package mobile
+
+import talrolix.EntityCategory
+import talrolix.Error
+import talrolix.Vod
+import data_type.GList
+import default_sdk.entities.DefaultVod
+import handlers.VodHandler
+import listeners.AsyncDataReceiver
+import mobile.entities.PromotedData
+import mobile.entities.PromotedItem
+import mobile.entities.ShelfContentItem
+import mobile.entities.VodDetailsItem
+import mobile.entities.VodItem
+import privevik.ShelfContentData
+import privevik.ShelfData
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+import utils.information_bus.Event
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+import world.Scene
+import world.SceneData
+import world.SceneManager
+
+class MobileVodSceneManager : CommonSceneManager(107),
+    MobileVodSceneListener {
+
+    private val LIBRARY_ID = 222
+    private var vodCategoryList: GList<EntityCategory> = GList<EntityCategory>()
+    private var movieWishList: GList<Vod>? = null
+    private var seriesWishList: GList<Vod>? = null
+    private var isLoaded = false
+    private val libraryList = GList<Vod>()
+
+
+    protected var promotedItems = GList<PromotedItem>()
+    private var promotedPosition = 0
+
+    init {
+        screenFlowSecured = false
+
+        registerGenericEventListener(67)
+    }
+
+    protected fun stopPromotedUpdater() {
+
+    }
+
+    private fun changePromotedItem() {
+        if (promotedPosition == promotedItems.size - 1) {
+            scene!!.refresh(promotedPosition)
+            promotedPosition = 0
+        } else {
+            scene!!.refresh(promotedPosition)
+            promotedPosition++
+        }
+    }
+
+    override fun onSceneInitialized() {
+        //ToDo: get recents
+        //ToDo: Add recents shelf only if there are items
+
+    }
+
+    override fun onEventReceived(event: Event<*>?) {
+        super.onEventReceived(event)
+        if (event!!.type == 67) {
+            scene!!.refresh(true)
+        }
+
+    }
+
+    override fun onPromotionStart() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPromotedItemClick() {
+        changePromotedItem()
+    }
+
+    override fun onSwipeLeft() {
+        stopPromotedUpdater()
+        if (promotedPosition == promotedItems.size - 1) {
+            promotedPosition = 0
+        } else {
+            promotedPosition++
+        }
+        scene!!.refresh(promotedPosition)
+        onPromotionStart()
+    }
+
+    override fun onSwipeRight() {
+        stopPromotedUpdater()
+        if (promotedPosition == 0) {
+            promotedPosition = promotedItems.size - 1
+        } else {
+            promotedPosition--
+        }
+        scene!!.refresh(promotedPosition)
+        onPromotionStart()
+    }
+
+    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
+        TODO("Not yet implemented")
+    }
+
+    override fun createScene() {
+        InformationBus.submitEvent(
+            CreateSceneRequestEvent(
+                this,
+                object : AsyncDataReceiver<Scene<*, *>> {
+                    override fun onFailed(error: Error?) {}
+                    override fun onReceive(data: Scene<*, *>) {
+                        scene = data
+                    }
+                })
+        );
+    }
+
+    override fun requestPromotedData() {
+        promotedItems.add(
+            PromotedItem(
+                0,
+                "Superhero movies special offer!",
+                SUPERHERO_PROMO_IMAGE_PATH
+            )
+        )
+        promotedItems.add(
+            PromotedItem(
+                1,
+                "Genius trailer",
+                GENIUS_PROMO_IMAGE_PATH
+            )
+        )
+        promotedItems.add(
+            PromotedItem(
+                2,
+                "Spider-Man: Homecoming",
+                SPIDERMAN_PROMO_IMAGE_PATH
+            )
+        )
+        scene!!.refresh(promotedItems)
+
+        if (promotedItems.size > 0) {
+            val promotedData = PromotedData(promotedItems[0], promotedItems.size)
+            scene!!.refresh(promotedData)
+        }
+    }
+
+    override fun onRequestShelfs() {
+        val vodShelvesList = GList<ShelfData>()
+        for (vodCategory in vodCategoryList.value) {
+            val vodShelf = ShelfData(
+                vodCategory.id,
+                vodCategory.name,
+                "See All",
+                ShelfData.Type.REGULAR
+            )
+            vodShelvesList.add(vodShelf)
+        }
+
+        val vodSeriesShelf = ShelfData(
+            111,
+            "Series",
+            "See All",
+            ShelfData.Type.REGULAR
+        )
+        vodShelvesList.add(vodSeriesShelf)
+
+        scene!!.refresh(vodShelvesList)
+
+    }
+
+    override fun requestVods(shelfId: Int) {
+        if (shelfId == 111) { //VOD Series Shelf
+            requestVodSeries(shelfId)
+            return
+        }
+
+        for (vodCategory in vodCategoryList.value) {
+            if (vodCategory.id == shelfId) {
+                val vodHandler: VodHandler =
+                    CommonApplication.sdk.vodHandler!!
+                vodHandler.getVodItemsByCategory(
+                    object : AsyncDataReceiver<GList<DefaultVod>> {
+                        override fun onReceive(data: GList<DefaultVod>) {
+                            val vodItemsList =
+                                GList<VodItem>()
+                            for (vodItemData in data.value) {
+                                val vodItem = VodItem(
+                                    vodItemData.id,
+                                    ShelfContentItem.Type.PORTRAIT,
+                                    VodItem.VodItemType.MOVIE,
+                                    vodItemData.imagePath,
+                                    0,
+                                    vodItemData.videoUrl,
+                                    vodItemData.title
+                                )
+                                vodItem.data = vodItemData
+                                vodItemsList.add(vodItem)
+                            }
+
+                            val shelfContentData = ShelfContentData(
+                                shelfId,
+                                vodItemsList
+                            )
+                            scene!!.refresh(shelfContentData as Any)
+                        }
+
+                        override fun onFailed(error: Error?) {}
+                    },
+                    vodCategory
+                )
+            }
+        }
+
+    }
+
+    override fun requestVodSeries(shelfId: Int) {
+        //ToDo: request series for requested shelfId
+    }
+
+    override fun onVodClicked(vodItem: VodItem) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSettingsClicked() {
+        //ToDo: trigger settings
+    }
+
+    override fun onSearchClicked() {
+        //ToDo: trigger search
+    }
+
+
+    override fun onHomeClicked() {
+        CommonApplication.worldHandler.triggerAction(
+            id,
+            6
+        )
+        CommonApplication.worldHandler.triggerActionWithData(
+            105,
+            1,
+            SceneData(
+                -1,
+                -1,
+                false
+            )
+        )
+    }
+
+    override fun onChannelsClicked() {
+        CommonApplication.worldHandler.triggerAction(
+            id,
+            6
+        )
+        CommonApplication.worldHandler.triggerActionWithData(
+            103,
+            1,
+            SceneData(
+                -1,
+                -1,
+                false
+            )
+        )
+    }
+
+    override fun onOnDemandClicked() {
+        if (id != CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER) {
+            CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
+            CommonApplication.worldHandler.triggerActionWithData(
+                CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
+                1,
+                null
+            )
+            stopPromotedUpdater()
+        }
+    }
+
+    override fun onContentClick(contentItem: Any?) {
+        if (contentItem is VodItem) {
+            val vodItem = contentItem
+            if (vodItem.vodItemType === VodItem.VodItemType.MOVIE) {
+                val defaultVodItem = vodItem.data as DefaultVod
+                val vodMovieDetailsItem = VodDetailsItem(
+                    vodItem.id,
+                    defaultVodItem.title,
+                    defaultVodItem.releaseYear,
+                    defaultVodItem.rating,
+                    defaultVodItem.imagePath,
+                    defaultVodItem.durationSec,
+                    defaultVodItem.categoryIds,
+                    vodItem.progress,
+                    defaultVodItem.extendedDescription,
+                    defaultVodItem.actors,
+                    defaultVodItem.directors,
+                    false,
+                    false,
+                    defaultVodItem.price,
+                    false,
+                    defaultVodItem
+                )
+                CommonApplication.worldHandler.triggerAction(
+                    CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
+                    5
+                )
+                val sceneData = SceneData(
+                    id,
+                    instanceId,
+                    vodMovieDetailsItem
+                )
+                CommonApplication.worldHandler.triggerActionWithData(
+                    CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER,
+                    2,
+                    sceneData
+                )
+            }
+        }
+    }
+
+    override fun onSeeAllClicked(id: Int) {
+        //at this moment there is only one "see all"
+        when (id) {
+            222 -> CommonApplication.worldHandler.triggerAction(
+                CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
+                5
+            )
+        }
+    }
+
+    override fun collectData(callback: SceneManager.IDataCallback) {
+
+        if (isLoaded){
+            callback.onDataCollected()
+            return
+        }
+        //get all shelfs
+        val categoryHandler = CommonApplication.sdk.categoryHandler!!
+        categoryHandler.getCategoryListAsync(
+            2,
+            object : AsyncDataReceiver<GList<EntityCategory>> {
+                override fun onReceive(list: GList<EntityCategory>) {
+                    vodCategoryList = list
+                    callback.onDataCollected()
+                    isLoaded = true
+                }
+
+                override fun onFailed(error: Error?) {
+                    callback.onDataCollected()
+                    isLoaded = true
+                }
+            })
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler!!.triggerAction(
+            id,
+            6
+        )
+        return true
+    }
+
+    companion object {
+        const val SPIDERMAN_PROMO_IMAGE_PATH = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2Fspiderman.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"
+        const val GENIUS_PROMO_IMAGE_PATH = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2Fgenius.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"
+        const val SUPERHERO_PROMO_IMAGE_PATH = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2Fsuperhero.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"
+        const val VENDOM_PROMO_IMAGE_PATH = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2Fvendom.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"
+    }
+
+}

@@ -1,0 +1,5 @@
+package mobile
+
+import world.SceneListener
+
+interface MobileZapBannerSceneListener : SceneListener

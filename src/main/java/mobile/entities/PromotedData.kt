@@ -1,0 +1,3 @@
+package mobile.entities
+
+class PromotedData(var promotedItem: PromotedItem?, var promotedCount: Int)

@@ -1,0 +1,5 @@
+package privevik
+
+import data_type.GList
+
+open class ShelfContentData<T>(var id: Int, var items: GList<T>?)

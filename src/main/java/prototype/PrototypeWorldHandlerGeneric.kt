@@ -1,0 +1,9 @@
+package prototype
+
+abstract class PrototypeWorldHandlerGeneric<P, I> {
+    abstract fun registerManager(manager: P)
+
+    abstract fun setActiveManager(id: I)
+
+    abstract fun dispatchKey(keyCode: I): Boolean
+}

@@ -1,0 +1,44 @@
+package talrolix
+
+open class Ethernet(ipAddress: String,
+                    macAddress: String,
+                    ipAssignment: String?,
+                    gateway: String?,
+                    DNS1Address: String?,
+                    DNS2Address: String?,
+                    proxySettingsManner: String?,
+                    hostname: String?,
+                    portNum: Int,
+                    exclusionList: String?) {
+    var ipAddress = ipAddress
+        protected set
+    var macAddress = macAddress
+        protected set
+
+    var ipAssignment: String? = ipAssignment
+    protected set
+
+    var subnetMask: String? = null
+        protected set
+
+    var gateway: String? = gateway
+        protected set
+
+    var dNS1Address: String? = DNS1Address
+        protected set
+
+    var dNS2Address: String? = DNS2Address
+        protected set
+
+    var proxySettingsManner: String? = proxySettingsManner
+        protected set
+
+    var hostname: String? = hostname
+        protected set
+
+    var portNum = portNum
+        protected set
+
+    var exclusionList: String? = exclusionList
+        protected set
+}

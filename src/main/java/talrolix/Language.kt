@@ -1,0 +1,3 @@
+package talrolix
+
+class Language(id:Int, val languageId:String, val name:String): GenericEntity(id, GenericEntityType.LANGUAGE, null)

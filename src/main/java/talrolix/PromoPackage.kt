@@ -1,0 +1,12 @@
+package talrolix
+
+import data_type.GList
+
+open class PromoPackage<T : TvChannel, V : Vod, Z : VodSeries<*>>(id: Int,
+                                                                 val userId: Int,
+                                                                 val name: String,
+                                                                 val channels: GList<T>,
+                                                                 val vodMovies: GList<V>,
+                                                                 val vodSeries: GList<Z>)
+
+    : GenericEntity(id, 12)

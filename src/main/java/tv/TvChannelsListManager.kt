@@ -1,0 +1,203 @@
+package tv
+
+import talrolix.EntityCategory
+import talrolix.TvChannel
+
+import data_type.GList
+
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import default_sdk.entities.TvChannelData
+
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+import unnamed.FilterListItem
+
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+import world.SceneData
+
+class TvChannelsListManager :
+    CommonSceneManager(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER), TvChannelsListSceneListener {
+
+    // Initialize other variables
+    private var channelListItems:GList<DefaultTvChannel>? =null
+
+    private val channelList: GList<TvChannel?> = GList<TvChannel?>()
+    private var currentChannelIndex = 0
+
+    init {
+        setScreenFlowSecured(false)
+    }
+    override fun createScene() {
+        InformationBus.submitEvent(
+            CreateSceneRequestEvent(
+                this,
+                object : AsyncDataReceiver<Scene<*, *>?> {
+                    override fun onReceive(data: Scene<*, *>?) {
+                        setScene(data!!)
+                    }
+
+                    override fun onFailed(error: talrolix.Error?) {
+                    }
+                })
+        )
+    }
+    override fun onSceneInitialized() {
+        " #################### onSceneInitialized".also { println(it) }
+        setTimeout(100f)
+
+        val entityCategories =  CommonApplication.getSdk().categoryHandler!!.getCategoryList(0)
+        " #################### entityCategories${entityCategories!!.size()}".also { println(it) }
+        val res=GList<FilterListItem>()
+        for (items in entityCategories!!.value){
+            val itms=items as EntityCategory
+            res.add(FilterListItem(itms.id,itms.name))
+        }
+        for (itms in entityCategories!!.value){
+            val itemss=itms as EntityCategory
+            " #################### entityCategories${itemss.name}${itemss.categoryIds}".also { println(it) }
+        }
+        if(res==null || res!!.size()==0){
+            CommonApplication.getPlatformHandler()!!.runOnUiThread {
+                getScene()!!.refresh(GList<FilterListItem>())
+            }
+        }else{
+            CommonApplication.getPlatformHandler()!!.runOnUiThread {
+                getScene()!!.refresh(res)
+            }
+        }
+
+
+    }
+
+    override fun requestChannels() {
+        val channelList = GList<TvChannelData>()
+        CommonApplication.getSdk().channelsHandler!!
+            .getChannelList(
+            object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+                override fun onReceive(receivedData: GList<DefaultTvChannel>?) {
+                    for (itemul in receivedData!!.value) {
+                        val item=itemul as DefaultTvChannel
+                        CommonApplication.getSdk().epgHandler!!
+                            .getCurrentEvent(item,
+                                object : AsyncDataReceiver<DefaultTvEvent?> {
+                                    override fun onReceive(data: DefaultTvEvent?) {
+                                        channelList.add(TvChannelData(item, data))
+                                        getScene()!!.refresh(channelList)
+                                    }
+
+                                    override fun onFailed(error: talrolix.Error?) {
+                                    }
+                                })
+                    }
+
+
+                    val scene = getScene()
+                    scene!!.refresh(channelList)
+
+                }
+
+                override fun onFailed(error: talrolix.Error?) {
+                }
+            }
+        )
+    }
+
+    override fun onChannelClicked(channel: DefaultTvChannel) {
+        CommonApplication.getSdk().tvHandler!!.changeChannel(channel,
+            object : AsyncReceiver {
+                override fun onSuccess() {
+                    this@TvChannelsListManager.onBackPressed()
+                    CommonApplication.getWorldHandler().triggerActionWithData(
+                        CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                        2,
+                        SceneData(
+                            1,
+                            getInstanceId(),
+                            channel
+                        )
+                    )
+                }
+
+                override fun onFailed(error: talrolix.Error?) {
+
+                }
+            }
+        )
+    }
+
+    override fun requestCurrentChannel() {
+        var tvChannel:DefaultTvChannel?=null
+        CommonApplication.getSdk().tvHandler!!.getActiveChannel(
+            object : AsyncDataReceiver<DefaultTvChannel?> {
+                override fun onReceive(currentChannel: DefaultTvChannel?) {
+                    "!!!!!!!!!!!!!!  currentChannel $currentChannel".also { println(it) }
+                    "####### 3$currentChannel".also { println(it) }
+                    getScene()!!.refresh(currentChannel)
+                }
+
+                override fun onFailed(error: talrolix.Error?) {
+                }
+            }
+        )
+        CommonApplication.getSdk().tvHandler!!.getActiveChannel(
+            object : AsyncDataReceiver<DefaultTvChannel?> {
+                override fun onReceive(currentChannel: DefaultTvChannel?) {
+                    "####### 4$currentChannel".also { println(it) }
+                    getScene()!!.refresh(currentChannel)
+                }
+
+                override fun onFailed(error: talrolix.Error?) {
+                }
+            }
+        )
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.getWorldHandler().triggerAction(getId(), 6)
+        return true
+    }
+
+    override fun onFilterSelected(item: FilterListItem) {
+        val entityCategories =  CommonApplication.getSdk().categoryHandler!!.getCategoryList(0)!!
+        val category=EntityCategory(item.id,item.name)
+        val channelsList=GList<DefaultTvChannel>()
+        CommonApplication.getSdk().channelsHandler!!.getChannelListByCategories(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onFailed(error: talrolix.Error?) {
+
+            }
+
+            override fun onReceive(data: GList<DefaultTvChannel>?) {
+                for (item in data!!.value)
+                {
+                    channelsList.add(item as DefaultTvChannel)
+                }
+                getScene()!!.refresh(channelsList)
+            }
+        },category)
+    }
+
+    override fun onDigitPressed(digit: Int) {
+
+    }
+
+    override fun isChannelLocked(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        TODO("Not yet implemented")
+    }
+    override fun isChannelFavorite(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+
+    }
+    override fun getCurrentEvent(
+        tvChannel: DefaultTvChannel,
+        callback: AsyncDataReceiver<DefaultTvEvent?>
+    ) {
+        CommonApplication.getSdk().epgHandler!!.getCurrentEvent(tvChannel,callback)
+    }
+}

@@ -1,0 +1,120 @@
+package tv
+
+import talrolix.Error
+import talrolix.TvChannel
+import data_type.GList
+import data_type.GLong
+import data_type.GMap
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+import world.Scene
+import world.SceneManager
+
+class TvGuideManager :
+    CommonSceneManager(6),
+    TvGuideSceneListener {
+
+    val channelsEventsMap: GMap<DefaultTvChannel, GList<DefaultTvEvent>> =
+        GMap<DefaultTvChannel, GList<DefaultTvEvent>>()
+
+    override fun createScene() {
+        InformationBus.submitEvent(CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*,*>>{
+            override fun onReceive(data: Scene<*, *>) {
+                scene = data
+            }
+
+            override fun onFailed(error: Error?) {
+
+            }
+
+        }))
+    }
+
+    override fun onSceneInitialized() {
+        data?.let { scene!!.refresh(it.getDataByIndex(0)) }
+        scene!!.refresh(channelsEventsMap)
+    }
+
+    override fun collectData(callback: SceneManager.IDataCallback) {
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object :
+            AsyncDataReceiver<GList<DefaultTvChannel>> {
+            override fun onReceive(channels: GList<DefaultTvChannel>) {
+                val now: GLong = CommonApplication.sdk.platformHandler!!.getCurrentTime()
+                // Events from one week before until one week after now
+                val startTime = CommonApplication.commonUtils!!.calculateDate(now, -7)!!
+                val endTime = CommonApplication.commonUtils!!.calculateDate(now, 7)!!
+                for (channel in channels.value) {
+                    CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
+                        channel as TvChannel,
+                        startTime,
+                        endTime,
+                        object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                            override fun onReceive(data: GList<DefaultTvEvent>) {
+                                channelsEventsMap.add(channel, data)
+                            }
+
+                            override fun onFailed(error: Error?) {
+
+                            }
+                        })
+                }
+                callback.onDataCollected()
+            }
+
+            override fun onFailed(error: Error?) {
+                callback.onDataCanceled()
+            }
+        })
+    }
+
+    override fun onEventClick(event: DefaultTvEvent) {
+
+    }
+
+    override fun onEventLongClick(event: DefaultTvEvent) {
+
+    }
+
+    override fun getCurrentEvent(tvChannel: DefaultTvChannel, callback: AsyncDataReceiver<DefaultTvEvent>) {
+        CommonApplication.sdk.epgHandler!!.getCurrentEvent(tvChannel as TvChannel, callback)
+    }
+
+    override fun showFilterOverlay() {}
+
+    override fun isScheduledForRecording(event: DefaultTvEvent): Boolean {
+        return false
+    }
+
+    override fun isScheduledForReminder(event: DefaultTvEvent): Boolean {
+        return false
+    }
+
+    override fun isRecordingInProgress(
+        event: DefaultTvEvent,
+        callback: AsyncReceiver
+    ) {
+
+    }
+
+    override fun getCurrentTime(): GLong {
+        return CommonApplication.sdk.platformHandler!!.getCurrentTime()
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler.triggerAction(
+            id,
+            6
+        )
+        CommonApplication.worldHandler.triggerAction(
+            getData()!!.previousSceneId,
+            2
+        )
+        return true
+    }
+}

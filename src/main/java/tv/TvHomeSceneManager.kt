@@ -1,0 +1,232 @@
+package tv
+
+import talrolix.Error
+
+import data_type.GList
+
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import default_sdk.entities.DefaultVod
+
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+
+import privevik.HomeMenuItem
+
+import zenmeBex.ChannelHelper
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler.SceneId
+
+import utils.information_bus.Event
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+import world.SceneData
+
+class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), TvHomeSceneListener {
+    init {
+        screenFlowSecured = false
+    }
+
+    override fun createScene() {
+        InformationBus.submitEvent(CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*, *>> {
+            override fun onReceive(data: Scene<*, *>) {
+                setScene(data)
+            }
+
+            override fun onFailed(error: Error?) {}
+        }))
+    }
+
+    override fun requestMenuItems() {
+        val menuItems = GList<Array<HomeMenuItem>>()
+        menuItems.add(arrayOf(HomeMenuItem(0, "FOR YOU", "Recommended")))
+        menuItems.add(arrayOf(HomeMenuItem(1, "TV GUIDE", "Featured")))
+        menuItems.add(arrayOf(HomeMenuItem(2, "APPS", "Favorite apps")))
+        menuItems.add(arrayOf(HomeMenuItem(3, "VOD", "Featured")))
+        menuItems.add(arrayOf(HomeMenuItem(4, "RECORDINGS", "Recently Recorded")))
+        menuItems.add(arrayOf(HomeMenuItem(6, "MEDIA", "Media")))
+        scene!!.refresh(menuItems)
+    }
+
+    override fun onSettingsClicked() {
+        InformationBus.submitEvent(Event(9001))
+    }
+
+    override fun onSearchClicked() {
+        val useGoogleSearch = false
+        CommonApplication.worldHandler.triggerAction(id, 5)
+        val sceneData = SceneData(id, instanceId)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, 2, sceneData)
+    }
+
+    override fun onNotificationsClicked() {
+        val sceneData = SceneData(id, instanceId)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, 3, sceneData)
+        val s = "qwdeascdgc"
+        println(s)
+    }
+
+    override fun onHomeSelected() {
+        val homeListItems = GList<Array<DefaultVod>>()
+        CommonApplication.sdk.vodHandler!!.getVodItems(object : AsyncDataReceiver<GList<DefaultVod>> {
+            override fun onReceive(data: GList<DefaultVod>) {
+                println("####### TV HOME MANAGER " + data.value.size)
+                for (i in 0..10) {
+                    homeListItems.add(arrayOf(data[i]!!))
+                }
+                scene!!.refresh(homeListItems)
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
+
+    override fun onTvGuideSelected() {
+        val eventsList = GList<Array<DefaultTvEvent>>()
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
+            override fun onReceive(data: GList<DefaultTvChannel>) {
+                CommonApplication.sdk.tvHandler!!.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
+                    override fun onReceive(data: DefaultTvChannel) {
+                        CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                            override fun onReceive(data: GList<DefaultTvEvent>) {
+                                for (f in 0..10) {
+                                    eventsList.add(arrayOf(data[f] as DefaultTvEvent))
+                                }
+                                scene!!.refresh(eventsList)
+                            }
+
+                            override fun onFailed(error: Error?) {}
+                        })
+                    }
+
+                    override fun onFailed(error: Error?) {}
+                })
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
+
+    override fun onAppSelected() {
+        scene!!.refresh(GList())
+    }
+
+    override fun onVodSelected() {
+        val vodListItems = GList<Array<DefaultVod>>()
+        CommonApplication.sdk.vodHandler!!.getVodItems(object : AsyncDataReceiver<GList<DefaultVod>> {
+            override fun onReceive(data: GList<DefaultVod>) {
+                for (i in 0..10) {
+                    vodListItems.add(arrayOf(data[i]!!))
+                }
+                scene!!.refresh(vodListItems)
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
+
+    override fun onRecordingsSelected() {
+        val eventsList = GList<Array<DefaultTvEvent>>()
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
+            override fun onReceive(data: GList<DefaultTvChannel>) {
+                CommonApplication.sdk.tvHandler!!.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
+                    override fun onReceive(data: DefaultTvChannel) {
+                        CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                            override fun onReceive(data: GList<DefaultTvEvent>) {
+                                for (f in 10..20) {
+                                    eventsList.add(arrayOf(data[f]!!))
+                                }
+                                scene!!.refresh(eventsList)
+                            }
+
+                            override fun onFailed(error: Error?) {}
+                        })
+                    }
+
+                    override fun onFailed(error: Error?) {}
+                })
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
+
+    override fun onMediaSelected() {
+        scene!!.refresh(GList())
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.worldHandler.triggerAction(id, 6)
+        return true
+    }
+
+    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {}
+    override fun onSceneInitialized() {}
+    override fun onHomeMenuItemClicked(item: HomeMenuItem) {
+        println("############## ON HOME MENU CLICKED " + item.id)
+        when (item.id) {
+            0 -> {
+                println("############## FOR_YOU KLIKNUT")
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_FOR_YOU_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+            }
+            1 -> {
+                CommonApplication.sdk.tvHandler!!.getActiveChannel(object: AsyncDataReceiver<DefaultTvChannel> {
+                    override fun onReceive(data: DefaultTvChannel) {
+                        val currentChannelItem = data
+                        CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
+                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, 2, SceneData(id, instanceId, currentChannelItem))
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+
+                })
+
+            }
+            2 -> {                println("############## APPS KLIKNUT")
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_APPS_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+            }
+            3 -> {
+                println("############## VOD KLIKNUT")
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_VOD_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+            }
+            4 -> {
+                println("############## RECORDINGS KLIKNUT")
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_RECORDINGS_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+            }
+        }
+    }
+
+    override fun onChannelUpPressed(): Boolean {
+        return zapUpDown(1)
+    }
+
+    override fun onChannelDownPressed(): Boolean {
+        return zapUpDown(-1)
+    }
+
+    private fun zapUpDown(offset: Int): Boolean {
+        if (CommonApplication.sdk.tvHandler != null) {
+            if (offset > 0) {
+                ChannelHelper.nextChannel(object : AsyncReceiver {
+                    override fun onSuccess() {}
+                    override fun onFailed(error: Error?) {}
+                })
+            } else {
+                ChannelHelper.nextChannel(object : AsyncReceiver {
+                    override fun onSuccess() {}
+                    override fun onFailed(error: Error?) {}
+                })
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,10 @@
+package tv
+
+import world.SceneListener
+
+interface TvIntroSceneListener : SceneListener {
+    fun getIsAppInitalized(): Boolean
+    fun getIsAdminPannelInitalized(): Boolean
+    fun getIsIntroFinished(): Boolean
+    fun onAnimationEnd()
+}

@@ -1,0 +1,202 @@
+package tv
+
+import talrolix.Error
+import talrolix.PlayableItem
+import talrolix.PlayableItemType
+import talrolix.TvChannel
+
+import default_sdk.entities.DefaultTvChannel
+
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+import world.SceneData
+
+class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER),
+    TvLiveSceneListener {
+
+    init {
+        screenFlowSecured = false
+    }
+
+    override fun createScene() {
+        println("############## CREATE LIVE SCENE MANAGER")
+        InformationBus.submitEvent(CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*, *>> {
+            override fun onReceive(data: Scene<*, *>) {
+                scene = data
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        }))
+    }
+
+    override fun playUrl(tvChannel: TvChannel) {
+        val video = PlayableItem(
+            PlayableItemType.TV_CHANNEL, tvChannel
+        )
+        CommonApplication.getSdk().playerHandler!!.play(video, object : AsyncReceiver {
+            override fun onSuccess() {
+                println("###### ON SUCC PLAY ${tvChannel.name}")
+                SceneData<TvChannel>(1, instanceId, tvChannel)
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun channelUp() {
+        CommonApplication.getSdk().tvHandler!!.nextChannel(object : AsyncReceiver {
+            override fun onSuccess() {
+                CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+                    AsyncDataReceiver<DefaultTvChannel> {
+                    override fun onReceive(data: DefaultTvChannel) {
+                        CommonApplication.getWorldHandler().triggerActionWithData(
+                            CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                            2,
+                            SceneData<DefaultTvChannel>(1, instanceId, data)
+                        )
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                })
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun channelDown() {
+        CommonApplication.getSdk().tvHandler!!.previousChannel(object : AsyncReceiver {
+            override fun onSuccess() {
+                CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+                    AsyncDataReceiver<DefaultTvChannel> {
+                    override fun onReceive(data: DefaultTvChannel) {
+                        CommonApplication.getWorldHandler().triggerActionWithData(
+                            CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                            2,
+                            SceneData<DefaultTvChannel>(1, instanceId, data)
+                        )
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                })
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun showChannelsList() {
+        CommonApplication.getWorldHandler()!!.triggerActionWithData(
+            3,
+            2,
+            SceneData<Any>(1, instanceId, data)
+        )
+    }
+
+    override fun showInfoBanner() {
+        CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+            AsyncDataReceiver<DefaultTvChannel> {
+            override fun onReceive(data: DefaultTvChannel) {
+                CommonApplication.getWorldHandler().triggerActionWithData(
+                    4,
+                    2,
+                    SceneData<Any>(1, instanceId, data)
+                )
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun showContentList() {
+        CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+            AsyncDataReceiver<DefaultTvChannel> {
+            override fun onReceive(data: DefaultTvChannel) {
+                CommonApplication.getWorldHandler().triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 2, SceneData(id, instanceId, data))
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun showGuideScene() {
+        CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+            AsyncDataReceiver<DefaultTvChannel> {
+            override fun onReceive(data: DefaultTvChannel) {
+                val currentChannelItem = data
+                CommonApplication.getWorldHandler().triggerActionWithData(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER,
+                    2,
+                    SceneData(
+                        id,
+                        instanceId,
+                        currentChannelItem
+                    )
+                )
+            }
+            override fun onFailed(error: Error?) {}
+        })
+
+    }
+
+    override fun showHomeScene() {
+        CommonApplication.getWorldHandler().triggerAction(
+            CommonWorldHandler.SceneId.TV_HOME_SCENE_MANAGER,
+            2
+        )
+    }
+
+    override fun onSceneInitialized() {
+        println("############ TV LIVE SCENE ON SCENE INITIALIZED")
+        CommonApplication.getSdk().tvHandler!!.startInitialPlayback(object : AsyncReceiver {
+            override fun onSuccess() {
+                CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+                    AsyncDataReceiver<DefaultTvChannel> {
+                    override fun onReceive(data: DefaultTvChannel) {
+                        CommonApplication.getWorldHandler()!!.triggerActionWithData(
+                            CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                            2,
+                            SceneData(
+                                CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
+                                instanceId,
+                                data
+                            )
+                        )
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                })
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun triggerAction(action: Int) {
+        super.triggerAction(action)
+        println("########### LIVE SCENE MANAGER TRIGGER ACTION $action")
+    }
+
+    override fun triggerActionWithData(action: Int, data: SceneData<*>?) {
+        super.triggerActionWithData(action, data)
+        println("########### LIVE SCENE MANAGER TRIGGER ACTION $action $data")
+    }
+}

@@ -1,0 +1,109 @@
+package tv
+
+import talrolix.Error
+import talrolix.Notification
+
+import default_sdk.entities.DefaultNotification
+import default_sdk.entities.DefaultPredefinedNotification
+import default_sdk.entities.DefaultTvChannel
+
+import listeners.AsyncDataReceiver
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.PlatformRunOnUiRequestEvent
+
+import world.Scene
+import world.SceneManager
+
+class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_NOTIFICATION_SCENE_MANAGER), TvNotificationSceneListener {
+
+    private val notificationList = ArrayList<DefaultNotification>()
+    private var currentPlayingChannel: DefaultTvChannel? = null
+
+    override fun createScene() {
+        InformationBus.submitEvent(CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*, *>> {
+            override fun onReceive(data: Scene<*, *>) {
+                scene = data
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        }))
+    }
+
+    override fun onSceneInitialized() {
+        InformationBus.submitEvent(PlatformRunOnUiRequestEvent {
+            if (CommonApplication.getWorldHandler().isCurrentlyRecording) {
+                val recordingNotification = DefaultNotification(
+                    "Recording",
+                    "Navigate right to cancel",
+                    0,
+                    DefaultPredefinedNotification.NOTIFICATION_CURRENTLY_RECORDING
+                )
+                notificationList.add(0, recordingNotification)
+            }
+
+            if (notificationList.size == 0) {
+                val noNewNotification = DefaultNotification(
+                    "No new notifications",
+                    "",
+                    0,
+                    DefaultPredefinedNotification.NO_NEW_NOTIFICATIONS
+                )
+                notificationList.add(noNewNotification)
+            }
+
+            scene!!.refresh(notificationList)
+        })
+    }
+
+    override fun onBackPressed(): Boolean {
+        CommonApplication.getWorldHandler().triggerAction(
+            CommonWorldHandler.SceneId.TV_NOTIFICATION_SCENE_MANAGER,
+            6
+        )
+        if (data != null) {
+            val previousScene = data!!.previousSceneId
+            CommonApplication.getWorldHandler().triggerAction(
+                previousScene,
+                1
+            )
+        }
+        return true
+    }
+
+    override fun onNotificationClicked(position: Int) {
+        if (notificationList[position].type != DefaultPredefinedNotification.NOTIFICATION_CURRENTLY_RECORDING
+            && notificationList[position].type != DefaultPredefinedNotification.NO_NEW_NOTIFICATIONS) {
+            CommonApplication.getSdk().notificationHandler!!.readNotification(notificationList[position])
+        }
+    }
+
+    override fun onNotificationDismissed(position: Int) {
+        if (notificationList[position].type == DefaultPredefinedNotification.NOTIFICATION_CURRENTLY_RECORDING) {
+            stopRecording(position)
+        }
+    }
+
+    override fun requestReadStatus(notification: Notification?): Boolean {
+        return true
+    }
+
+    override fun requestCurrentPlayingChannel() {
+    }
+
+    override fun collectData(callback: SceneManager.IDataCallback) {
+        notificationList.clear()
+        callback.onDataCollected()
+    }
+
+    private fun stopRecording(position: Int) {
+        if (currentPlayingChannel != null) {
+        }
+    }
+}

@@ -1,0 +1,344 @@
+package tv
+
+import talrolix.AudioTrack
+import talrolix.Error
+import talrolix.PlayableItem
+import talrolix.PlaybackSpeed
+import talrolix.SubtitleTrack
+
+import data_type.GList
+import data_type.GLong
+
+import default_sdk.entities.DefaultTvChannel
+
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+
+import zenmeBex.ChannelHelper
+import zenmeBex.PlayerZenmeBexClass
+import zenmeBex.ProgressBarMetadata
+
+import unnamed.CommonApplication
+import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.InformationBus
+import utils.information_bus.events.CreateSceneRequestEvent
+
+import world.Scene
+
+class TvPlayerSceneManager :
+    CommonSceneManager(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER),
+    TvPlayerSceneListener {
+
+    var FRAME_TIME_STEP = 7
+
+    var FAST_FORWARD_TIME_STEP = 10
+
+    var FRAMES_POOL_SIZE = 5
+
+    var isPlaying = false
+
+    @Volatile
+    var isDestroyed = false
+
+    var focusedFramePosition = -1
+
+    var videoDuration = GLong("-1")
+
+    var lastProgressPosition = 0
+
+    var previousPlaybackState: Int? = null
+
+    var progressBarMetadata: ProgressBarMetadata? = null
+
+    override fun createScene() {
+        InformationBus.submitEvent(
+            CreateSceneRequestEvent(
+                this,
+                object : AsyncDataReceiver<Scene<*, *>> {
+                    override fun onReceive(data: Scene<*, *>) {
+                        scene = data
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                }
+            )
+        )
+    }
+
+    override fun getIsPlaying() {
+        CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
+            override fun onReceive(data: Int) {
+                println("################## getIsPlaying DATA $data")
+                if (data == 0) {
+                    scene!!.refresh(PlayerZenmeBexClass(true, 1))
+                    isPlaying = true
+                } else {
+                    scene!!.refresh(PlayerZenmeBexClass(false, 0))
+                }
+            }
+
+            override fun onFailed(error: Error?) {
+
+            }
+        })
+    }
+
+    override fun onPlayPause() {
+        println("#################### isPlaying $isPlaying CommonApplication.sdk.playerHandler ${CommonApplication.sdk.playerHandler}")
+        if (CommonApplication.sdk.playerHandler == null) return
+
+        if (isPlaying) {
+            CommonApplication.sdk.playerHandler!!.pause(object: AsyncReceiver {
+                override fun onSuccess() {
+                    isPlaying = false
+                    scene!!.refresh(PlayerZenmeBexClass(true, 0))
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            })
+        } else {
+            CommonApplication.sdk.playerHandler!!.resume(object: AsyncReceiver {
+                override fun onSuccess() {
+                    isPlaying = true
+                    scene!!.refresh(PlayerZenmeBexClass(false, 1))
+                }
+
+                override fun onFailed(error: Error?) {
+                }
+            })
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
+            override fun onReceive(data: Int) {
+                isPlaying = data != 2
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
+            override fun onReceive(data: Int) {
+                isPlaying = data != 2
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun onStop() {
+        CommonApplication.sdk.playerHandler!!.stop(object: AsyncReceiver {
+            override fun onSuccess() {
+                resetData()
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    private fun fillFramesPool() {
+    }
+
+    override fun onNext() {
+        CommonApplication.sdk.playerHandler!!.getPosition(object : AsyncDataReceiver<GLong> {
+            override fun onReceive(timePosition: GLong) {
+                var nextTimePosition = GLong("" + (timePosition.value.toLong() + (FAST_FORWARD_TIME_STEP * 1000)))
+                if (nextTimePosition.value.toLong() > videoDuration.value.toLong()*1000) {
+                    nextTimePosition = GLong("" + 1000*videoDuration.value.toLong())
+                }
+                val seekTimePosition = nextTimePosition
+
+                CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, true, object : AsyncReceiver {
+                    override fun onSuccess() {
+                        println("Playback seek to position (millisecond): $seekTimePosition")
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                })
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun onPrevious() {
+        CommonApplication.sdk.playerHandler!!.getPosition(object : AsyncDataReceiver<GLong> {
+            override fun onReceive(data: GLong) {
+                val prevTimePosition = GLong("" + (data.value.toLong() - (FAST_FORWARD_TIME_STEP * 1000)))
+                val seekTimePosition = if (prevTimePosition < GLong("0")) GLong("0") else prevTimePosition
+
+                CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, true, object : AsyncReceiver {
+                    override fun onSuccess() {
+                        println("Playback seek to position (millisecond): $seekTimePosition")
+                    }
+
+                    override fun onFailed(error: Error?) {
+                    }
+                })
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
+    }
+
+    override fun onFastForward(callback: AsyncReceiver?) {
+        CommonApplication.sdk.playerHandler!!.speedUp(object: AsyncReceiver {
+            override fun onSuccess() {
+                callback!!.onSuccess()
+            }
+
+            override fun onFailed(error: Error?) {
+                callback!!.onFailed(error)
+            }
+        })
+    }
+
+    override fun onRewind(callback: AsyncReceiver?) {
+        CommonApplication.sdk.playerHandler!!.slowDown(TvPlayerSceneManagerOnRewindClosure(callback))
+    }
+
+    override fun hasTrickModeSupport() = false
+
+    override fun getPlaybackSpeed(callback: AsyncDataReceiver<Int>) {
+        CommonApplication.sdk.playerHandler!!.getSpeed(callback)
+    }
+
+    override fun getPlaybackSpeedFactor(playbackSpeed: PlaybackSpeed?, callback: AsyncDataReceiver<Int>) {
+    }
+
+    override fun onSettings() {
+    }
+
+    override fun onSceneInitialized() {
+        this.isDestroyed = false
+        println("################# COLLECT DATA PLAYER HANDLER ${CommonApplication.sdk.playerHandler}")
+        if (CommonApplication.sdk.playerHandler == null) return
+
+        ChannelHelper.playChannel(
+            data!!.getDataByIndex(0) as PlayableItem,
+            TvPlayerSceneManagerOnSceneInitializedClosure(this)
+        )
+    }
+
+    override fun onTimeOut() {
+    }
+
+    private fun getFramePosition(time: Int): Int {
+        return 0
+    }
+
+    override fun onBackPressed(): Boolean {
+        val currentSceneManager = CommonApplication.worldHandler.getActive()!!
+        if (currentSceneManager.id == id) {
+            handleBack()
+        }
+        return true
+    }
+
+    override fun onFrameFocused(position: Int) {
+    }
+
+    override fun onFrameClick(position: Int) {
+    }
+
+    override fun requestCurrentFramePosition() {
+    }
+
+    override fun isMultipleSubtitlesChannel(tvChannel: DefaultTvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.playerHandler!!.getSubtitleTracks(object : AsyncDataReceiver<GList<SubtitleTrack>> {
+            override fun onReceive(data: GList<SubtitleTrack>) {
+                if (data.size > 0){
+                    callback!!.onSuccess()
+                }else{
+                    callback!!.onFailed(Error(404,"No subtitle tracks."))
+                }
+            }
+
+            override fun onFailed(error: Error?) {
+                callback!!.onFailed(error)
+            }
+        })
+    }
+
+    override fun isMultipleAudioChannel(tvChannel: DefaultTvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.playerHandler!!.getAudioTracks(object : AsyncDataReceiver<GList<AudioTrack>> {
+            override fun onReceive(data: GList<AudioTrack>) {
+                if (data.size > 0){
+                    callback!!.onSuccess()
+                }else{
+                    callback!!.onFailed(Error(404,"No audio tracks."))
+                }
+            }
+
+            override fun onFailed(error: Error?) {
+                callback!!.onFailed(error)
+            }
+        })
+    }
+
+    internal fun startProgress() {
+        lastProgressPosition = 0
+        videoDuration = GLong("-1")
+        CommonApplication.sdk.playerHandler!!.getDuration(TvPlayerSceneManagerStartProgressClosure(this))
+    }
+
+    internal fun resetData() {
+        focusedFramePosition = -1
+        lastProgressPosition = 0
+        videoDuration = GLong("-1")
+        isPlaying = false
+        isDestroyed = false
+    }
+
+    var isHandlingBack: Boolean? = null
+
+    internal fun handleBack() {
+        this.isHandlingBack = true
+        resetData()
+        this@TvPlayerSceneManager.isDestroyed = true
+
+        if (CommonApplication.sdk.playerHandler == null) return
+
+        CommonApplication.sdk.tvHandler!!.startInitialPlayback( object: AsyncReceiver {
+            override fun onSuccess() {
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 6)
+                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+                this@TvPlayerSceneManager.isHandlingBack = false
+            }
+
+            override fun onFailed(error: Error?) {
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 6)
+                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+                this@TvPlayerSceneManager.isHandlingBack = false
+            }
+        } )
+    }
+
+    override fun triggerAction(action: Int) {
+        if (action == 1 || action == 2) {
+            previousPlaybackState = CommonApplication.worldHandler.getPlaybackState()
+        }
+        super.triggerAction(action)
+        if (action == 6) {
+            this.isHandlingBack = false
+            this.isDestroyed = true
+            CommonApplication.worldHandler.setPlaybackState(previousPlaybackState)
+            resetData()
+        }
+    }
+}

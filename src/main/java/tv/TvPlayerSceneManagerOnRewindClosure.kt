@@ -1,0 +1,14 @@
+package tv
+
+import talrolix.Error
+import listeners.AsyncReceiver
+
+class TvPlayerSceneManagerOnRewindClosure internal constructor(private val callback: AsyncReceiver?) : AsyncReceiver {
+    override fun onSuccess() {
+            callback!!.onSuccess()
+    }
+
+    override fun onFailed(error: Error?) {
+            callback!!.onFailed(error)
+    }
+}

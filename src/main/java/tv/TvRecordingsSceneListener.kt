@@ -1,0 +1,8 @@
+package tv
+
+import world.SceneListener
+
+/**
+ * Listener interface for the TV Recordings scene manager
+ */
+interface TvRecordingsSceneListener : SceneListener

@@ -1,0 +1,6 @@
+package tv
+
+import world.SceneListener
+
+interface TvSearchResultsSceneListener : SceneListener {
+}

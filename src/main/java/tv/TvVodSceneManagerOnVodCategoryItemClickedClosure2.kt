@@ -1,0 +1,13 @@
+package tv
+
+import listeners.AsyncDataReceiver
+
+class TvVodSceneManagerOnVodCategoryItemClickedClosure2 : AsyncDataReceiver<TvVodSceneManager.VodData> {
+    override fun onFailed(error: talrolix.Error?) {
+
+    }
+
+    override fun onReceive(data: TvVodSceneManager.VodData) {
+
+    }
+}

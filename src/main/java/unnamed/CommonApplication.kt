@@ -1,0 +1,83 @@
+package unnamed
+
+import talrolix.Error
+
+import default_sdk.DefaultSdk
+import default_sdk.backend.DefaultDataProvider
+import default_sdk.backend.DefaultEntityBuilder
+
+import handlers.PlatformHandler
+
+import listeners.AsyncDataReceiver
+
+import utils.BaseSdkHandlerInjector
+
+object CommonApplication {
+    var worldHandler: CommonWorldHandler = CommonWorldHandler()
+    var sdk = DefaultSdk
+    var platformHandler: PlatformHandler? = null
+
+    var sdkListener : BaseSdkHandlerInjector? = null
+
+    //region Configuration properties
+    var offlineDay = 12
+    var offlineMonth = 10
+    var offlineYear = 2018
+    //endregion
+
+    //region Application utils
+    var commonUtils: CommonUtils? = null
+    //endregion
+
+    object AppType {
+        val TV = 0
+        val MOBILE = 1
+    }
+
+    init {
+        commonUtils = CommonUtils()
+    }
+
+    fun dispatchKey(keyCode: Int, event: Any?): Boolean {
+        return worldHandler.dispatchKeyEvent(keyCode, event)
+    }
+
+    open fun setupWorld(appType: Int) {
+        worldHandler.setup()
+        if (appType == AppType.TV) {
+            worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_INTRO_SCENE_MANAGER, 1)
+        } else {
+            worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_INTRO_CENE_MANAGER, 1)
+        }
+    }
+
+    fun setupSdk(platformHandler: PlatformHandler) {
+        sdk.setup()
+        sdk.setCustomDate(offlineYear, offlineMonth, offlineDay)
+        this.platformHandler = platformHandler
+
+        val dataProvider = DefaultDataProvider(DefaultEntityBuilder(), platformHandler)
+        sdk.setDataProvider(dataProvider, object : AsyncDataReceiver<Int> {
+            override fun onReceive(data: Int) {
+                //SUCCESS
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+
+        })
+
+        sdk.setListener(object : BaseSdkHandlerInjector {
+            override fun onPreInitDataProviderHandlerInject() {
+                sdkListener?.onPreInitDataProviderHandlerInject()
+            }
+
+            override fun onPostInitDataProviderHandlerInject() {
+                sdkListener!!.onPostInitDataProviderHandlerInject()
+            }
+
+        })
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package utils
+
+interface BaseSdkHandlerInjector {
+
+    fun onPreInitDataProviderHandlerInject()
+
+    fun onPostInitDataProviderHandlerInject()
+}

@@ -1,0 +1,5 @@
+package utils
+
+interface Function<T, P> {
+    fun apply(arg: T): P
+}

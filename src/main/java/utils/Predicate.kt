@@ -1,0 +1,5 @@
+package utils
+
+interface Predicate<T> {
+    fun isMatch(arg: T): Boolean
+}

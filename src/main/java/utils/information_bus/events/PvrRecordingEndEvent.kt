@@ -1,0 +1,5 @@
+package utils.information_bus.events
+
+import utils.information_bus.Event
+
+class PvrRecordingEndEvent : Event(31)

@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.RecordingInProgress
+import utils.information_bus.Event
+
+class PvrRecordingInProgressEvent(data : RecordingInProgress<*, *>?) : Event(32, data)

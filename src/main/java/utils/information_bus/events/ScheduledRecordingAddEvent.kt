@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.ScheduledRecording
+import utils.information_bus.Event
+
+class ScheduledRecordingAddEvent<S: ScheduledRecording<*,*>>(data : S) : Event(43, data)

@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.ScheduledRecording
+import utils.information_bus.Event
+
+class ScheduledRecordingNotificationEvent<S : ScheduledRecording<*,*>>(data: S) : Event(41, data)

@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.ScheduledRecording
+import utils.information_bus.Event
+
+class ScheduledRecordingRemoveEvent<S : ScheduledRecording<*,*>>(data : S) : Event(38, data)

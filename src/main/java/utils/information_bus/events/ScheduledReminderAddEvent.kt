@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.ScheduledReminder
+import utils.information_bus.Event
+
+class ScheduledReminderAddEvent<L : ScheduledReminder<*,*>>(data : L) : Event(42, data)

@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.ScheduledReminder
+import utils.information_bus.Event
+
+class ScheduledReminderNotificationEvent<R : ScheduledReminder<*,*>>(data : R) : Event(40, data)

@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import utils.information_bus.Event
+import world.Scene
+
+class ShowSceneEvent(scene : Scene<*, *>) : Event(5, scene)

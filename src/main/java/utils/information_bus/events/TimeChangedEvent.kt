@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import data_type.GLong
+import utils.information_bus.Event
+
+class TimeChangedEvent(time : GLong) : Event(8, time)

@@ -1,0 +1,6 @@
+package utils.information_bus.events
+
+import talrolix.TimeshiftInProgress
+import utils.information_bus.Event
+
+class TimeshiftInProgressEvent(data : TimeshiftInProgress) : Event(37, data)

@@ -1,0 +1,5 @@
+package utils.information_bus.events
+
+import utils.information_bus.Event
+
+class VolumeChangedEvent(volumeLevel : Int) : Event(16, volumeLevel)

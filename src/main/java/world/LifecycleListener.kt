@@ -1,0 +1,8 @@
+package world
+
+interface LifecycleListener {
+    fun onCreate()
+    fun onPause()
+    fun onResume()
+    fun onDestroy()
+}

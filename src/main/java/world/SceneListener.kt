@@ -1,0 +1,6 @@
+package world
+
+interface SceneListener {
+    fun onBackPressed(): Boolean
+    fun onSceneInitialized()
+}

@@ -1,0 +1,345 @@
+package world
+
+import api.HandlerAPI
+
+import talrolix.LogModule
+
+import data_type.GList
+import data_type.GMap
+
+/*
+ *  WorldHandler
+ *  - The bridge that make the application workable as a whole.
+ *  <p>
+ *      "Nobody created the world for us. We have to create the world for us."
+ *      We use WorldHandler to create our world in our application.
+ *  </p>
+ *  <p>
+ *      The main job of WordHandler is to manage all activations to the SceneManagers.
+ *      SceneManagers, Actions, and SceneData are main parameters to manipulate the world.
+ *      All transitions happen here, all commands are executed here.
+ *  </p>
+ * */
+
+abstract class WorldHandler : HandlerAPI {
+
+    protected var managers: GMap<Int, GList<SceneManager>> = GMap()
+    protected var managersWithMultipleInstances: GList<Int> = GList()
+    var isEnableUserInteraction: Boolean = true
+    var stateTracker: WorldStateTracker? = null
+    private var uniqueId = 0
+
+    object LayerType {
+        //  For dispatching inputs (and perhaps drawing tasks) to correct SceneManagers.
+        const val REGULAR = 0
+        const val OVERLAY = 1
+        const val GLOBAL = 2
+        const val NOTIFICATION = 3
+    }
+
+    companion object {
+        val mLog = LogModule("WorldHandler", 2)
+    }
+
+    override fun setup() {
+        stateTracker = WorldStateTracker(this)
+        stateTracker!!.setup()
+    }
+
+    abstract fun getNewSceneManager(sceneManagerId: Int): SceneManager
+
+    protected fun allowManagerMultipleInstance(managerId: Int) {
+        if (!managersWithMultipleInstances.contains(managerId)) {
+            managersWithMultipleInstances.add(managerId)
+        }
+    }
+
+    //  Not just has the managerId been used, but also the instanceId be used here
+    protected open fun checkForNewManager(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int): Boolean {
+        if (action == 1) {
+            for (value in managersWithMultipleInstances.getValue()) {
+                val managerId = value as Int
+                if (sceneManagerId == managerId) {
+                    if (sceneManagerInstanceId == -1) {
+                        return true
+                    }
+                    else {
+                        val hiddensTemp = stateTracker!!.getHiddens()
+                        for (manager in hiddensTemp.getValue() as Array<SceneManager>) {
+                            if (manager.getId() == sceneManagerId && manager.getInstanceId() == sceneManagerInstanceId) {
+                                return false
+                            }
+                        }
+                        return true
+                    }
+                }
+            }
+        }
+
+        if (action != 6 && action != 5) {
+            return !managers.contains(sceneManagerId)
+        }
+
+        return false
+    }
+
+    open fun triggerAction(sceneManagerId: Int, action: Int) {
+        triggerActionWithDataOverride(sceneManagerId, -1, action, null, false)
+    }
+
+    open fun triggerActionWithData(sceneManagerId: Int, action: Int, data: SceneData?) {
+        triggerActionWithDataOverride(sceneManagerId, -1, action, data, true)
+    }
+
+    open fun triggerActionWithInstanceId(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int) {
+        triggerActionWithDataOverride(sceneManagerId, sceneManagerInstanceId, action, null, false)
+    }
+
+    open fun triggerActionWithInstanceIdAndData(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int, data: SceneData?) {
+        triggerActionWithDataOverride(sceneManagerId, sceneManagerInstanceId, action, data, true)
+    }
+
+    open fun triggerActionWithDataOverride(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int, data: SceneData?, isDataOverride: Boolean) {
+        mLog.d("Trigger action: [" + sceneManagerId + '/' + sceneManagerInstanceId + "]"
+                + ", action = " + action +
+                ", data = " + data +
+                ", override data = " + isDataOverride)
+        val isNewManager = checkForNewManager(sceneManagerId, sceneManagerInstanceId, action)
+        mLog.d("Trigger action: new manager = " + isNewManager)
+        if (isNewManager) {
+            val newManager = getNewSceneManager(sceneManagerId)
+            registerManager(newManager)
+            handleTriggerAction(newManager, action, data, isDataOverride)
+        }
+        else {
+            val existingManager = findSceneManager(sceneManagerId, sceneManagerInstanceId)
+            handleTriggerAction(existingManager, action, data, isDataOverride)
+            //  Destroy action
+            if (action == 6) {
+                unregisterManager(existingManager)
+            }
+        }
+    }
+
+    protected fun handleTriggerAction(manager: SceneManager?, action: Int, data: SceneData?, isDataOverride: Boolean) {
+        //  Needs to trigger actions for WorldStateTracker.handleTriggerAction next
+        if (manager != null) {
+            if (isDataOverride) {
+                manager.triggerActionWithData(action, data)
+            }
+            else {
+                manager.triggerAction(action)
+            }
+            stateTracker!!.handleTriggerAction(manager, action)
+        }
+    }
+
+    fun registerManager(manager: SceneManager) {
+
+        var itemsList: GList<SceneManager>? = managers.get(manager.getId())
+        if (itemsList == null) {
+            itemsList = GList()
+            manager.setInstanceId(uniqueId++)
+            itemsList.add(manager)
+            managers.remove(manager.getId())
+            managers.add(manager.getId(), itemsList)
+        }
+        else {
+            if (!itemsList.contains(manager)) {
+                manager.setInstanceId(uniqueId++)
+                itemsList.add(manager)
+            }
+        }
+        mLog.d("Register new manager: [" + manager.getId() + "/" + manager.getInstanceId() + "]")
+        printManagers()
+    }
+
+    protected fun unregisterManager(manager: SceneManager?){
+        if (manager != null) {
+            mLog.d("Unregister new manager: "
+                    + "manager = [" + manager.getId() + "/" + manager.getInstanceId() + "]")
+            val itemsList = managers.get(manager.getId())
+            if (itemsList != null) {
+                if (itemsList.contains(manager)) {
+                    itemsList.remove(manager)
+                }
+                if (itemsList.size() == 0) {
+                    managers.remove(manager.getId())
+                }
+            }
+            else {
+                mLog.e("Failed to unregister non-existing manager. Maybe you called destroy twice?")
+            }
+        }
+        printManagers()
+    }
+
+    protected fun findSceneManager(sceneManagerId: Int, sceneManagerInstanceId: Int): SceneManager? {
+
+        val itemsList = managers.get(sceneManagerId)
+        if (itemsList == null || itemsList.size() == 0) {
+            return null
+        }
+
+        if (sceneManagerInstanceId == -1) {
+            val managerToTrigger = itemsList.get(itemsList.size() - 1)
+            return managerToTrigger
+        }
+        else {
+            for (value in itemsList.getValue()) {
+                val manager = value as SceneManager
+                if (manager.getInstanceId() == sceneManagerInstanceId) {
+                    return manager
+                }
+            }
+            return null
+        }
+    }
+
+    fun dispatchKeyEvent(keyCode: Int, event: Any?): Boolean {
+        //  Dispatching hierarchy among layers:
+        //  1. GLOBAL
+        //  2. NOTIFICATION
+        //  3. OVERLAY
+        //  4. REGULAR
+        //  Within a layer, managers are traversed from the last one to the first one.
+
+        var layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.GLOBAL)
+        for (i in layersTraverseList.getValue().reversed()) {
+            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+                return true
+            }
+        }
+
+        layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.NOTIFICATION)
+        for (i in layersTraverseList.getValue().reversed()) {
+            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+                return true
+            }
+        }
+        layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.OVERLAY)
+        for (i in layersTraverseList.getValue().reversed()) {
+            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+                return true
+            }
+        }
+        layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.REGULAR)
+        for (i in layersTraverseList.getValue().reversed()) {
+            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    override fun dispose() {
+        stateTracker!!.dispose()
+        val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
+        tempManagers.putAll(managers)
+        for (id in tempManagers.getKeys().getValue()) {
+            for (value in tempManagers.get(id as Int)!!.getValue()) {
+                val manager = value as SceneManager
+                manager.dispose()
+            }
+        }
+        tempManagers.clear()
+        managers.clear()
+    }
+
+    private fun printManagers() {
+
+        val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
+        tempManagers.putAll(managers)
+        for (key in tempManagers.getKeys().getValue()) {
+            for (value in tempManagers.get(key as Int)!!.getValue()) {
+                val manager = value as SceneManager
+                mLog.d("Registered managers: [" + manager.getId() + "/" + manager.getInstanceId() + "], "
+                        + "instance count = " + tempManagers.get(key)!!.size())
+            }
+        }
+    }
+
+    //  Getters-setters for WorldStateTracker
+    fun getActive(): SceneManager? {
+        return stateTracker!!.getActive()
+    }
+
+    fun getActive(type: Int): SceneManager? {
+        return stateTracker!!.getActive(type)
+    }
+
+    fun getActiveWithIncludedFlag(type: Int, isIncluded: Boolean): SceneManager? {
+        return stateTracker!!.getActiveWithIncludedFlag(type, isIncluded)
+    }
+
+    fun isVisibleByInstanceId(id: Int, instanceId: Int): Boolean {
+        return stateTracker!!.isVisibleByInstanceId(id, instanceId)
+    }
+
+    fun isVisible(id: Int): Boolean {
+        return stateTracker!!.isVisible(id)
+    }
+
+    fun getVisiblesByLayerType(layerType: Int): GList<SceneManager> {
+        return stateTracker!!.getVisiblesByLayerType(layerType)
+    }
+    fun getVisibles(): GMap<Int, GList<SceneManager>> {
+        return stateTracker!!.getVisibles()
+    }
+
+    //  HIDDENs
+    fun isHidden(id: Int): Boolean {
+        return stateTracker!!.isHidden(id)
+    }
+
+    fun isHiddenByInstanceId(id: Int, instanceId: Int): Boolean {
+        return stateTracker!!.isHiddenByInstanceId(id, instanceId)
+    }
+
+    fun getPreviousHidden(): SceneManager? {
+        return stateTracker!!.getPreviousHidden()
+    }
+
+    fun getHiddens(): GList<SceneManager> {
+        return stateTracker!!.getHiddens()
+    }
+
+    //  HISTORY
+    fun getHistory(): GList<SceneManager> {
+        return stateTracker!!.getHistory()
+    }
+
+
+    //  Operations delegated to WorldStateTracker
+    open fun returnTo(id: Int, isShow: Boolean, returnToInstance: Boolean) {
+        stateTracker!!.returnTo(id, isShow, returnToInstance)
+    }
+
+    open fun revertHistory(steps: Int, isShow: Boolean, returnToInstance: Boolean) {
+        stateTracker!!.revertHistory(steps, isShow, returnToInstance)
+    }
+    open fun replace(currentManagerId: Int, targetManagerId: Int) {
+        stateTracker!!.replace(currentManagerId, targetManagerId)
+    }
+
+    open fun destroyOtherExisting(skipManagerId: Int) {
+        stateTracker!!.destroyOtherExisting(skipManagerId)
+    }
+    open fun destroyOtherExistingList(skipManagerIdListParam: GList<Int>) {
+        stateTracker!!.destroyOtherExistingList(skipManagerIdListParam)
+    }
+
+    open fun destroyExisting() {
+        stateTracker!!.destroyExisting()
+    }
+
+    open fun destroyNotifications() {
+        stateTracker!!.destroyNotifications()
+    }
+
+    open fun destroySpecific(sceneManagerId: Int, sceneManagerInstanceId: Int) {
+        stateTracker!!.destroySpecific(sceneManagerId, sceneManagerInstanceId)
+    }
+
+}

@@ -1,0 +1,525 @@
+package world
+
+import talrolix.LogModule
+import data_type.GList
+import data_type.GMap
+
+internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
+    val visibles = GMap<Int, GList<SceneManager>>()
+    val hiddens = GList<SceneManager>()
+    val history = GList<SceneManager>()
+    fun setup() {
+        visibles.clear()
+        visibles.add(0, GList())
+        visibles.add(1, GList())
+        visibles.add(3, GList())
+        visibles.add(2, GList())
+    }
+
+    internal fun handleTriggerAction(manager: SceneManager, action: Int) {
+        mLog.d("Handle trigger action: action = $action manager = $manager")
+        // Actions 1-4 add to a visible layer, 5 moves to hidden, 6 removes
+        if (action == 1 ||
+            action == 2 ||
+            action == 4 ||
+            action == 3
+        ) {
+            var layerType = -1
+            if (action == 1) {
+                layerType = 0
+            } else if (action == 2) {
+                layerType = 1
+            } else if (action == 4) {
+                layerType = 2
+            } else if (action == 3) {
+                layerType = 3
+            }
+            if (!isVisibleByInstanceId(manager.id, manager.instanceId)) {
+                val previousSceneManager = this.active
+                if (previousSceneManager != null) {
+                    previousSceneManager.onPause()
+                }
+                addToVisible(layerType, manager)
+                if (isHiddenByInstanceId(manager.id, manager.instanceId)) {
+                    removeFromHidden(manager)
+                    manager.onResume()
+                }
+            }
+        } else if (action == 5) {
+            if (isVisibleByInstanceId(manager.id, manager.instanceId)) {
+                addToHidden(manager)
+                removeFromVisible(manager)
+                manager.onPause()
+                val previousVisible = this.active
+                if (previousVisible != null) {
+                    previousVisible.onResume()
+                }
+            }
+        } else if (action == 6) {
+            if (isVisibleByInstanceId(
+                    manager.id,
+                    manager.instanceId
+                ) || isHiddenByInstanceId(manager.id, manager.instanceId)
+            ) {
+                disposeManager(manager)
+                manager.onDestroy()
+                val newActive = this.active
+                if (newActive != null) {
+                    newActive.onResume()
+                }
+            }
+        }
+        mLog.d("Handle trigger action: DONE!")
+    }
+
+    val active: SceneManager?
+        get() {
+            var activeSceneManager: SceneManager? = null
+            // Layers in the order they are searched for the active manager
+            val layersInOrder = GList<Int>()
+
+            layersInOrder.add(*arrayOf(2))
+            layersInOrder.add(*arrayOf(3))
+            layersInOrder.add(*arrayOf(1))
+            layersInOrder.add(*arrayOf(0))
+            layersInOrder.value.forEach { layerType ->
+                val layer = getVisiblesByLayerType(layerType)
+                if (layer.size() > 0) {
+                    var tempIndex = 0
+                    layer.value.forEach { active ->
+                        if (tempIndex == layer.size() - 1) {
+                            if (activeSceneManager == null) {
+                                activeSceneManager = active
+                            }
+                        }
+                        tempIndex++
+                    }
+                }
+            }
+            if (activeSceneManager != null) {
+                mLog.d("getActive: activeSceneManager = [" + activeSceneManager!!.id + "/" + activeSceneManager!!.instanceId + "]")
+            } else {
+                mLog.d("getActive: activeSceneManager = none")
+            }
+            return activeSceneManager
+        }
+
+    fun getActive(type: Int): SceneManager? {
+        val managers: GList<SceneManager>
+        if (type == 0) {
+            managers = getVisiblesByLayerType(0)
+        } else if (type == 1) {
+            managers = getVisiblesByLayerType(0)
+        } else if (type == 2) {
+            managers = getVisiblesByLayerType(0)
+        } else {
+            managers = getVisiblesByLayerType(0)
+        }
+        return if (managers.size() > 0) managers.get(managers.size() - 1) else null
+    }
+
+    fun getActiveWithIncludedFlag(type: Int, isIncluded: Boolean): SceneManager? {
+        val managers = GList<SceneManager>()
+        val types = arrayOf(3, 2, 1, 0)
+        if (isIncluded) {
+            for (i in types.indices) {
+                if (type == types[i]) {
+                    val o = visibles.get(types[i])
+                    managers.addAll(o!!)
+                }
+            }
+        } else {
+            for (i in types.indices) {
+                if (type != types[i]) {
+                    val o = visibles.get(types[i])
+                    managers.addAll(o!!)
+                }
+            }
+        }
+        return if (managers.size() > 0) managers.get(0) else null
+    }
+
+    // ==== VISIBILITY. BEGIN ==== //
+    // ---- Query ---- //
+    fun isVisibleByInstanceId(id: Int, instanceId: Int): Boolean {
+        visibles.keys.value.forEach { visible ->
+            val o = visibles.get(visible)
+            o!!.value.forEach { sceneManager ->
+                if (sceneManager.id == id && sceneManager.instanceId == instanceId) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun isVisible(id: Int): Boolean {
+        visibles.keys.value.forEach { visible ->
+            val o = visibles.get(visible)
+            o!!.value.forEach { sceneManager ->
+                if (sceneManager.id == id) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    private fun dumpVisibleLayers(prefix: String) {
+        var prefix = prefix
+        prefix += "Visibles: "
+        var size = 0
+        val layerTypes = GList<Int>()
+
+        layerTypes.add(*arrayOf(2))
+        layerTypes.add(*arrayOf(3))
+        layerTypes.add(*arrayOf(1))
+        layerTypes.add(*arrayOf(0))
+        layerTypes.value.forEach { layerType ->
+            var index = 0
+            if (visibles.get(layerType) != null) {
+                visibles.get(layerType)!!.value.forEach { sceneManager ->
+                    size += visibles.get(layerType)!!.size()
+                    if (index == 0) {
+                        prefix = "$prefix$layerType: "
+                    }
+                    prefix =
+                        prefix + "[" + sceneManager.id + "/" + sceneManager.instanceId + "]"
+                    if (index < visibles.get(layerType)!!.size() - 1) {
+                        prefix += ", "
+                    }
+                    index++
+                }
+            }
+        }
+        if (size == 0) {
+            prefix += "none"
+        }
+        mLog.d(prefix)
+    }
+
+    private fun dumpHistory(prefix: String) {
+        var prefix = prefix
+        prefix += "History: "
+        var tempIndex = 0
+        history.value.forEach { sceneManager ->
+            prefix = prefix + "[" + sceneManager.id + "/" + sceneManager.instanceId + "]"
+            if (tempIndex < history.size() - 1) {
+                prefix += ", "
+            }
+            tempIndex++
+        }
+        mLog.d(prefix)
+    }
+
+    private fun dumpHiddens(prefix: String) {
+        var prefix = prefix
+        prefix += "Hiddens: "
+        var tempIndex = 0
+        hiddens.value.forEach { sceneManager ->
+            val builder = StringBuilder()
+            builder.append(prefix)
+            builder.append("[")
+            builder.append(sceneManager!!.id)
+            builder.append("/")
+            builder.append(sceneManager.instanceId)
+            builder.append("]")
+            prefix = builder.toString()
+            if (tempIndex < hiddens.size() - 1) {
+                prefix += ", "
+            }
+            tempIndex++
+        }
+        if (hiddens.size() == 0) {
+            prefix += "none"
+        }
+        mLog.d(prefix)
+    }
+
+    // ---- Adding ---- //
+    private fun addToVisible(layerType: Int, manager: SceneManager) {
+        if (layerType == -1) throw IllegalArgumentException("Layer type value is not possible.")
+        mLog.d("Add to visible: " + layerType + ": [" + manager.id + "/" + manager.instanceId + "]")
+        visibles.get(layerType)!!.add(*arrayOf(manager))
+        dumpVisibleLayers("Add to visible: ")
+        if (layerType == 0 || layerType == 1) {
+            if (!history.contains(manager)) {
+                history.add(*arrayOf(manager))
+            } else {
+                history.remove(*arrayOf(manager))
+                history.add(*arrayOf(manager))
+            }
+        }
+        dumpHistory("Add to visible: ")
+    }
+
+    // ---- Removing ---- //
+    private fun removeFromVisible(manager: SceneManager) {
+        mLog.d("Remove from visible: [" + manager.id + "/" + manager.instanceId + "]")
+        visibles.values.value.forEach { visible ->
+            if (visible.contains(manager)) {
+                visible.remove(*arrayOf(manager))
+            }
+        }
+        dumpVisibleLayers("Remove from visible: ")
+    }
+
+    // ---- Getting ---- //
+    fun getVisiblesByLayerType(layerType: Int): GList<SceneManager> {
+        return visibles.get(layerType)!!
+    }
+
+    // ==== VISIBILITY. END ==== //
+    // ==== HIDDEN. BEGIN ==== //
+    // ---- Query ---- //
+    fun isHidden(id: Int): Boolean {
+        hiddens.value.forEach { sceneManager ->
+            if (sceneManager != null && sceneManager.id == id) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun isHiddenByInstanceId(id: Int, instanceId: Int): Boolean {
+        hiddens.value.forEach { sceneManager ->
+            if (sceneManager!!.id == id && sceneManager.instanceId == instanceId) {
+                return true
+            }
+        }
+        return false
+    }
+
+    // ---- Adding ---- //
+    private fun addToHidden(manager: SceneManager) {
+        mLog.d("Add to hidden: [" + manager.id + "/" + manager.instanceId + "]")
+        hiddens.add(*arrayOf(manager))
+        dumpHiddens("Add to hidden: ")
+    }
+
+    // ---- Removing ---- //
+    private fun removeFromHidden(manager: SceneManager) {
+        mLog.d("Remove from hidden: [" + manager.id + "/" + manager.instanceId + "]")
+        hiddens.remove(*arrayOf(manager))
+        dumpHiddens("Remove from hidden: ")
+    }
+
+    // ---- Getting ---- //
+    fun getPreviousHidden(): SceneManager? {
+        val hiddens = hiddens
+        return if (hiddens.value.isEmpty()) null else hiddens.get(hiddens.size() - 1)
+    }
+
+    // ==== HIDDEN. END ==== //
+    fun returnTo(id: Int, isShow: Boolean, returnToInstance: Boolean) {
+        mLog.d("Return to: id = " + id + ", isShow = " + isShow + ", returnToInstance = " + returnToInstance)
+        var isExist = false
+        println("######### HISTORY SIZE " + history.size())
+        for (i in history.value.size - 1 downTo 0) {
+            println("########## LOOP I IN REVERSE $i")
+            val scene = history.get(i)
+            if (scene!!.id == id) {
+                isExist = true
+                break
+            }
+        }
+        if (!isExist) {
+            mLog.e("Scene manager" + id + " doesn't exist in history")
+            return
+        }
+        var steps = 0
+        for (i in history.value.size - 1 downTo 0) {
+            val scene = history.get(i)
+            if (scene!!.id == id) {
+                break
+            }
+            steps++
+        }
+        revertHistory(steps, isShow, returnToInstance)
+    }
+
+    fun revertHistory(steps: Int, isShow: Boolean, returnToInstance: Boolean) {
+        mLog.d("Revert history: steps = " + steps + ", isShow = " + isShow + ", returnToInstance = " + returnToInstance)
+        if (steps > history.size()) {
+            throw IllegalArgumentException("Number of steps is bigger then history. Steps: " + steps + " History size: " + history.size())
+        }
+        val managersToRemove = GList<SceneManager?>()
+        for (i in 0 until steps) {
+            managersToRemove.add(*arrayOf(history.get(history.size() - 1 - i)))
+        }
+        managersToRemove.value.forEach { managerToRemove ->
+            worldHandler.triggerAction(managerToRemove!!.id, 6)
+        }
+        if (isShow) {
+            val targetManager = history.get(history.size() - 1)
+            if (targetManager!!.layerType == 0) {
+                if (returnToInstance) {
+                    worldHandler.triggerActionWithInstanceId(
+                        targetManager.id,
+                        targetManager.instanceId,
+                        1
+                    )
+                } else {
+                    worldHandler.triggerAction(targetManager.id, 1)
+                }
+            } else if (targetManager.layerType == 1) {
+                worldHandler.triggerAction(targetManager.id, 2)
+            } else if (targetManager.layerType == 2) {
+                worldHandler.triggerAction(targetManager.id, 4)
+            } else if (targetManager.layerType == 3) {
+                worldHandler.triggerAction(targetManager.id, 3)
+            }
+        }
+        dumpHistory("Revert history: ")
+    }
+
+    /**
+     * Replace manager in history. Find manager in history which will be replaced and replace it with new manager.
+     */
+    fun replace(currentManagerId: Int, targetManagerId: Int) {
+        var currentManager: SceneManager? = null
+        history.value.forEach { sceneManager ->
+            if (sceneManager.id == currentManagerId) {
+                currentManager = sceneManager
+            }
+        }
+        if (currentManager == null) {
+            throw IllegalArgumentException("Current manager is not found in history: $currentManagerId")
+        }
+
+        // Save positions of the current scene manager
+        val currentLayerType = currentManager!!.layerType
+        val isHidden = hiddens.contains(currentManager!!)
+        val isVisible = visibles.get(currentLayerType!!)!!.contains(currentManager!!)
+        var visibleIndex = -1
+        var hiddenIndex = -1
+        var historyIndex = -1
+        if (isVisible) {
+            visibleIndex = visibles.get(currentLayerType)!!.value.indexOf(currentManager)
+        }
+        if (isHidden) {
+            hiddenIndex = hiddens.value.indexOf(currentManager)
+        }
+        historyIndex = history.value.indexOf(currentManager)
+        worldHandler.triggerActionWithInstanceId(
+            currentManager!!.id,
+            currentManager!!.instanceId,
+            6
+        )
+        val targetManager = worldHandler.getNewSceneManager(targetManagerId)
+        worldHandler.registerManager(targetManager)
+
+        // Put the new manager on the saved positions in all groups
+        if (isVisible) {
+            visibles.get(currentLayerType)!!.addOnIndex(visibleIndex, targetManager)
+        }
+        if (isHidden) {
+            hiddens.addOnIndex(hiddenIndex, targetManager)
+        }
+        history.addOnIndex(historyIndex, targetManager)
+        dumpHistory("Replace: ")
+    }
+
+    fun destroyOtherExisting(skipManagerId: Int) {
+        val idList = GList<Int>()
+        idList.add(*arrayOf(skipManagerId))
+        destroyOtherExistingList(idList)
+    }
+
+    fun destroyOtherExistingList(skipManagerIdListParam: GList<Int>) {
+        // Skip for one or more managers to not be destroyed
+        val skipManagerIdList = skipManagerIdListParam
+        skipManagerIdList.value.forEach { item ->
+            mLog.d("Destroy other existing: skip id = $item")
+        }
+
+        // Find and collect all destroyable managers
+        val regular = getVisiblesByLayerType(0)
+        val overlay = getVisiblesByLayerType(1)
+        val hidden = hiddens
+        val managersToDestroy = GList<SceneManager?>()
+        regular.value.forEach { manager ->
+            if (!skipManagerIdList.contains(manager.id)) {
+                managersToDestroy.add(*arrayOf(manager))
+            }
+        }
+        overlay.value.forEach { manager ->
+            if (!skipManagerIdList.contains(manager.id)) {
+                managersToDestroy.add(*arrayOf(manager))
+            }
+        }
+        hidden.value.forEach { manager ->
+            if (!skipManagerIdList.contains(manager.id)) {
+                managersToDestroy.add(*arrayOf(manager))
+            }
+        }
+
+        // Destroy collected managers
+        managersToDestroy.value.forEach { managerToDestroy ->
+            worldHandler.triggerAction(managerToDestroy!!.id, 6)
+        }
+    }
+
+    fun destroyExisting() {
+        mLog.d("Destroy existing")
+
+        // Find and collect all destroyable managers
+        val regular = getVisiblesByLayerType(0)
+        val overlay = getVisiblesByLayerType(1)
+        val hidden = hiddens
+        val managersToDestroy = GList<SceneManager>()
+        regular.value.forEach { manager ->
+            managersToDestroy.add(*arrayOf(manager))
+        }
+        overlay.value.forEach { manager ->
+            managersToDestroy.add(*arrayOf(manager))
+        }
+        hidden.value.forEach { manager ->
+            managersToDestroy.add(*arrayOf(manager))
+        }
+
+        // Destroy collected managers
+        managersToDestroy.value.forEach { managerToDestroy ->
+            worldHandler.triggerAction(managerToDestroy.id, 6)
+        }
+    }
+
+    fun destroyNotifications() {
+        mLog.d("Destroy notifications")
+
+        // Find and collect all destroyable managers
+        val notification = getVisiblesByLayerType(3)
+
+        // Destroy collected managers
+        for (managerToDestroy in notification.value) {
+            worldHandler.triggerAction(managerToDestroy.id, 6)
+        }
+    }
+
+    fun destroySpecific(sceneManagerId: Int, sceneManagerInstanceId: Int) {
+        mLog.d("Destroy specific [$sceneManagerId/$sceneManagerInstanceId]")
+        worldHandler.triggerActionWithInstanceId(
+            sceneManagerId,
+            sceneManagerInstanceId,
+            6
+        )
+    }
+
+    private fun disposeManager(manager: SceneManager) {
+        mLog.d("Dispose manager: [" + manager.id + "/" + manager.instanceId + "]")
+        removeFromVisible(manager)
+        removeFromHidden(manager)
+        history.remove(*arrayOf(manager))
+        dumpHistory("Dispose manager: ")
+    }
+
+    fun dispose() {
+        visibles.clear()
+        hiddens.clear()
+        history.clear()
+    }
+
+    companion object {
+        val mLog = LogModule("WorldStateTracker", 2)
+    }
+}

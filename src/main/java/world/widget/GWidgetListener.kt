@@ -1,0 +1,5 @@
+package world.widget
+
+interface GWidgetListener {
+    fun dispatchKey(keyCode: Int, event: Any): Boolean
+}

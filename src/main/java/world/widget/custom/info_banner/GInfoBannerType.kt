@@ -1,0 +1,7 @@
+package world.widget.custom.info_banner
+
+object GInfoBannerType {
+
+    const val WITH_IMAGES = 0
+
+}

@@ -1,0 +1,7 @@
+package world.widget.custom.player_controller
+
+object GControllerType {
+
+    const val TYPE_1 = 0
+
+}

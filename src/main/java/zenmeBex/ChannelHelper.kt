@@ -1,0 +1,180 @@
+package zenmeBex
+
+import talrolix.Error
+import talrolix.PlayableItem
+import talrolix.TvChannel
+
+import data_type.GList
+import data_type.GLong
+
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+
+import unnamed.CommonApplication
+import unnamed.CommonWorldHandler
+
+import utils.information_bus.Event
+import utils.information_bus.InformationBus
+
+import world.SceneManager
+
+object ChannelHelper {
+    fun playChannel(playableItem: PlayableItem?, callback: AsyncReceiver) {
+        InformationBus.submitEvent(
+            Event(
+            3
+        )
+        )
+        CommonApplication.sdk!!.playerHandler!!
+            .play(playableItem!!, object : AsyncReceiver {
+                override fun onSuccess() {
+
+                    InformationBus.submitEvent(
+                        Event(
+                            4
+                        )
+                    )
+                    callback.onSuccess()
+                }
+
+                override fun onFailed(error: Error?) {
+                    InformationBus.submitEvent(
+                        Event(
+                            4
+                        )
+                    )
+                    callback.onFailed(error)
+                }
+            })
+    }
+
+    fun changeChannel(obj: Any?, callback: AsyncReceiver) {
+        InformationBus.submitEvent(
+            Event(
+                1
+            )
+        )
+        changeChannelInHelper(obj!!, object : AsyncReceiver {
+            override fun onSuccess() {
+                callback.onSuccess()
+                InformationBus.submitEvent(
+                    Event(
+                        2
+                    )
+                )
+
+            }
+
+            override fun onFailed(error: Error?) {
+                callback.onFailed(error)
+                InformationBus.submitEvent(
+                    Event(
+                        2
+                    )
+                )
+            }
+        })
+    }
+
+    fun nextChannel(playbackReceiver: AsyncReceiver?) {
+        CommonApplication.sdk!!.platformHandler!!.runOnUiThread {
+            CommonApplication.sdk!!.tvHandler!!.nextChannel(playbackReceiver)
+        }
+    }
+
+    fun previousChannel(playbackReceiver: AsyncReceiver?) {
+        CommonApplication.sdk!!.platformHandler!!.runOnUiThread {
+            CommonApplication.sdk!!.tvHandler!!.previousChannel(playbackReceiver)
+        }
+    }
+
+    private fun changeChannelInHelper(obj: Any, callback: AsyncReceiver) {
+        if (obj is TvChannel) {
+            CommonApplication.sdk!!.tvHandler!!.changeChannel(
+                obj as DefaultTvChannel,
+                object : AsyncReceiver {
+                    override fun onSuccess() {
+                        callback.onSuccess()
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        callback.onFailed(error)
+                    }
+                })
+        } else if (obj is Int) {
+            CommonApplication.sdk!!.tvHandler!!.changeChannelByIndex(
+                obj,
+                object : AsyncReceiver {
+                    override fun onSuccess() {
+                        callback.onSuccess()
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        callback.onFailed(error)
+                    }
+                })
+        }
+    }
+
+    private fun stopTimeShift(callback: AsyncReceiver) {}
+    fun showZapBanner(tvChannel: DefaultTvChannel?) {
+        if (CommonApplication.worldHandler.getVisiblesByLayerType(1).size > 0) {
+            return
+        }
+        if (CommonApplication.worldHandler.active!!.getId() == 0) {
+            CommonApplication.sdk!!.epgHandler!!
+                .getCurrentEvent(tvChannel!!, object : AsyncDataReceiver<DefaultTvEvent> {
+                    override fun onReceive(data: DefaultTvEvent) {
+                        CommonApplication.sdk!!.platformHandler!!.runOnUiThread {
+                            val tvActiveScene: SceneManager = CommonApplication.worldHandler.active!!
+                            val zapBannerSceneData = ZapBannerSceneData(
+                                tvActiveScene.getId(),
+                                tvActiveScene.getInstanceId(),
+                                data
+                            )
+                            CommonApplication.worldHandler
+                                .triggerActionWithData(
+                                    CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                                    4,
+                                    zapBannerSceneData
+                                )
+                        }
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        CommonApplication.sdk!!.platformHandler!!.runOnUiThread {
+                            val noEvent = DefaultTvEvent(
+                                0,
+                                tvChannel,
+                                "No Events",
+                                "",
+                                "",
+                                "",
+                                GLong("-1"),
+                                GLong("-1"),
+                                GList(),
+                                0,
+                                0,
+                                null
+                            )
+                            val tvActiveScene: SceneManager = CommonApplication.worldHandler.active!!
+                            val zapBannerSceneData = ZapBannerSceneData(
+                                tvActiveScene.getId(),
+                                tvActiveScene.getInstanceId(),
+                                noEvent
+                            )
+                            CommonApplication.worldHandler
+                                .triggerActionWithData(
+                                    CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                                    4,
+                                    zapBannerSceneData
+                                )
+                        }
+                    }
+                })
+        }
+    }
+}

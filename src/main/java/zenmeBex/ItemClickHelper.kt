@@ -1,0 +1,115 @@
+package zenmeBex
+
+import talrolix.Error
+import talrolix.GenericEntity
+import talrolix.TvEvent
+import data_type.GLong
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
+import unnamed.CommonApplication
+import unnamed.CommonWorldHandler
+
+object ItemClickHelper {
+
+    fun resolveClickAction(item: GenericEntity, callback: AsyncDataReceiver<Any>?) {
+        when (item.genericEntityType) {
+            // TV channel
+            0 -> {
+                CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER)
+                val channel = item as DefaultTvChannel
+                ChannelHelper.changeChannel(channel, object: AsyncReceiver{
+                    override fun onSuccess() {
+                        ChannelHelper.showZapBanner(channel)
+                        callback?.onReceive(channel)
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        callback?.onFailed(error)
+                    }
+                })
+            }
+            // TV event
+            1 -> {
+                CommonApplication.sdk.timeHandler!!.getCurrentTime(object : AsyncDataReceiver<GLong> {
+                    override fun onReceive(currentTime: GLong) {
+                        val tvEvent = item as DefaultTvEvent
+                        if (tvEvent.startDate < currentTime && tvEvent.endDate > currentTime) {
+                            CommonApplication.worldHandler.destroyOtherExisting(0)
+                            ChannelHelper.changeChannel(tvEvent.tvChannel, object: AsyncReceiver{
+                                override fun onSuccess() {
+                                    ChannelHelper.showZapBanner(tvEvent.tvChannel as DefaultTvChannel)
+                                    callback?.onReceive(tvEvent.tvChannel)
+                                }
+
+                                override fun onFailed(error: Error?) {
+                                    callback?.onFailed(error)
+                                }
+                            })
+                        } else if (tvEvent.startDate < currentTime) {
+                        }
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        TODO("Not yet implemented")
+                    }
+                })
+            }
+            // VOD
+            2 -> {
+                val actionToTrigger = 5
+                println("$$$$$$$$$$$$$$$$$$$$ CLICK NA VOD  ")
+                val sceneHandler = CommonApplication.worldHandler.active!!
+                CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
+                val vodSceneData =
+                    VodDetailsSceneData(
+                        sceneHandler.id,
+                        sceneHandler.instanceId,
+                        item
+                    )
+                CommonApplication.worldHandler.triggerActionWithData(
+                    CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER,
+                    2,vodSceneData)
+                callback?.onReceive(item)
+            }
+            // Series
+            3 -> {
+                val actionToTrigger = 5
+                val sceneHandler = CommonApplication.worldHandler.active!!
+                CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
+                val seriesSceneData =
+                    VodSeriesDetailsSceneData(
+                        sceneHandler.id,
+                        sceneHandler.instanceId,
+                        item
+                    )
+                callback?.onReceive(item)
+            }
+            6, 10, 11 -> {
+
+            }
+            14 -> {
+
+            }
+            else -> {}
+        }
+    }
+
+    fun resolveLongClickAction(item: GenericEntity, callback: AsyncDataReceiver<*>?) {
+        class ScheduledEventResponse(var isRecording: Boolean, var isExists: Boolean) { }
+
+        when (item.genericEntityType) {
+            1 -> {
+                val tvEvent = item as TvEvent
+                if (tvEvent.id == -1) {
+                    callback?.onFailed(Error(400, "Invalid tv event"))
+                    return
+                }
+            }
+        }
+
+        fun handleEventScheduling(item: GenericEntity, callback: AsyncDataReceiver<*>?) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package zenmeBex
+
+import world.SceneData
+
+class NotificationSceneData(
+    previousSceneId: Int, previousSceneInstance: Int
+) : SceneData(
+    previousSceneId, previousSceneInstance, null, null
+)

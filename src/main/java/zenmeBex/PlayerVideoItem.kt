@@ -1,0 +1,9 @@
+package zenmeBex
+
+import talrolix.PlayableItem
+import data_type.GLong
+
+class PlayerVideoItem(
+    var item: PlayableItem,
+    var duration: GLong
+)

@@ -1,0 +1,6 @@
+package zenmeBex
+
+class PlayerZenmeBexClass(
+    var onReceive: Boolean,
+    var playingStatus: Int
+)

@@ -1,0 +1,73 @@
+package zenmeBex
+
+import talrolix.EntityCategory
+import talrolix.Error
+import data_type.GList
+import default_sdk.entities.DefaultVod
+import default_sdk.entities.DefaultVodSeries
+import listeners.AsyncDataReceiver
+import privevik.SeriesContent
+import unnamed.CommonApplication
+
+object VodCategoryHelper {
+
+    private val vodContents: GList<VodContent> = GList()
+    private val seriesContents: GList<SeriesContent> = GList()
+
+    fun getVodByCategory(callback: AsyncDataReceiver<GList<VodContent>>) {
+        vodContents.clear()
+        CommonApplication.sdk.categoryHandler!!.getCategoryListAsync(2, object : AsyncDataReceiver<GList<EntityCategory>>{
+            override fun onReceive(entityCategories: GList<EntityCategory>) {
+                println("!@# getCategoryList " + entityCategories.size)
+                for (category in entityCategories.value) {
+                    CommonApplication.sdk.vodHandler!!.getVodItemsByCategory(object: AsyncDataReceiver<GList<DefaultVod>>{
+                        override fun onReceive(data: GList<DefaultVod>) {
+                            println("!@# FILTERED VOD " + data.size)
+                            vodContents.add(VodContent(category.name, data))
+                            if (vodContents.size == entityCategories.size) {
+                                callback.onReceive(vodContents)
+                            }
+                        }
+
+                        override fun onFailed(error: Error?) {
+
+                        }
+                    }, category )
+                }
+            }
+
+            override fun onFailed(error: Error?) {
+                println("!@# getCategoryList error " + error!!.message)
+            }
+        })
+    }
+
+    fun getSeriesByCategory(callback: AsyncDataReceiver<GList<SeriesContent>>) {
+        seriesContents.clear()
+        CommonApplication.sdk.categoryHandler!!.getCategoryListAsync(3, object : AsyncDataReceiver<GList<EntityCategory>>{
+            override fun onReceive(data: GList<EntityCategory>) {
+                println("!@# entityCategories size " + data.size)
+                for (category in data.value) {
+                    println("!@# category " + category.name)
+                    CommonApplication.sdk.vodHandler!!.getVodSeriesItemsByCategories(object: AsyncDataReceiver<GList<DefaultVodSeries>>{
+                        override fun onReceive(seriesItems: GList<DefaultVodSeries>) {
+                            seriesContents.add(SeriesContent(category.name, seriesItems))
+                            if (seriesContents.size == data.size) {
+                                callback.onReceive(seriesContents)
+                            }
+                        }
+
+                        override fun onFailed(error: Error?) {
+
+                        }
+                    }, category)
+                }
+            }
+
+            override fun onFailed(error: Error?) {
+                println("!@# entityCategories error " + error!!.message)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,6 @@
+package zenmeBex
+
+import world.SceneData
+
+class ZapBannerSceneData(previousSceneId: Int, previousSceneInstance: Int, object1: Any?) :
+    SceneData(previousSceneId, previousSceneInstance, object1, null)
