@@ -2,7 +2,7 @@ package data_type
 
 @Suppress("UNCHECKED_CAST")
 open class GList<T> {
-    var value: Array<T> = arrayOfNulls<Any>(0) as Array<T>
+    var value: List<T> = emptyList()
 
     open fun addElement(vararg data: T) {
         for (item in data) {
@@ -18,7 +18,7 @@ open class GList<T> {
 
             newList[newList.size - 1] = item
 
-            this.value = newList
+            this.value = newList.asList()
         }
     }
 
@@ -57,7 +57,7 @@ open class GList<T> {
             tempIndex++
         }
 
-        this.value = newList
+        this.value = newList.asList()
     }
 
     open fun addAll(data: GList<T>) {
@@ -79,14 +79,14 @@ open class GList<T> {
                 newList[i - 1] = this.value[i]!!
             }
 
-            this.value = newList
+            this.value = newList.asList()
         } else if (indexToRemove != -1) {
             val newList = arrayOfNulls<Any>(this.value.size - 1) as Array<T>
 
             for (i in 0..<indexToRemove) newList[i] = this.value[i]!!
             for (i in indexToRemove..<newList.size) newList[i] = this.value[i + 1]!!
 
-            this.value = newList
+            this.value = newList.asList()
         }
     }
 
@@ -95,7 +95,7 @@ open class GList<T> {
     }
 
     open fun clear() {
-        this.value = arrayOfNulls<Any>(0) as Array<T>
+        this.value = emptyList()
     }
 
     open fun size(): Int {
@@ -109,7 +109,7 @@ open class GList<T> {
     }
 
     open fun shuffle() {
-        this.value.shuffle()
+        this.value = this.value.shuffled()
     }
 
     open fun contains(item: T): Boolean {

@@ -43,7 +43,7 @@ open class GMap<K : Any, V> {
 
         if (index != -1) {
             keys.removeElement(key)
-            values.removeElement(values.getElement(index)!!)
+            values.value = values.value.filterIndexed { i, _ -> i != index }
         }
     }
 

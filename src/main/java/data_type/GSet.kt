@@ -2,7 +2,7 @@ package data_type
 
 @Suppress("UNCHECKED_CAST")
 class GSet<T> {
-    var value = arrayOfNulls<Any>(200) as Array<T>
+    var value: MutableList<T> = arrayOfNulls<Any>(200).asList() as MutableList<T>
 
     fun addElement(vararg data: T) {
         for (item in data) value[size()] = item
@@ -36,7 +36,7 @@ class GSet<T> {
             for (i in 0..index) newList[i] = value[i]
             for (i in index + 1..size()) newList[i - 1] = value[i]
 
-            value = arrayOfNulls<Any>(200) as Array<T>
+            value = arrayOfNulls<Any>(200).asList() as MutableList<T>
             for (i in 0..newList.size) {
                 if (newList[i] == null) break
                 value[i] = newList[i] as T
@@ -49,7 +49,7 @@ class GSet<T> {
     }
 
     fun clear() {
-        value = arrayOfNulls<Any>(200) as Array<T>
+        value = arrayOfNulls<Any>(200).asList() as MutableList<T>
     }
 
     fun size(): Int {

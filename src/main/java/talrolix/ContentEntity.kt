@@ -25,7 +25,7 @@ class ContentEntity : GenericEntity {
         this.thumbnail = thumbnail
         this.description = description
         this.contentSourceId = contentSourceId
-        setData(data)
+        this.data = data
     }
 
 }

@@ -37,7 +37,7 @@ open class ContentSource<C : ContentEntity> : GenericEntity {
         this.logoPath = logoPath
         this.iconId = iconId
         this.packageName = packageName
-        setData(data)
+        this.data = data
     }
 
     /**

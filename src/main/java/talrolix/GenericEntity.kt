@@ -2,7 +2,7 @@ package talrolix
 
 import data_type.GList
 
-abstract class GenericEntity(id: Int, genericEntityType: Int, var data: Any?) {
+abstract class GenericEntity(id: Int, genericEntityType: Int? = null, var data: Any? = null) {
     companion object GenericEntityType {
         const val TV_CHANNEL: Int = 0
         const val TV_EVENT: Int = 1

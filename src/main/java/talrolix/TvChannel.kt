@@ -12,7 +12,7 @@ open class TvChannel(id: Int, index: Int, name: String, logoImagePath: String?, 
     val logoImagePath = logoImagePath
     val channelUrl = channelUrl
     init {
-        setCategoryIds(categoryIds!!)
+        this.categoryIds = categoryIds!!
     }
     val audioTracks = audioTracks
     val subtitleTracks = subtitleTracks

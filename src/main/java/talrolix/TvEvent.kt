@@ -17,8 +17,8 @@ open class TvEvent<T : TvChannel>(id: Int, tvChannel: T, name: String, shortDesc
     var endDate: GLong = endDate
 
     init {
-        setCategoryIds(categoryIds!!)
-        setData(data)
+        this.categoryIds = categoryIds!!
+        this.data = data
     }
 
     val imagePath: String? = imagePath

@@ -1,0 +1,3 @@
+package data_type
+
+data class GString(var value: String)

@@ -1,0 +1,10 @@
+package talrolix
+
+/**
+ * Media item types
+ */
+enum class MediaItemType {
+    VIDEO,
+    AUDIO,
+    IMAGE
+}

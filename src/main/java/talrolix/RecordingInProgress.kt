@@ -1,0 +1,15 @@
+package talrolix
+
+import data_type.GLong
+
+open class RecordingInProgress<T : TvChannel, K : TvEvent<T>>(id: Int, recordingStart: GLong, recordingEnd: GLong, tvChannel: T, tvEvent: K)
+    : GenericEntity(id, 18) {
+
+    val tvChannel = tvChannel
+    val tvEvent = tvEvent
+    var recordingStart = recordingStart
+    var recordingEnd = recordingEnd
+    var currentRecordedDuration: GLong = GLong("0")
+    val maxRecordedDuration: GLong
+        get() = recordingEnd - recordingStart
+}
