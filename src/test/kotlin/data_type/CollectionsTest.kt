@@ -1,0 +1,60 @@
+package data_type
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class CollectionsTest {
+    private class Item(val name: String)
+
+    @Test
+    fun listOfAConcreteTypeIsReadAndChanged() {
+        val list = GList<Item>()
+        for (item in list.value) error("empty list yields $item")
+        val a = Item("a")
+        val b = Item("b")
+        val c = Item("c")
+        list.add(a, c)
+        list.addOnIndex(1, b)
+
+        assertEquals(listOf("a", "b", "c"), list.value.map { it.name })
+        assertEquals("b", list.value[1].name)
+        assertEquals(3, list.size())
+        assertEquals(c, list[2])
+        assertNull(list[3])
+
+        list.remove(a)
+        assertFalse(list.contains(a))
+        assertEquals(listOf("b", "c"), list.value.map { it.name })
+    }
+
+    @Test
+    fun mapKeepsKeysAndValuesInLineAndMatchesGStringKeysByText() {
+        val map = GMap<GString, String>()
+        map.add(GString("first"), "same")
+        map.add(GString("second"), "other")
+        map.add(GString("third"), "same")
+
+        map.remove(GString("first"))
+        assertEquals("other", map[GString("second")])
+        assertEquals("same", map[GString("third")])
+
+        map.add(GString("second"), "changed")
+        assertEquals("changed", map[GString("second")])
+        assertEquals("same", map[GString("third")])
+        assertEquals(2, map.size())
+        assertTrue(map.contains(GString("third")))
+        for (key in map.keys.value) assertTrue(key.value.isNotEmpty())
+    }
+
+    @Test
+    fun longArithmeticAndComparison() {
+        val value = GLong("10") + GLong("5") - GLong("3")
+        value += GLong("1")
+        assertEquals(GLong("13"), value)
+        assertTrue(GLong("2") < GLong("10"))
+        assertEquals(0, GLong("7").compareTo(GLong("7")))
+    }
+}
