@@ -8,8 +8,8 @@ class VodData {
     val vodItems: GList<TvVodSceneManager.VodItem> = GList()
 
     fun add(genre: String, list: GList<GenericItem>) {
-        if (list.size > 0) {
-            vodItems.add(arrayOf(TvVodSceneManager.VodItem(genre, list)))
+        if (list.size() > 0) {
+            vodItems.add(TvVodSceneManager.VodItem(genre, list))
         }
     }
 }

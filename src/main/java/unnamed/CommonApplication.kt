@@ -57,8 +57,8 @@ object CommonApplication {
         this.platformHandler = platformHandler
 
         val dataProvider = DefaultDataProvider(DefaultEntityBuilder(), platformHandler)
-        sdk.setDataProvider(dataProvider, object : AsyncDataReceiver<Int> {
-            override fun onReceive(data: Int) {
+        sdk.setDataProvider(dataProvider, object : AsyncDataReceiver<Int?> {
+            override fun onReceive(data: Int?) {
                 //SUCCESS
             }
 
@@ -67,7 +67,7 @@ object CommonApplication {
 
         })
 
-        sdk.setListener(object : BaseSdkHandlerInjector {
+        sdk.listener = object : BaseSdkHandlerInjector {
             override fun onPreInitDataProviderHandlerInject() {
                 sdkListener?.onPreInitDataProviderHandlerInject()
             }
@@ -76,7 +76,7 @@ object CommonApplication {
                 sdkListener!!.onPostInitDataProviderHandlerInject()
             }
 
-        })
+        }
     }
 
 

@@ -20,7 +20,7 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
         super.triggerAction(action)
 
         if (isScreenFlowSecured && action == 1 && data == null &&
-            !CommonApplication.worldHandler!!.hiddens.contains(this)
+            !CommonApplication.worldHandler!!.getHiddens().contains(this)
         ) {
             throw IllegalStateException("You can't show scene without passing scene data object")
         }

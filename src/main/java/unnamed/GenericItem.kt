@@ -9,7 +9,7 @@ import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.DefaultVod
 import default_sdk.entities.DefaultVodEpisode
 import default_sdk.entities.DefaultVodSeries
-import zenmeBex.PromotionItem
+import mobile.entities.PromotedItem
 
 class GenericItem(
     var mId: Int, var data: Any?,
@@ -48,7 +48,7 @@ class GenericItem(
             is DefaultRecording -> (data as DefaultRecording).image
             is DefaultScheduledReminder -> (data as DefaultScheduledReminder).tvEvent.imagePath
             is DefaultTvChannel -> (data as DefaultTvChannel).logoImagePath
-            is PromotionItem -> (data as PromotionItem).url
+            is PromotedItem -> (data as PromotedItem).image
             else -> ""
         }
 

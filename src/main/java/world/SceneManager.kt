@@ -32,7 +32,7 @@ abstract class SceneManager(val id: Int) : LifecycleListener {
         set(value) {
             field = value
             field?.onCreate()
-            field?.setInstanceId(instanceId)
+            field?.instanceId = instanceId
         }
 
     protected abstract fun createScene()

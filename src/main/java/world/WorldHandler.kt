@@ -26,7 +26,7 @@ abstract class WorldHandler : HandlerAPI {
     protected var managers: GMap<Int, GList<SceneManager>> = GMap()
     protected var managersWithMultipleInstances: GList<Int> = GList()
     var isEnableUserInteraction: Boolean = true
-    var stateTracker: WorldStateTracker? = null
+    internal var stateTracker: WorldStateTracker? = null
     private var uniqueId = 0
 
     object LayerType {
@@ -57,16 +57,16 @@ abstract class WorldHandler : HandlerAPI {
     //  Not just has the managerId been used, but also the instanceId be used here
     protected open fun checkForNewManager(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int): Boolean {
         if (action == 1) {
-            for (value in managersWithMultipleInstances.getValue()) {
+            for (value in managersWithMultipleInstances.value) {
                 val managerId = value as Int
                 if (sceneManagerId == managerId) {
                     if (sceneManagerInstanceId == -1) {
                         return true
                     }
                     else {
-                        val hiddensTemp = stateTracker!!.getHiddens()
-                        for (manager in hiddensTemp.getValue() as Array<SceneManager>) {
-                            if (manager.getId() == sceneManagerId && manager.getInstanceId() == sceneManagerInstanceId) {
+                        val hiddensTemp = stateTracker!!.hiddens
+                        for (manager in hiddensTemp.value) {
+                            if (manager.id == sceneManagerId && manager.instanceId == sceneManagerInstanceId) {
                                 return false
                             }
                         }
@@ -136,35 +136,35 @@ abstract class WorldHandler : HandlerAPI {
 
     fun registerManager(manager: SceneManager) {
 
-        var itemsList: GList<SceneManager>? = managers.get(manager.getId())
+        var itemsList: GList<SceneManager>? = managers.get(manager.id)
         if (itemsList == null) {
             itemsList = GList()
-            manager.setInstanceId(uniqueId++)
+            manager.instanceId = uniqueId++
             itemsList.add(manager)
-            managers.remove(manager.getId())
-            managers.add(manager.getId(), itemsList)
+            managers.remove(manager.id)
+            managers.add(manager.id, itemsList)
         }
         else {
             if (!itemsList.contains(manager)) {
-                manager.setInstanceId(uniqueId++)
+                manager.instanceId = uniqueId++
                 itemsList.add(manager)
             }
         }
-        mLog.d("Register new manager: [" + manager.getId() + "/" + manager.getInstanceId() + "]")
+        mLog.d("Register new manager: [" + manager.id + "/" + manager.instanceId + "]")
         printManagers()
     }
 
     protected fun unregisterManager(manager: SceneManager?){
         if (manager != null) {
             mLog.d("Unregister new manager: "
-                    + "manager = [" + manager.getId() + "/" + manager.getInstanceId() + "]")
-            val itemsList = managers.get(manager.getId())
+                    + "manager = [" + manager.id + "/" + manager.instanceId + "]")
+            val itemsList = managers.get(manager.id)
             if (itemsList != null) {
                 if (itemsList.contains(manager)) {
                     itemsList.remove(manager)
                 }
                 if (itemsList.size() == 0) {
-                    managers.remove(manager.getId())
+                    managers.remove(manager.id)
                 }
             }
             else {
@@ -186,9 +186,9 @@ abstract class WorldHandler : HandlerAPI {
             return managerToTrigger
         }
         else {
-            for (value in itemsList.getValue()) {
+            for (value in itemsList.value) {
                 val manager = value as SceneManager
-                if (manager.getInstanceId() == sceneManagerInstanceId) {
+                if (manager.instanceId == sceneManagerInstanceId) {
                     return manager
                 }
             }
@@ -205,27 +205,27 @@ abstract class WorldHandler : HandlerAPI {
         //  Within a layer, managers are traversed from the last one to the first one.
 
         var layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.GLOBAL)
-        for (i in layersTraverseList.getValue().reversed()) {
-            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+        for (i in layersTraverseList.value.reversed()) {
+            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
 
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.NOTIFICATION)
-        for (i in layersTraverseList.getValue().reversed()) {
-            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+        for (i in layersTraverseList.value.reversed()) {
+            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.OVERLAY)
-        for (i in layersTraverseList.getValue().reversed()) {
-            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+        for (i in layersTraverseList.value.reversed()) {
+            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.REGULAR)
-        for (i in layersTraverseList.getValue().reversed()) {
-            if ((i as SceneManager).getScene()!!.dispatchKeyEvent(keyCode, event)) {
+        for (i in layersTraverseList.value.reversed()) {
+            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
@@ -237,8 +237,8 @@ abstract class WorldHandler : HandlerAPI {
         stateTracker!!.dispose()
         val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
         tempManagers.putAll(managers)
-        for (id in tempManagers.getKeys().getValue()) {
-            for (value in tempManagers.get(id as Int)!!.getValue()) {
+        for (id in tempManagers.keys.value) {
+            for (value in tempManagers.get(id as Int)!!.value) {
                 val manager = value as SceneManager
                 manager.dispose()
             }
@@ -251,10 +251,10 @@ abstract class WorldHandler : HandlerAPI {
 
         val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
         tempManagers.putAll(managers)
-        for (key in tempManagers.getKeys().getValue()) {
-            for (value in tempManagers.get(key as Int)!!.getValue()) {
+        for (key in tempManagers.keys.value) {
+            for (value in tempManagers.get(key as Int)!!.value) {
                 val manager = value as SceneManager
-                mLog.d("Registered managers: [" + manager.getId() + "/" + manager.getInstanceId() + "], "
+                mLog.d("Registered managers: [" + manager.id + "/" + manager.instanceId + "], "
                         + "instance count = " + tempManagers.get(key)!!.size())
             }
         }
@@ -262,7 +262,7 @@ abstract class WorldHandler : HandlerAPI {
 
     //  Getters-setters for WorldStateTracker
     fun getActive(): SceneManager? {
-        return stateTracker!!.getActive()
+        return stateTracker!!.active
     }
 
     fun getActive(type: Int): SceneManager? {
@@ -285,7 +285,7 @@ abstract class WorldHandler : HandlerAPI {
         return stateTracker!!.getVisiblesByLayerType(layerType)
     }
     fun getVisibles(): GMap<Int, GList<SceneManager>> {
-        return stateTracker!!.getVisibles()
+        return stateTracker!!.visibles
     }
 
     //  HIDDENs
@@ -302,12 +302,12 @@ abstract class WorldHandler : HandlerAPI {
     }
 
     fun getHiddens(): GList<SceneManager> {
-        return stateTracker!!.getHiddens()
+        return stateTracker!!.hiddens
     }
 
     //  HISTORY
     fun getHistory(): GList<SceneManager> {
-        return stateTracker!!.getHistory()
+        return stateTracker!!.history
     }
 
 

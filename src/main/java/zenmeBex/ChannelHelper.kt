@@ -121,18 +121,18 @@ object ChannelHelper {
 
     private fun stopTimeShift(callback: AsyncReceiver) {}
     fun showZapBanner(tvChannel: DefaultTvChannel?) {
-        if (CommonApplication.worldHandler.getVisiblesByLayerType(1).size > 0) {
+        if (CommonApplication.worldHandler.getVisiblesByLayerType(1).size() > 0) {
             return
         }
-        if (CommonApplication.worldHandler.active!!.getId() == 0) {
+        if (CommonApplication.worldHandler.getActive()!!.id == CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
             CommonApplication.sdk!!.epgHandler!!
                 .getCurrentEvent(tvChannel!!, object : AsyncDataReceiver<DefaultTvEvent> {
                     override fun onReceive(data: DefaultTvEvent) {
                         CommonApplication.sdk!!.platformHandler!!.runOnUiThread {
-                            val tvActiveScene: SceneManager = CommonApplication.worldHandler.active!!
+                            val tvActiveScene: SceneManager = CommonApplication.worldHandler.getActive()!!
                             val zapBannerSceneData = ZapBannerSceneData(
-                                tvActiveScene.getId(),
-                                tvActiveScene.getInstanceId(),
+                                tvActiveScene.id,
+                                tvActiveScene.instanceId,
                                 data
                             )
                             CommonApplication.worldHandler
@@ -160,10 +160,10 @@ object ChannelHelper {
                                 0,
                                 null
                             )
-                            val tvActiveScene: SceneManager = CommonApplication.worldHandler.active!!
+                            val tvActiveScene: SceneManager = CommonApplication.worldHandler.getActive()!!
                             val zapBannerSceneData = ZapBannerSceneData(
-                                tvActiveScene.getId(),
-                                tvActiveScene.getInstanceId(),
+                                tvActiveScene.id,
+                                tvActiveScene.instanceId,
                                 noEvent
                             )
                             CommonApplication.worldHandler

@@ -36,7 +36,7 @@ object ItemClickHelper {
                     override fun onReceive(currentTime: GLong) {
                         val tvEvent = item as DefaultTvEvent
                         if (tvEvent.startDate < currentTime && tvEvent.endDate > currentTime) {
-                            CommonApplication.worldHandler.destroyOtherExisting(0)
+                            CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER)
                             ChannelHelper.changeChannel(tvEvent.tvChannel, object: AsyncReceiver{
                                 override fun onSuccess() {
                                     ChannelHelper.showZapBanner(tvEvent.tvChannel as DefaultTvChannel)
@@ -60,7 +60,7 @@ object ItemClickHelper {
             2 -> {
                 val actionToTrigger = 5
                 println("$$$$$$$$$$$$$$$$$$$$ CLICK NA VOD  ")
-                val sceneHandler = CommonApplication.worldHandler.active!!
+                val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
                 val vodSceneData =
                     VodDetailsSceneData(
@@ -76,7 +76,7 @@ object ItemClickHelper {
             // Series
             3 -> {
                 val actionToTrigger = 5
-                val sceneHandler = CommonApplication.worldHandler.active!!
+                val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
                 val seriesSceneData =
                     VodSeriesDetailsSceneData(
@@ -101,7 +101,7 @@ object ItemClickHelper {
 
         when (item.genericEntityType) {
             1 -> {
-                val tvEvent = item as TvEvent
+                val tvEvent = item as TvEvent<*>
                 if (tvEvent.id == -1) {
                     callback?.onFailed(Error(400, "Invalid tv event"))
                     return

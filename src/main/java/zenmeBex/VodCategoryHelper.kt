@@ -18,13 +18,13 @@ object VodCategoryHelper {
         vodContents.clear()
         CommonApplication.sdk.categoryHandler!!.getCategoryListAsync(2, object : AsyncDataReceiver<GList<EntityCategory>>{
             override fun onReceive(entityCategories: GList<EntityCategory>) {
-                println("!@# getCategoryList " + entityCategories.size)
+                println("!@# getCategoryList " + entityCategories.size())
                 for (category in entityCategories.value) {
                     CommonApplication.sdk.vodHandler!!.getVodItemsByCategory(object: AsyncDataReceiver<GList<DefaultVod>>{
                         override fun onReceive(data: GList<DefaultVod>) {
-                            println("!@# FILTERED VOD " + data.size)
+                            println("!@# FILTERED VOD " + data.size())
                             vodContents.add(VodContent(category.name, data))
-                            if (vodContents.size == entityCategories.size) {
+                            if (vodContents.size() == entityCategories.size()) {
                                 callback.onReceive(vodContents)
                             }
                         }
@@ -46,13 +46,13 @@ object VodCategoryHelper {
         seriesContents.clear()
         CommonApplication.sdk.categoryHandler!!.getCategoryListAsync(3, object : AsyncDataReceiver<GList<EntityCategory>>{
             override fun onReceive(data: GList<EntityCategory>) {
-                println("!@# entityCategories size " + data.size)
+                println("!@# entityCategories size " + data.size())
                 for (category in data.value) {
                     println("!@# category " + category.name)
                     CommonApplication.sdk.vodHandler!!.getVodSeriesItemsByCategories(object: AsyncDataReceiver<GList<DefaultVodSeries>>{
                         override fun onReceive(seriesItems: GList<DefaultVodSeries>) {
                             seriesContents.add(SeriesContent(category.name, seriesItems))
-                            if (seriesContents.size == data.size) {
+                            if (seriesContents.size() == data.size()) {
                                 callback.onReceive(seriesContents)
                             }
                         }
