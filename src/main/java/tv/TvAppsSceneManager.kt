@@ -25,7 +25,7 @@ class TvAppsSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_APPS
                     override fun onReceive(data: Scene<*, *>) {
                         // "scene received" print message
                         println("asdqwezxc createScene")
-                        setScene(data)
+                        scene = data
                     }
 
                     override fun onFailed(error: talrolix.Error?) {

@@ -33,15 +33,15 @@ class TvChannelsListManager :
     private var currentChannelIndex = 0
 
     init {
-        setScreenFlowSecured(false)
+        isScreenFlowSecured = false
     }
     override fun createScene() {
         InformationBus.submitEvent(
             CreateSceneRequestEvent(
                 this,
-                object : AsyncDataReceiver<Scene<*, *>?> {
-                    override fun onReceive(data: Scene<*, *>?) {
-                        setScene(data!!)
+                object : AsyncDataReceiver<Scene<*, *>> {
+                    override fun onReceive(data: Scene<*, *>) {
+                        scene = data
                     }
 
                     override fun onFailed(error: talrolix.Error?) {
@@ -53,7 +53,7 @@ class TvChannelsListManager :
         " #################### onSceneInitialized".also { println(it) }
         setTimeout(100f)
 
-        val entityCategories =  CommonApplication.getSdk().categoryHandler!!.getCategoryList(0)
+        val entityCategories =  CommonApplication.sdk.categoryHandler!!.getCategoryList(0)
         " #################### entityCategories${entityCategories!!.size()}".also { println(it) }
         val res=GList<FilterListItem>()
         for (items in entityCategories!!.value){
@@ -65,12 +65,12 @@ class TvChannelsListManager :
             " #################### entityCategories${itemss.name}${itemss.categoryIds}".also { println(it) }
         }
         if(res==null || res!!.size()==0){
-            CommonApplication.getPlatformHandler()!!.runOnUiThread {
-                getScene()!!.refresh(GList<FilterListItem>())
+            CommonApplication.platformHandler!!.runOnUiThread {
+                scene!!.refresh(GList<FilterListItem>())
             }
         }else{
-            CommonApplication.getPlatformHandler()!!.runOnUiThread {
-                getScene()!!.refresh(res)
+            CommonApplication.platformHandler!!.runOnUiThread {
+                scene!!.refresh(res)
             }
         }
 
@@ -79,18 +79,18 @@ class TvChannelsListManager :
 
     override fun requestChannels() {
         val channelList = GList<TvChannelData>()
-        CommonApplication.getSdk().channelsHandler!!
+        CommonApplication.sdk.channelsHandler!!
             .getChannelList(
-            object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
-                override fun onReceive(receivedData: GList<DefaultTvChannel>?) {
+            object : AsyncDataReceiver<GList<DefaultTvChannel>> {
+                override fun onReceive(receivedData: GList<DefaultTvChannel>) {
                     for (itemul in receivedData!!.value) {
                         val item=itemul as DefaultTvChannel
-                        CommonApplication.getSdk().epgHandler!!
+                        CommonApplication.sdk.epgHandler!!
                             .getCurrentEvent(item,
-                                object : AsyncDataReceiver<DefaultTvEvent?> {
-                                    override fun onReceive(data: DefaultTvEvent?) {
+                                object : AsyncDataReceiver<DefaultTvEvent> {
+                                    override fun onReceive(data: DefaultTvEvent) {
                                         channelList.add(TvChannelData(item, data))
-                                        getScene()!!.refresh(channelList)
+                                        scene!!.refresh(channelList)
                                     }
 
                                     override fun onFailed(error: talrolix.Error?) {
@@ -99,7 +99,7 @@ class TvChannelsListManager :
                     }
 
 
-                    val scene = getScene()
+                    val scene = this@TvChannelsListManager.scene
                     scene!!.refresh(channelList)
 
                 }
@@ -111,16 +111,16 @@ class TvChannelsListManager :
     }
 
     override fun onChannelClicked(channel: DefaultTvChannel) {
-        CommonApplication.getSdk().tvHandler!!.changeChannel(channel,
+        CommonApplication.sdk.tvHandler!!.changeChannel(channel,
             object : AsyncReceiver {
                 override fun onSuccess() {
                     this@TvChannelsListManager.onBackPressed()
-                    CommonApplication.getWorldHandler().triggerActionWithData(
+                    CommonApplication.worldHandler.triggerActionWithData(
                         CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                         2,
                         SceneData(
                             1,
-                            getInstanceId(),
+                            instanceId,
                             channel
                         )
                     )
@@ -135,23 +135,23 @@ class TvChannelsListManager :
 
     override fun requestCurrentChannel() {
         var tvChannel:DefaultTvChannel?=null
-        CommonApplication.getSdk().tvHandler!!.getActiveChannel(
-            object : AsyncDataReceiver<DefaultTvChannel?> {
-                override fun onReceive(currentChannel: DefaultTvChannel?) {
+        CommonApplication.sdk.tvHandler!!.getActiveChannel(
+            object : AsyncDataReceiver<DefaultTvChannel> {
+                override fun onReceive(currentChannel: DefaultTvChannel) {
                     "!!!!!!!!!!!!!!  currentChannel $currentChannel".also { println(it) }
                     "####### 3$currentChannel".also { println(it) }
-                    getScene()!!.refresh(currentChannel)
+                    scene!!.refresh(currentChannel)
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
                 }
             }
         )
-        CommonApplication.getSdk().tvHandler!!.getActiveChannel(
-            object : AsyncDataReceiver<DefaultTvChannel?> {
-                override fun onReceive(currentChannel: DefaultTvChannel?) {
+        CommonApplication.sdk.tvHandler!!.getActiveChannel(
+            object : AsyncDataReceiver<DefaultTvChannel> {
+                override fun onReceive(currentChannel: DefaultTvChannel) {
                     "####### 4$currentChannel".also { println(it) }
-                    getScene()!!.refresh(currentChannel)
+                    scene!!.refresh(currentChannel)
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
@@ -161,25 +161,25 @@ class TvChannelsListManager :
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.getWorldHandler().triggerAction(getId(), 6)
+        CommonApplication.worldHandler.triggerAction(id, 6)
         return true
     }
 
     override fun onFilterSelected(item: FilterListItem) {
-        val entityCategories =  CommonApplication.getSdk().categoryHandler!!.getCategoryList(0)!!
+        val entityCategories =  CommonApplication.sdk.categoryHandler!!.getCategoryList(0)!!
         val category=EntityCategory(item.id,item.name)
         val channelsList=GList<DefaultTvChannel>()
-        CommonApplication.getSdk().channelsHandler!!.getChannelListByCategories(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+        CommonApplication.sdk.channelsHandler!!.getChannelListByCategories(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
             override fun onFailed(error: talrolix.Error?) {
 
             }
 
-            override fun onReceive(data: GList<DefaultTvChannel>?) {
+            override fun onReceive(data: GList<DefaultTvChannel>) {
                 for (item in data!!.value)
                 {
                     channelsList.add(item as DefaultTvChannel)
                 }
-                getScene()!!.refresh(channelsList)
+                scene!!.refresh(channelsList)
             }
         },category)
     }
@@ -196,8 +196,8 @@ class TvChannelsListManager :
     }
     override fun getCurrentEvent(
         tvChannel: DefaultTvChannel,
-        callback: AsyncDataReceiver<DefaultTvEvent?>
+        callback: AsyncDataReceiver<DefaultTvEvent>
     ) {
-        CommonApplication.getSdk().epgHandler!!.getCurrentEvent(tvChannel,callback)
+        CommonApplication.sdk.epgHandler!!.getCurrentEvent(tvChannel,callback)
     }
 }

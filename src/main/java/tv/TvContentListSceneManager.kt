@@ -37,7 +37,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 		InformationBus.submitEvent(CreateSceneRequestEvent(this,
 			object : AsyncDataReceiver<Scene<*,*>> {
 				override fun onReceive(data: Scene<*,*>) {
-					setScene(data)
+					scene = data
 				}
 
 				override fun onFailed(error: Error?) {}
@@ -49,8 +49,8 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 			onBackPressed()
 			println("No epg events available")
 		} else {
-			getScene()!!.refresh(contentTypes)
-			getScene()!!.refresh(contentTypesMap)
+			scene!!.refresh(contentTypes)
+			scene!!.refresh(contentTypesMap)
 		}
 	}
 
@@ -70,7 +70,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 					val currentlyPlaying: DefaultTvChannel
 					if (playableObject is DefaultTvChannel) {
 						currentlyPlaying = playableObject as DefaultTvChannel
-						getScene()!!.refresh(currentlyPlaying)
+						scene!!.refresh(currentlyPlaying)
 					}
 				}
 
@@ -170,7 +170,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 									var newEventItems = GList<GenericItem>()
 									val listM: MutableList<GenericItem> = mutableListOf()
 									for (position in 0 until eventsItems.size()) {
-										val item: Any? = eventsItems[position]
+										val item: GenericItem? = eventsItems[position]
 										listM.add(item!!)
 									}
 

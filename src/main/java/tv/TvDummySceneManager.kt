@@ -14,14 +14,14 @@ import world.Scene
 class TvDummySceneManager : CommonSceneManager(999) {
 
 	override fun onSceneInitialized() {
-		getScene()!!.refresh("This scene is not implemented yet")
+		scene!!.refresh("This scene is not implemented yet")
 	}
 
 	override fun createScene() {
 		InformationBus.submitEvent(CreateSceneRequestEvent(this,
 			object : AsyncDataReceiver<Scene<*,*>> {
 				override fun onReceive(data: Scene<*,*>) {
-					setScene(data)
+					scene = data
 				}
 
 				override fun onFailed(error: Error?) {}

@@ -35,7 +35,7 @@ class TvForYouSceneManager :
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(getId(), 6)
+        CommonApplication.worldHandler.triggerAction(id, 6)
         return true
     }
 
@@ -52,10 +52,10 @@ class TvForYouSceneManager :
 
     override fun onContentItemLongClicked(genericItem: GenericItem?) {
         if (genericItem!!.data is DefaultRecording) {
-            val sceneData = SceneData(id, getInstanceId(), genericItem.data)
+            val sceneData = SceneData(id, instanceId, genericItem.data)
             CommonApplication.sdk.platformHandler!!.runOnUiThread {
                 CommonApplication.worldHandler.triggerAction(
-                    CommonWorldHandler.SceneId.TV_RECORDINGS_MANAGER,
+                    id,
                     5
                 )
                 CommonApplication.worldHandler.triggerActionWithData(

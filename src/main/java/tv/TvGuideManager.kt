@@ -43,15 +43,15 @@ class TvGuideManager :
 
     override fun collectData(callback: SceneManager.IDataCallback) {
         CommonApplication.sdk.tvHandler!!.getChannelListAsync(object :
-            AsyncDataReceiver<GList<DefaultTvChannel>> {
-            override fun onReceive(channels: GList<DefaultTvChannel>) {
+            AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(channels: GList<DefaultTvChannel>?) {
                 val now: GLong = CommonApplication.sdk.platformHandler!!.getCurrentTime()
                 // Events from one week before until one week after now
                 val startTime = CommonApplication.commonUtils!!.calculateDate(now, -7)!!
                 val endTime = CommonApplication.commonUtils!!.calculateDate(now, 7)!!
-                for (channel in channels.value) {
+                for (channel in channels!!.value) {
                     CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
-                        channel as TvChannel,
+                        channel,
                         startTime,
                         endTime,
                         object : AsyncDataReceiver<GList<DefaultTvEvent>> {
@@ -82,7 +82,7 @@ class TvGuideManager :
     }
 
     override fun getCurrentEvent(tvChannel: DefaultTvChannel, callback: AsyncDataReceiver<DefaultTvEvent>) {
-        CommonApplication.sdk.epgHandler!!.getCurrentEvent(tvChannel as TvChannel, callback)
+        CommonApplication.sdk.epgHandler!!.getCurrentEvent(tvChannel, callback)
     }
 
     override fun showFilterOverlay() {}
@@ -112,7 +112,7 @@ class TvGuideManager :
             6
         )
         CommonApplication.worldHandler.triggerAction(
-            getData()!!.previousSceneId,
+            data!!.previousSceneId,
             2
         )
         return true

@@ -28,13 +28,13 @@ import world.SceneData
 
 class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), TvHomeSceneListener {
     init {
-        screenFlowSecured = false
+        isScreenFlowSecured = false
     }
 
     override fun createScene() {
         InformationBus.submitEvent(CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*, *>> {
             override fun onReceive(data: Scene<*, *>) {
-                setScene(data)
+                scene = data
             }
 
             override fun onFailed(error: Error?) {}
@@ -87,8 +87,8 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
 
     override fun onTvGuideSelected() {
         val eventsList = GList<Array<DefaultTvEvent>>()
-        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
-            override fun onReceive(data: GList<DefaultTvChannel>) {
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(data: GList<DefaultTvChannel>?) {
                 CommonApplication.sdk.tvHandler!!.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
@@ -112,7 +112,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onAppSelected() {
-        scene!!.refresh(GList())
+        scene!!.refresh(GList<Any>())
     }
 
     override fun onVodSelected() {
@@ -131,8 +131,8 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
 
     override fun onRecordingsSelected() {
         val eventsList = GList<Array<DefaultTvEvent>>()
-        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
-            override fun onReceive(data: GList<DefaultTvChannel>) {
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(data: GList<DefaultTvChannel>?) {
                 CommonApplication.sdk.tvHandler!!.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
@@ -156,7 +156,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onMediaSelected() {
-        scene!!.refresh(GList())
+        scene!!.refresh(GList<Any>())
     }
 
     override fun onBackPressed(): Boolean {
@@ -221,7 +221,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
                     override fun onFailed(error: Error?) {}
                 })
             } else {
-                ChannelHelper.nextChannel(object : AsyncReceiver {
+                ChannelHelper.previousChannel(object : AsyncReceiver {
                     override fun onSuccess() {}
                     override fun onFailed(error: Error?) {}
                 })

@@ -50,17 +50,17 @@ class TvInfoBannerSceneManager :
     }
 
     override fun onSceneInitialized() {
-        val tvHandler: TvHandler = CommonApplication.sdk.getTvHandler()!!
-        tvHandler.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
-            override fun onReceive(data: GList<DefaultTvChannel>) {
+        val tvHandler: TvHandler<DefaultTvChannel> = CommonApplication.sdk.tvHandler!!
+        tvHandler.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(data: GList<DefaultTvChannel>?) {
                 channelsList = data
-                val tvHandler: TvHandler = CommonApplication.sdk.getTvHandler()!!
+                val tvHandler: TvHandler<DefaultTvChannel> = CommonApplication.sdk.tvHandler!!
                 tvHandler.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
                         activeChannel = data
                         currentIndex = data.index
                         val activeChannel = data
-                        val epgHandler: EpgHandler = CommonApplication.sdk.getEpgHandler()!!
+                        val epgHandler: EpgHandler<DefaultTvChannel, DefaultTvEvent> = CommonApplication.sdk.epgHandler!!
                         epgHandler.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                             override fun onReceive(data: GList<DefaultTvEvent>) {
                                 eventsList.clear()
@@ -130,7 +130,7 @@ class TvInfoBannerSceneManager :
 
     private fun onNextPreviousChannel(channelIndex: Int) {
         val tvChannel = channelsList!![channelIndex]
-        val epgHandler: EpgHandler = CommonApplication.sdk.getEpgHandler()!!
+        val epgHandler: EpgHandler<DefaultTvChannel, DefaultTvEvent> = CommonApplication.sdk.epgHandler!!
         epgHandler.getEventListByChannel(tvChannel!!, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
             override fun onReceive(data: GList<DefaultTvEvent>) {
                 eventsList.clear()

@@ -24,7 +24,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     TvLiveSceneListener {
 
     init {
-        screenFlowSecured = false
+        isScreenFlowSecured = false
     }
 
     override fun createScene() {
@@ -43,10 +43,10 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         val video = PlayableItem(
             PlayableItemType.TV_CHANNEL, tvChannel
         )
-        CommonApplication.getSdk().playerHandler!!.play(video, object : AsyncReceiver {
+        CommonApplication.sdk.playerHandler!!.play(video, object : AsyncReceiver {
             override fun onSuccess() {
                 println("###### ON SUCC PLAY ${tvChannel.name}")
-                SceneData<TvChannel>(1, instanceId, tvChannel)
+                SceneData(1, instanceId, tvChannel)
             }
 
             override fun onFailed(error: Error?) {
@@ -55,15 +55,15 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     }
 
     override fun channelUp() {
-        CommonApplication.getSdk().tvHandler!!.nextChannel(object : AsyncReceiver {
+        CommonApplication.sdk.tvHandler!!.nextChannel(object : AsyncReceiver {
             override fun onSuccess() {
-                CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+                CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
                     AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
-                        CommonApplication.getWorldHandler().triggerActionWithData(
+                        CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                             2,
-                            SceneData<DefaultTvChannel>(1, instanceId, data)
+                            SceneData(1, instanceId, data)
                         )
                     }
 
@@ -78,15 +78,15 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     }
 
     override fun channelDown() {
-        CommonApplication.getSdk().tvHandler!!.previousChannel(object : AsyncReceiver {
+        CommonApplication.sdk.tvHandler!!.previousChannel(object : AsyncReceiver {
             override fun onSuccess() {
-                CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+                CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
                     AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
-                        CommonApplication.getWorldHandler().triggerActionWithData(
+                        CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                             2,
-                            SceneData<DefaultTvChannel>(1, instanceId, data)
+                            SceneData(1, instanceId, data)
                         )
                     }
 
@@ -101,21 +101,21 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     }
 
     override fun showChannelsList() {
-        CommonApplication.getWorldHandler()!!.triggerActionWithData(
+        CommonApplication.worldHandler!!.triggerActionWithData(
             3,
             2,
-            SceneData<Any>(1, instanceId, data)
+            SceneData(1, instanceId, data)
         )
     }
 
     override fun showInfoBanner() {
-        CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+        CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                CommonApplication.getWorldHandler().triggerActionWithData(
+                CommonApplication.worldHandler.triggerActionWithData(
                     4,
                     2,
-                    SceneData<Any>(1, instanceId, data)
+                    SceneData(1, instanceId, data)
                 )
             }
 
@@ -125,10 +125,10 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     }
 
     override fun showContentList() {
-        CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+        CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                CommonApplication.getWorldHandler().triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 2, SceneData(id, instanceId, data))
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 2, SceneData(id, instanceId, data))
             }
 
             override fun onFailed(error: Error?) {
@@ -137,11 +137,11 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     }
 
     override fun showGuideScene() {
-        CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+        CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
                 val currentChannelItem = data
-                CommonApplication.getWorldHandler().triggerActionWithData(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER,
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER,
                     2,
                     SceneData(
                         id,
@@ -156,7 +156,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     }
 
     override fun showHomeScene() {
-        CommonApplication.getWorldHandler().triggerAction(
+        CommonApplication.worldHandler.triggerAction(
             CommonWorldHandler.SceneId.TV_HOME_SCENE_MANAGER,
             2
         )
@@ -164,12 +164,12 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
 
     override fun onSceneInitialized() {
         println("############ TV LIVE SCENE ON SCENE INITIALIZED")
-        CommonApplication.getSdk().tvHandler!!.startInitialPlayback(object : AsyncReceiver {
+        CommonApplication.sdk.tvHandler!!.startInitialPlayback(object : AsyncReceiver {
             override fun onSuccess() {
-                CommonApplication.getSdk().tvHandler!!.getActiveChannel(object :
+                CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
                     AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
-                        CommonApplication.getWorldHandler()!!.triggerActionWithData(
+                        CommonApplication.worldHandler!!.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                             2,
                             SceneData(
@@ -195,7 +195,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         println("########### LIVE SCENE MANAGER TRIGGER ACTION $action")
     }
 
-    override fun triggerActionWithData(action: Int, data: SceneData<*>?) {
+    override fun triggerActionWithData(action: Int, data: SceneData?) {
         super.triggerActionWithData(action, data)
         println("########### LIVE SCENE MANAGER TRIGGER ACTION $action $data")
     }

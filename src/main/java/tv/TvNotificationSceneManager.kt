@@ -38,7 +38,7 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
 
     override fun onSceneInitialized() {
         InformationBus.submitEvent(PlatformRunOnUiRequestEvent {
-            if (CommonApplication.getWorldHandler().isCurrentlyRecording) {
+            if (CommonApplication.worldHandler.isCurrentlyRecording()) {
                 val recordingNotification = DefaultNotification(
                     "Recording",
                     "Navigate right to cancel",
@@ -63,13 +63,13 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.getWorldHandler().triggerAction(
+        CommonApplication.worldHandler.triggerAction(
             CommonWorldHandler.SceneId.TV_NOTIFICATION_SCENE_MANAGER,
             6
         )
         if (data != null) {
             val previousScene = data!!.previousSceneId
-            CommonApplication.getWorldHandler().triggerAction(
+            CommonApplication.worldHandler.triggerAction(
                 previousScene,
                 1
             )
@@ -80,7 +80,7 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
     override fun onNotificationClicked(position: Int) {
         if (notificationList[position].type != DefaultPredefinedNotification.NOTIFICATION_CURRENTLY_RECORDING
             && notificationList[position].type != DefaultPredefinedNotification.NO_NEW_NOTIFICATIONS) {
-            CommonApplication.getSdk().notificationHandler!!.readNotification(notificationList[position])
+            CommonApplication.sdk.notificationHandler!!.readNotification(notificationList[position])
         }
     }
 

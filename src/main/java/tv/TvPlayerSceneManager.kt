@@ -262,7 +262,7 @@ class TvPlayerSceneManager :
     override fun isMultipleSubtitlesChannel(tvChannel: DefaultTvChannel?, callback: AsyncReceiver?) {
         CommonApplication.sdk.playerHandler!!.getSubtitleTracks(object : AsyncDataReceiver<GList<SubtitleTrack>> {
             override fun onReceive(data: GList<SubtitleTrack>) {
-                if (data.size > 0){
+                if (data.size() > 0){
                     callback!!.onSuccess()
                 }else{
                     callback!!.onFailed(Error(404,"No subtitle tracks."))
@@ -278,7 +278,7 @@ class TvPlayerSceneManager :
     override fun isMultipleAudioChannel(tvChannel: DefaultTvChannel?, callback: AsyncReceiver?) {
         CommonApplication.sdk.playerHandler!!.getAudioTracks(object : AsyncDataReceiver<GList<AudioTrack>> {
             override fun onReceive(data: GList<AudioTrack>) {
-                if (data.size > 0){
+                if (data.size() > 0){
                     callback!!.onSuccess()
                 }else{
                     callback!!.onFailed(Error(404,"No audio tracks."))
@@ -331,13 +331,13 @@ class TvPlayerSceneManager :
 
     override fun triggerAction(action: Int) {
         if (action == 1 || action == 2) {
-            previousPlaybackState = CommonApplication.worldHandler.getPlaybackState()
+            previousPlaybackState = CommonApplication.worldHandler.playbackState
         }
         super.triggerAction(action)
         if (action == 6) {
             this.isHandlingBack = false
             this.isDestroyed = true
-            CommonApplication.worldHandler.setPlaybackState(previousPlaybackState)
+            CommonApplication.worldHandler.playbackState = previousPlaybackState
             resetData()
         }
     }

@@ -39,7 +39,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
                     override fun onFailed(error: talrolix.Error?) {}
                 })
         )
-        timeout = 10f
+        setTimeout(10f)
     }
 
     override fun onSceneInitialized() {

@@ -46,9 +46,9 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         InformationBus.submitEvent(
                 CreateSceneRequestEvent(
                         this,
-                        object : AsyncDataReceiver<Scene<*, *>>() {
+                        object : AsyncDataReceiver<Scene<*, *>> {
                             override fun onReceive(data: Scene<*, *>) {
-                                setScene(data)
+                                scene = data
                             }
 
                             override fun onFailed(error: Error?) {
@@ -61,7 +61,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         val defaultVod = vodData!!.vodItems[0]!!.genericItems[0]!!.data as DefaultVod?
         CommonApplication.worldHandler.triggerAction(id, 5)
         PlayerSceneData(id, instanceId, PlayableItem(PlayableItemType.TRAILER, defaultVod!!))
-        CommonApplication.worldHandler.setPlaybackState(3)
+        CommonApplication.worldHandler.playbackState = 3
     }
 
     override fun onVodCategoryItemClicked(vodCategoryItem: VodCategoryListItem?) {
@@ -111,7 +111,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     override fun getVodPromotionData() {
         vodPromotionData = GList()
         val vodPromotionOne = VodCategoryListItem(1000, "PROMOTION")
-        val vodItems = GList<GenericItem?>()
+        val vodItems = GList<GenericItem>()
         for (i in 1..5) {
             vodItems.add(GenericItem(i,
                     PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
@@ -120,68 +120,68 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     416f,
                     -1))
         }
-        vodPromotionOne.setVodItems(vodItems)
+        vodPromotionOne.vodItems = vodItems
         vodPromotionData!!.add(vodPromotionOne)
         val vodPromotionTwo = VodCategoryListItem(1001, "RECOMMENDED")
-        val vodItems2 = GList<GenericItem?>()
+        val vodItems2 = GList<GenericItem>()
         for (i in 6..9) {
-            vodItems.add(GenericItem(i,
+            vodItems2.add(GenericItem(i,
                     PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
                     -1))
         }
-        vodPromotionTwo.setVodItems(vodItems2)
+        vodPromotionTwo.vodItems = vodItems2
         vodPromotionData!!.add(vodPromotionTwo)
         val vodPromotionThree = VodCategoryListItem(1002, "NEW")
-        val vodItems3 = GList<GenericItem?>()
+        val vodItems3 = GList<GenericItem>()
         for (i in 10..12) {
-            vodItems.add(GenericItem(i,
+            vodItems3.add(GenericItem(i,
                     PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
                     -1))
         }
-        vodPromotionThree.setVodItems(vodItems3)
+        vodPromotionThree.vodItems = vodItems3
         vodPromotionData!!.add(vodPromotionThree)
         val vodPromotionFour = VodCategoryListItem(1003, "MOVIES")
-        val vodItems4 = GList<GenericItem?>()
+        val vodItems4 = GList<GenericItem>()
         for (i in 13..14) {
-            vodItems.add(GenericItem(i,
+            vodItems4.add(GenericItem(i,
                     PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
                     -1))
         }
-        vodPromotionFour.setVodItems(vodItems4)
+        vodPromotionFour.vodItems = vodItems4
         vodPromotionData!!.add(vodPromotionFour)
         val vodPromotionFive = VodCategoryListItem(1004, "SERIES")
-        val vodItems5 = GList<GenericItem?>()
+        val vodItems5 = GList<GenericItem>()
         for (i in 15..16) {
-            vodItems.add(GenericItem(i,
+            vodItems5.add(GenericItem(i,
                     PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
                     -1))
         }
-        vodPromotionFive.setVodItems(vodItems5)
+        vodPromotionFive.vodItems = vodItems5
         vodPromotionData!!.add(vodPromotionFive)
         if (listsAreNotEmpty()) {
             val myWatchlist = VodCategoryListItem(1005, "MyLibrary")
-            val vodItems6 = GList<GenericItem?>()
+            val vodItems6 = GList<GenericItem>()
             for (i in 15..16) {
-                vodItems.add(GenericItem(i,
+                vodItems6.add(GenericItem(i,
                         PromotionItem(5, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                         2,
                         834f,
                         416f,
                         -1))
             }
-            myWatchlist.setVodItems(vodItems6)
+            myWatchlist.vodItems = vodItems6
             vodPromotionData!!.add(myWatchlist)
         }
         scene!!.refresh(vodPromotionData)
@@ -194,7 +194,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
     }
 
-    private fun getMoviesItems(callback: AsyncDataReceiver<VodData?>) {
+    private fun getMoviesItems(callback: AsyncDataReceiver<VodData>) {
         vodData = VodData()
         VodCategoryHelper.getVodByCategory(TvVodSceneManagerGetMoviesItemsClosure(this))
     }
@@ -205,6 +205,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     inner class VodEventListener : EventListener() {
+        val manager: TvVodSceneManager get() = this@TvVodSceneManager
         override fun callback(event: Event?) {
             if (currentVodCategoryListItem == null) {
                 currentVodCategoryListItem = vodPromotionData!![0]!!
@@ -237,7 +238,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             callback.onDataCollected()
             return
         }
-        buildData(object : AsyncReceiver() {
+        buildData(object : AsyncReceiver {
             override fun onSuccess() {
                 println("################## buildData onSuccess ")
                 callback.onDataCollected()
@@ -257,11 +258,11 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
         vodData = VodData()
 
-        VodCategoryHelper.getVodByCategory(object : AsyncDataReceiver<GList<VodContent>>() {
+        VodCategoryHelper.getVodByCategory(object : AsyncDataReceiver<GList<VodContent>> {
 
             override fun onReceive(vodContents: GList<VodContent>) {
-                println("!@# buildData getVodByCategory " + vodContents.size)
-                if (vodContents.size == 0) {
+                println("!@# buildData getVodByCategory " + vodContents.size())
+                if (vodContents.size() == 0) {
                     return
                 }
                 val mVods = sortVodList(vodContents)
@@ -270,17 +271,17 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     helperList = GList()
                     items = GList()
                     // Categories longer than maxItemsPerList show only the first items plus a "view more" pack item
-                    val emptyVodItem = VodEmptyItem(maxItemsPerList, vodContent.neonVodItems!!.size, "VIEW MORE", "This week’s promotion", "On this week’s promotion we give you a special selection of movies that you will surelly like no mather what age you are. As always there’s a special price for the bulk. Enjoy!")
+                    val emptyVodItem = VodEmptyItem(maxItemsPerList, vodContent.neonVodItems!!.size(), "VIEW MORE", "This week’s promotion", "On this week’s promotion we give you a special selection of movies that you will surelly like no mather what age you are. As always there’s a special price for the bulk. Enjoy!")
                     maxItemsPerList = 5
-                    if (vodContent.neonVodItems!!.size > maxItemsPerList) {
+                    if (vodContent.neonVodItems!!.size() > maxItemsPerList) {
 
                         for (neonVodItem in vodContent.neonVodItems!!.value) {
                             items!!.add(GenericItem(0, neonVodItem as DefaultVod, 1, 295f, 436f, -1))
-                            if (items!!.size == vodContent.neonVodItems!!.size) {
+                            if (items!!.size() == vodContent.neonVodItems!!.size()) {
                                 emptyVodItem.packItems = items
                                 for (i in 0 until maxItemsPerList) {
                                     helperList!!.add(items!![i]!!)
-                                    if (helperList!!.size == maxItemsPerList) {
+                                    if (helperList!!.size() == maxItemsPerList) {
                                         helperList!!.add(GenericItem(0, emptyVodItem, 1, 295f, 436f, -1))
                                         vodData!!.add(vodContent.categoryName!!, helperList!!)
                                     }
@@ -290,7 +291,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     } else {
                         for (neonVodItem in vodContent.neonVodItems!!.value) {
                             helperList!!.add(GenericItem(0, neonVodItem as DefaultVod, 1, 295f, 436f, -1))
-                            if (helperList!!.size == vodContent.neonVodItems!!.size) {
+                            if (helperList!!.size() == vodContent.neonVodItems!!.size()) {
                                 vodData!!.add(vodContent.categoryName!!, helperList!!)
                             }
                         }
@@ -330,7 +331,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     private fun sortVodList(vodItems: GList<VodContent>): GList<VodContent> {
         val newVodItems = GList<VodContent>()
         val listM = ArrayList<VodContent>()
-        for (i in vodItems.indices) {
+        for (i in vodItems.value.indices) {
             listM.add(VodContent(vodItems[i]!!.categoryName, vodItems[i]!!.neonVodItems))
         }
         if (listM.size > 1) {
@@ -344,7 +345,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     class VodData {
         fun add(genre: String, list: GList<GenericItem>) {
-            if (list.size > 0) {
+            if (list.size() > 0) {
                 vodItems.add(VodItem(genre, list))
             }
         }
@@ -355,7 +356,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         fun sortVodList() {
             val newVodItems = GList<VodItem>()
             val listM = ArrayList<VodItem>()
-            for (i in vodItems.indices) {
+            for (i in vodItems.value.indices) {
                 listM.add(VodItem(vodItems[i]!!.genre, vodItems[i]!!.genericItems))
             }
             if (listM.size > 1) {

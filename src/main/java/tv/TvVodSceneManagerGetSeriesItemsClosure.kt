@@ -20,31 +20,31 @@ class TvVodSceneManagerGetSeriesItemsClosure(private val manager: TvVodSceneMana
             manager.items = GList()
 
             val seriesPack = VodEmptyItem(
-                    moreTitle = "VIEW MORE",
+                    title = "VIEW MORE",
                     packTitle = "This week’s promotion",
                     packDescription = "On this week’s promotion we give you a special " +
                             "selection of movies that you will surelly like no mather what " +
                             "age you are. As always there’s a special price for the bulk. Enjoy!",
-                    maxItems = manager.maxItemsPerList,
-                    packSize = content.neonVodSeriesItems!!.size
+                    maxItemsPerList = manager.maxItemsPerList,
+                    totalItems = content.neonVodSeriesItems!!.size()
             )
 
             val items = content.neonVodSeriesItems!!
 
-            if (items.size > manager.maxItemsPerList) {
+            if (items.size() > manager.maxItemsPerList) {
                 for (item in content.neonVodSeriesItems!!.value) {
-                    manager.items!!.add(arrayOf(GenericItem(0, item, 1, 295f, 436f, -1)))
+                    manager.items!!.add(GenericItem(0, item, 1, 295f, 436f, -1))
                 }
 
-                seriesPack.setPackItems(manager.items!!)
+                seriesPack.packItems = manager.items!!
                 for (i in 0 until manager.maxItemsPerList) {
                     val genericItems = manager.items!![i]!!
                     val tmpArray = arrayOf(genericItems)
-                    manager.helperList!!.add(tmpArray)
+                    manager.helperList!!.add(*tmpArray)
                 }
 
                 manager.helperList!!.add(
-                        arrayOf(GenericItem(0, seriesPack, 1, 295f, 436f, -1))
+                        GenericItem(0, seriesPack, 1, 295f, 436f, -1)
                 )
 
                 manager.vodData!!.add(content.categoryName!!, manager.helperList!!)
@@ -52,7 +52,7 @@ class TvVodSceneManagerGetSeriesItemsClosure(private val manager: TvVodSceneMana
             } else {
                 content.neonVodSeriesItems!!.value.forEach {
                     manager.helperList!!.add(
-                            arrayOf(GenericItem(0, it, 1, 295f, 436f, -1))
+                            GenericItem(0, it, 1, 295f, 436f, -1)
                     )
                 }
 

@@ -25,7 +25,7 @@ import world.SceneData
 class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER), TvZapBannerSceneListener {
 
     init {
-        screenFlowSecured = false
+        isScreenFlowSecured = false
 
         registerGenericEventListener(67)
     }
