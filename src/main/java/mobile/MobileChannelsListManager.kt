@@ -72,7 +72,7 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
         var sortedList = GList<Channels>()
         channelList.value.forEach { channel ->
             if(channels.id.equals(channel.id)){
-                sortedList.add(channel)
+                sortedList.addOnIndex(0, channel)
             } else {
                 sortedList.add(channel)
             }

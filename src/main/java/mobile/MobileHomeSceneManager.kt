@@ -38,7 +38,7 @@ import world.SceneManager
 class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER), MobileHomeSceneListener {
 
     init {
-        setScreenFlowSecured(false)
+        isScreenFlowSecured = false
         registerGenericEventListener(67)
     }
 
@@ -146,7 +146,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                             defaultVod.releaseYear,
                             defaultVod.rating,
                             defaultVod.imagePath,
-                            defaultVod.durationSec,
+                            defaultVod.durationSec.toLong(),
                             GList(),
                             50,
                             defaultVod.extendedDescription,
@@ -222,9 +222,9 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
         val threadCount = intArrayOf(0)
         val totalCount = 2
 
-        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
-            override fun onReceive(channels: GList<DefaultTvChannel>) {
-                val channelCount: Int = channels.size()
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(channels: GList<DefaultTvChannel>?) {
+                val channelCount: Int = channels!!.size()
 
                 val channelsLoaded = intArrayOf(0)
                 if (channelCount == 0) {
@@ -243,7 +243,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
                             val eventData = data
 
-                            val progressInPercentage = (((CommonApplication.sdk.platformHandler!!.currentTime.value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) / ((eventData.endDate.value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) * 100).toInt()
+                            val progressInPercentage = (((CommonApplication.sdk.platformHandler!!.getCurrentTime().value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) / ((eventData.endDate.value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) * 100).toInt()
                             val onNowContentItem = HomeContentItem(channelsLoaded[0], ShelfContentItem.Type.LANDSCAPE_MEDIUM, HomeContentItem.CategoryType.ON_NOW, eventData.imagePath as String, eventData.name, null, eventData.startDate, eventData.endDate, eventData.tvChannel.logoImagePath, progressInPercentage)
                             onNowContentItem.data = eventData
                             onNowContentItems.add(onNowContentItem)

@@ -29,21 +29,21 @@ class MobileHomeSceneManagerCollectDataClosure2(
                             HomeContentItem.CategoryType.ON_DEMAND,
                             neonVodItemImage
                         )
-                        onDemandContentItem.setData(vodItem)
-                        sceneManager.onDemandContentItems.add(arrayOf<HomeContentItem>(onDemandContentItem))
+                        onDemandContentItem.data = vodItem
+                        sceneManager.onDemandContentItems.add(onDemandContentItem)
                         ++eventsLoaded[0]
-                        if (eventsLoaded[0] == vodCount) {
-                            ++threadCount[0]
-                            if (threadCount[0] == totalCount) {
-                                sceneManager.loaded = true
-                                callback.onDataCollected()
-                            }
-                        }
                         SceneManager.Companion.mLog.d(
                             "THREADCOUNT: threadCount: " + threadCount[0]
                                     + " eventsLoaded(Success): " + eventsLoaded[0]
                                     + " neonVodCount: " + vodCount
                         )
+                    }
+                    if (eventsLoaded[0] == vodCount) {
+                        ++threadCount[0]
+                        if (threadCount[0] == totalCount) {
+                            sceneManager.isLoaded = true
+                            callback.onDataCollected()
+                        }
                     }
                 }
 
@@ -52,7 +52,7 @@ class MobileHomeSceneManagerCollectDataClosure2(
                     if (eventsLoaded[0] == vodCount) {
                         ++threadCount[0]
                         if (threadCount[0] == totalCount) {
-                            sceneManager.loaded = true
+                            sceneManager.isLoaded = true
                             callback.onDataCollected()
                         }
                     }
@@ -69,7 +69,7 @@ class MobileHomeSceneManagerCollectDataClosure2(
     override fun onFailed(err: Error?) {
         ++threadCount[0]
         if (threadCount[0] == totalCount) {
-            sceneManager.loaded = true
+            sceneManager.isLoaded = true
             callback.onDataCollected()
         }
         SceneManager.Companion.mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " eventsLoaded(Failed 2) ")

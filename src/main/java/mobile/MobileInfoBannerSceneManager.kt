@@ -11,7 +11,7 @@ import world.Scene
 class MobileInfoBannerSceneManager : CommonSceneManager(104),
     MobileInfoBannerSceneListener {
     init {
-        setScreenFlowSecured(false);
+        isScreenFlowSecured = false;
     }
 
     override fun onSceneInitialized() {
@@ -20,17 +20,17 @@ class MobileInfoBannerSceneManager : CommonSceneManager(104),
 
     public override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler!!.triggerAction(
-            getId(),
+            id,
             6
         )
         return true
     }
 
     override fun createScene() {
-        InformationBus.submitEvent<CreateSceneRequestEvent>(CreateSceneRequestEvent(this,
+        InformationBus.submitEvent(CreateSceneRequestEvent(this,
             object : AsyncDataReceiver<Scene<*, *>> {
                 override fun onReceive(data: Scene<*, *>) {
-                    this@MobileInfoBannerSceneManager.setScene(data)
+                    this@MobileInfoBannerSceneManager.scene = data
                 }
 
                 override fun onFailed(error: Error?) {

@@ -20,7 +20,7 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     var isAdminPannelInitalized = true
 
     init {
-        setScreenFlowSecured(false)
+        isScreenFlowSecured = false
         registerGenericEventListener(67)
         registerGenericEventListener(15)
     }
@@ -38,7 +38,7 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
         if (this.isAppInitalized && isAdminPannelInitalized) {
             CommonApplication.worldHandler!!.triggerAction(
-                getId(),
+                id,
                 6
             )
             CommonApplication.worldHandler!!.triggerActionWithData(
@@ -50,10 +50,10 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun createScene() {
-        InformationBus.submitEvent<CreateSceneRequestEvent>(CreateSceneRequestEvent(this,
+        InformationBus.submitEvent(CreateSceneRequestEvent(this,
             object : AsyncDataReceiver<Scene<*, *>> {
                 override fun onReceive(data: Scene<*, *>) {
-                    this@MobileIntroSceneManager.setScene(data)
+                    this@MobileIntroSceneManager.scene = data
                 }
 
                 override fun onFailed(error: Error?) {

@@ -10,17 +10,17 @@ import world.Scene
 class MobileLiveSceneManager : CommonSceneManager(101),
     MobileLiveSceneListener {
     init {
-        setScreenFlowSecured(false)
+        isScreenFlowSecured = false
     }
 
     override fun onSceneInitialized() {
     }
 
     override fun createScene() {
-        InformationBus.submitEvent<CreateSceneRequestEvent>(CreateSceneRequestEvent(this,
+        InformationBus.submitEvent(CreateSceneRequestEvent(this,
             object : AsyncDataReceiver<Scene<*, *>> {
                 override fun onReceive(data: Scene<*, *>) {
-                    this@MobileLiveSceneManager.setScene(data)
+                    this@MobileLiveSceneManager.scene = data
                 }
 
                 override fun onFailed(error: Error?) {

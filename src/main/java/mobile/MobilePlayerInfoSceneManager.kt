@@ -21,7 +21,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     internal var isVod = false
 
     init {
-        setScreenFlowSecured(false)
+        isScreenFlowSecured = false
     }
 
     override fun onSceneInitialized() {
@@ -68,10 +68,10 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun createScene() {
-        InformationBus.submitEvent<CreateSceneRequestEvent>(CreateSceneRequestEvent(this,
+        InformationBus.submitEvent(CreateSceneRequestEvent(this,
             object : AsyncDataReceiver<Scene<*, *>> {
                 override fun onReceive(data: Scene<*, *>) {
-                    this@MobilePlayerInfoSceneManager.setScene(data)
+                    this@MobilePlayerInfoSceneManager.scene = data
                 }
 
                 override fun onFailed(error: Error?) {
@@ -81,7 +81,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
     public override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
-            this.getId(),
+            this.id,
             6
         )
         return true
@@ -96,11 +96,11 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
     override fun onPlayListClicked() {
         ///receive current tvchannel scene data
-        if (this.getData() is SceneData) {
+        if (this.data is SceneData) {
             var dataCopy: SceneData? = null
-            val playerItem: PlayerItem = (getData() as SceneData).getDataByIndex(0) as PlayerItem
+            val playerItem: PlayerItem = (data as SceneData).getDataByIndex(0) as PlayerItem
             if (playerItem.tvChannel != null) {
-                dataCopy = SceneData(this.getId(), this.getInstanceId(), playerItem.tvChannel, null)
+                dataCopy = SceneData(this.id, this.instanceId, playerItem.tvChannel, null)
             }
         }
     }

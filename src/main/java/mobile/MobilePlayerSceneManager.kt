@@ -30,7 +30,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     var mTvEvent: DefaultTvEvent? = null
     private var channelList: GList<DefaultTvChannel>? = GList()
     private var currentTvChannel: DefaultTvChannel? = null
-    private var activeChannelId: Int? = null // this is in id format
+    private var activeChannelId: Int? = null // index of the active channel in channelList
 
     override fun onDataReceived() {
         println("###################### MobilePlayerSceneManager onDataReceived ${data!!.getDataByIndex(0)}")
@@ -40,8 +40,8 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
 
         channelList = GList()
 
-        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>> {
-            override fun onReceive(data: GList<DefaultTvChannel>) {
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(data: GList<DefaultTvChannel>?) {
                 channelList = data
             }
 
@@ -57,7 +57,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
         if (data.getDataByIndex(1) is PlayerItem) {
             mPlayerItem = data.getDataByIndex(1) as PlayerItem
             if (mPlayerItem!!.playerItemCategory == PlayerItem.PlayerItemCategory.CHANNEL) {
-                this.activeChannelId = mPlayerItem!!.tvChannel!!.id
+                this.activeChannelId = CommonApplication.sdk.tvHandler!!.channelList.value.indexOfFirst { it.id == mPlayerItem!!.tvChannel!!.id }
                 this.currentTvChannel = mPlayerItem!!.tvChannel
                 CommonApplication.sdk.epgHandler!!.getCurrentEvent(currentTvChannel!!,
                         object : AsyncDataReceiver<DefaultTvEvent> {
@@ -110,13 +110,13 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
         if (activeChannelId == null || activeChannelId != 0) {
             activeChannelId = activeChannelId!! - 1
         } else {
-            activeChannelId = channelList!!.size - 1
+            activeChannelId = channelList!!.size() - 1
         }
         playChannelAndGetEvent()
     }
 
     override fun onChannelUp() {
-        if (activeChannelId == null || activeChannelId != channelList!!.size - 1) {
+        if (activeChannelId == null || activeChannelId != channelList!!.size() - 1) {
             activeChannelId = activeChannelId!! + 1
         } else {
             activeChannelId = 0
@@ -145,7 +145,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
                 GLong((mTvEvent!!.endDate.value.toLong() - mTvEvent!!.startDate.value.toLong()).toString())
         // progress of the current event in percent
         val progress =
-                ((CommonApplication.sdk.platformHandler!!.currentTime.value.toLong() - mTvEvent!!.startDate.value.toLong()).toFloat()
+                ((CommonApplication.sdk.platformHandler!!.getCurrentTime().value.toLong() - mTvEvent!!.startDate.value.toLong()).toFloat()
                         / eventDuration.value.toLong() * 100).toInt()
         return PlayerItem(currentTvChannel!!.id, PlayerItem.PlayerItemCategory.CHANNEL,
                 mTvEvent!!.name, currentTvChannel!!.logoImagePath, mTvEvent!!.imagePath,
@@ -184,7 +184,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
         scene!!.refresh(playableItem)
         CommonApplication.sdk.playerHandler!!.play(playableItem, object : AsyncReceiver {
             override fun onSuccess() {
-                activeChannelId = (playableItem.playableObject as DefaultTvChannel).id
+                activeChannelId = channelList!!.value.indexOf(playableItem.playableObject as DefaultTvChannel)
                 CommonApplication.sdk.epgHandler!!.getCurrentEvent(currentTvChannel!!,
                         object : AsyncDataReceiver<DefaultTvEvent> {
                             override fun onReceive(data: DefaultTvEvent) {

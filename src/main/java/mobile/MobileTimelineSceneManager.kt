@@ -55,8 +55,8 @@ class MobileTimelineSceneManager :
     }
 
     override fun onSceneInitialized() {
-        println("####################### TV EVENTS onSceneInitialized " + timelineList!!.size)
-        if (timelineList!!.size > 0) {
+        println("####################### TV EVENTS onSceneInitialized " + timelineList!!.size())
+        if (timelineList!!.size() > 0) {
             scene!!.refresh(timelineList)
         }
         scene!!.refresh((data as TimelineSceneData).data_2)
@@ -84,7 +84,7 @@ class MobileTimelineSceneManager :
 
     override fun collectData(callback: SceneManager.IDataCallback) {
         println("######### COLLECT DATA ")
-        val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+        val currentTime = CommonApplication.sdk.platformHandler!!.getCurrentTime()
         val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)
         val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)
         if (isLoaded) {
@@ -119,7 +119,7 @@ class MobileTimelineSceneManager :
                         )
                     }
                     counter[0]++
-                    println("####################### TV EVENTS SCENE TYPE " + timelineList!!.size)
+                    println("####################### TV EVENTS SCENE TYPE " + timelineList!!.size())
                     isLoaded = true
                     callback.onDataCollected()
                 } else if (data_.sceneType == TimelineSceneData.SceneType.TEXT || data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
@@ -274,21 +274,21 @@ class MobileTimelineSceneManager :
         if (currentDay != -1) {
             getEventsByChangedDate(category!!)
         } else {
-            val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+            val currentTime = CommonApplication.sdk.platformHandler!!.getCurrentTime()
             val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 0)!!
             val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 1)!!
             val channel = category!!.tvChannel!!
             CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
-                channel as TvChannel,
+                channel,
                 startTime,
                 endTime,
                 object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                     override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
                         eventsList.clear()
-                        println("############# CLEAR LIST " + eventsList.size)
-                        val counter = tvEvents.size
+                        println("############# CLEAR LIST " + eventsList.size())
+                        val counter = tvEvents.size()
                         val counter1 = intArrayOf(0)
-                        println("################### requestChannelContent TV CHANNEL $channel TVEVENT LIST SIZE " + tvEvents.size)
+                        println("################### requestChannelContent TV CHANNEL $channel TVEVENT LIST SIZE " + tvEvents.size())
                         for (tvEvent in tvEvents.value!!) {
                             val duration =
                                 GLong((tvEvent.endDate.value!!.toLong() - tvEvent.startDate.value!!.toLong()).toString())
@@ -313,7 +313,7 @@ class MobileTimelineSceneManager :
                             timelineItem.tvChannel = category.tvChannel
                             eventsList.add(timelineItem)
                             counter1[0]++
-                            println("################### requestChannelContent event list size " + eventsList.size)
+                            println("################### requestChannelContent event list size " + eventsList.size())
                         }
                         scene!!.refresh(eventsList)
                     }
@@ -338,8 +338,8 @@ class MobileTimelineSceneManager :
 
     override fun onTimeClick(timelineItem: TimelineItem?) {
 
-        val previousScene = CommonApplication.worldHandler.previousHidden!!.scene as Scene<*, *>
-        val sceneData: SceneData<*> = SceneData<Any?>(
+        val previousScene = CommonApplication.worldHandler.getPreviousHidden()!!.scene as Scene<*, *>
+        val sceneData: SceneData = SceneData(
             previousScene.id,
             previousScene.instanceId,
             timelineItem!!.startTime, data!!.getDataByIndex(1), TimelineSceneData.SceneType.TEXT, (data as TimelineSceneData).channelCategory
@@ -360,14 +360,14 @@ class MobileTimelineSceneManager :
             data!!.getDataByIndex(1) as GList<Channels>
         for (channels in channelList.value!!) {
             if (timelineItem!!.tvChannel!!.id == channels.id) {
-                sortedList.add(channels)
+                sortedList.addOnIndex(0, channels)
             } else {
                 sortedList.add(channels)
             }
         }
 
-        val previousScene = CommonApplication.worldHandler.previousHidden!!.scene as Scene<*, *>
-        val timelineSceneData: SceneData<*> =
+        val previousScene = CommonApplication.worldHandler.getPreviousHidden()!!.scene as Scene<*, *>
+        val timelineSceneData: SceneData =
             TimelineSceneData(
                 previousScene.id,
                 previousScene.instanceId,
@@ -415,7 +415,7 @@ class MobileTimelineSceneManager :
             .triggerActionWithData(
                 105,
                 1,
-                SceneData<Any?>(-1, -1, false)
+                SceneData(-1, -1, false)
             )
     }
 
@@ -429,7 +429,7 @@ class MobileTimelineSceneManager :
             .triggerActionWithData(
                 103,
                 1,
-                SceneData<Any?>(-1, -1, false)
+                SceneData(-1, -1, false)
             )
     }
 
@@ -443,21 +443,21 @@ class MobileTimelineSceneManager :
             .triggerActionWithData(
                 107,
                 1,
-                SceneData<Any?>(-1, -1, false)
+                SceneData(-1, -1, false)
             )
     }
 
     private fun getEventsByChangedDate(category: TimelineCategoryItem) {
-        val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+        val currentTime = CommonApplication.sdk.platformHandler!!.getCurrentTime()
         val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)!!
         val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)!!
         val channel = category.tvChannel!!
         CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
-            channel as TvChannel, startTime, endTime,
+            channel, startTime, endTime,
             object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                 override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
                     eventsList = GList<TimelineItem>()
-                    val counter = tvEvents.size
+                    val counter = tvEvents.size()
                     val counter1 = intArrayOf(0)
                     println("####################### TV EVENTS LIST SIZE " + tvEvents.value!!.size)
                     for (tvEvent in tvEvents.value!!) {
@@ -530,19 +530,19 @@ class MobileTimelineSceneManager :
         category: TimelineCategoryItem,
         channels: GList<DefaultTvChannel>
     ) {
-        val currentTime = CommonApplication.sdk.platformHandler!!.currentTime
+        val currentTime = CommonApplication.sdk.platformHandler!!.getCurrentTime()
         val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)!!
         val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)!!
         eventsList = GList()
-        val totalCount = channels.size
+        val totalCount = channels.size()
         val threadCount = intArrayOf(0)
         for (channel in channels.value!!) {
             CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
-                channel as TvChannel,
+                channel,
                 startTime,
                 endTime, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                     override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
-                        if (tvEvents.size > 0) {
+                        if (tvEvents.size() > 0) {
                             val timeLineItemCount = intArrayOf(0)
                             println("#################### USAO U ")
                             for (tvEvent in tvEvents.value!!) {
@@ -553,10 +553,10 @@ class MobileTimelineSceneManager :
                                             && tvEvent.startDate.value!!.toLong() <= category.endEventTime!!.value!!.toLong()))
                                 ) {
                                     timeLineItemCount[0]++
-                                    if (timeLineItemCount[0] == tvEvents.size) {
+                                    if (timeLineItemCount[0] == tvEvents.size()) {
                                         threadCount[0]++
                                         if (threadCount[0] == totalCount) {
-                                            if (eventsList.size > 0) {
+                                            if (eventsList.size() > 0) {
                                                 scene!!.refresh(eventsList)
                                             }
                                         }
@@ -591,10 +591,10 @@ class MobileTimelineSceneManager :
                                 timelineItem.tvChannel = channel
                                 eventsList.add(timelineItem)
                                 timeLineItemCount[0]++
-                                if (timeLineItemCount[0] == tvEvents.size) {
+                                if (timeLineItemCount[0] == tvEvents.size()) {
                                     threadCount[0]++
                                     if (threadCount[0] == totalCount) {
-                                        if (eventsList.size > 0) {
+                                        if (eventsList.size() > 0) {
                                             scene!!.refresh(eventsList)
                                         }
                                     }
@@ -603,7 +603,7 @@ class MobileTimelineSceneManager :
                         } else {
                             threadCount[0]++
                             if (threadCount[0] == totalCount) {
-                                if (eventsList.size > 0) {
+                                if (eventsList.size() > 0) {
                                     scene!!.refresh(eventsList)
                                 }
                             }
@@ -613,7 +613,7 @@ class MobileTimelineSceneManager :
                     override fun onFailed(error: Error?) {
                         threadCount[0]++
                         if (threadCount[0] == totalCount) {
-                            if (eventsList.size > 0) {
+                            if (eventsList.size() > 0) {
                                 scene!!.refresh(eventsList)
                             }
                         }

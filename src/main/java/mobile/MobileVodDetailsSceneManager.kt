@@ -34,7 +34,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
     private var vodItem: VodItem? = null
 
     init {
-        screenFlowSecured = false
+        isScreenFlowSecured = false
     }
 
     override fun createScene() {
@@ -183,7 +183,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
             override fun onReceive(list: GList<DefaultVod>) {
                 var i = 0
 
-                while (i < list.size) {
+                while (i < list.size()) {
                     val item = list.value[i] as DefaultVod
                     val id = 0
                     val type = ShelfContentItem.Type.PORTRAIT

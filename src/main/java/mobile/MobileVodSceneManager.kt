@@ -5,6 +5,9 @@ import talrolix.Error
 import talrolix.Vod
 import data_type.GList
 import default_sdk.entities.DefaultVod
+import default_sdk.entities.DefaultVodEpisode
+import default_sdk.entities.DefaultVodSeason
+import default_sdk.entities.DefaultVodSeries
 import handlers.VodHandler
 import listeners.AsyncDataReceiver
 import mobile.entities.PromotedData
@@ -39,7 +42,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     private var promotedPosition = 0
 
     init {
-        screenFlowSecured = false
+        isScreenFlowSecured = false
 
         registerGenericEventListener(67)
     }
@@ -49,7 +52,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     }
 
     private fun changePromotedItem() {
-        if (promotedPosition == promotedItems.size - 1) {
+        if (promotedPosition == promotedItems.size() - 1) {
             scene!!.refresh(promotedPosition)
             promotedPosition = 0
         } else {
@@ -64,7 +67,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
 
     }
 
-    override fun onEventReceived(event: Event<*>?) {
+    override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
         if (event!!.type == 67) {
             scene!!.refresh(true)
@@ -82,7 +85,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
 
     override fun onSwipeLeft() {
         stopPromotedUpdater()
-        if (promotedPosition == promotedItems.size - 1) {
+        if (promotedPosition == promotedItems.size() - 1) {
             promotedPosition = 0
         } else {
             promotedPosition++
@@ -94,7 +97,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onSwipeRight() {
         stopPromotedUpdater()
         if (promotedPosition == 0) {
-            promotedPosition = promotedItems.size - 1
+            promotedPosition = promotedItems.size() - 1
         } else {
             promotedPosition--
         }
@@ -143,8 +146,8 @@ class MobileVodSceneManager : CommonSceneManager(107),
         )
         scene!!.refresh(promotedItems)
 
-        if (promotedItems.size > 0) {
-            val promotedData = PromotedData(promotedItems[0], promotedItems.size)
+        if (promotedItems.size() > 0) {
+            val promotedData = PromotedData(promotedItems[0], promotedItems.size())
             scene!!.refresh(promotedData)
         }
     }
@@ -181,7 +184,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
 
         for (vodCategory in vodCategoryList.value) {
             if (vodCategory.id == shelfId) {
-                val vodHandler: VodHandler =
+                val vodHandler: VodHandler<DefaultVod, DefaultVodSeries, DefaultVodSeason, DefaultVodEpisode> =
                     CommonApplication.sdk.vodHandler!!
                 vodHandler.getVodItemsByCategory(
                     object : AsyncDataReceiver<GList<DefaultVod>> {
@@ -290,7 +293,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
                     defaultVodItem.releaseYear,
                     defaultVodItem.rating,
                     defaultVodItem.imagePath,
-                    defaultVodItem.durationSec,
+                    defaultVodItem.durationSec.toLong(),
                     defaultVodItem.categoryIds,
                     vodItem.progress,
                     defaultVodItem.extendedDescription,

@@ -11,7 +11,7 @@ import world.Scene
 class MobileZapBannerSceneManager : CommonSceneManager(102), MobileZapBannerSceneListener {
 
     init {
-        screenFlowSecured = false;
+        isScreenFlowSecured = false;
     }
 
     override fun onSceneInitialized() {
