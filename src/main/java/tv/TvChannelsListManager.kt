@@ -15,7 +15,6 @@ import listeners.AsyncReceiver
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
 import unnamed.CommonWorldHandler
-import unnamed.FilterListItem
 
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
@@ -55,10 +54,10 @@ class TvChannelsListManager :
 
         val entityCategories =  CommonApplication.sdk.categoryHandler!!.getCategoryList(0)
         " #################### entityCategories${entityCategories!!.size()}".also { println(it) }
-        val res=GList<FilterListItem>()
+        val res=GList<EntityCategory>()
         for (items in entityCategories!!.value){
             val itms=items as EntityCategory
-            res.add(FilterListItem(itms.id,itms.name))
+            res.add(EntityCategory(itms.id,itms.name))
         }
         for (itms in entityCategories!!.value){
             val itemss=itms as EntityCategory
@@ -66,7 +65,7 @@ class TvChannelsListManager :
         }
         if(res==null || res!!.size()==0){
             CommonApplication.platformHandler!!.runOnUiThread {
-                scene!!.refresh(GList<FilterListItem>())
+                scene!!.refresh(GList<EntityCategory>())
             }
         }else{
             CommonApplication.platformHandler!!.runOnUiThread {
@@ -165,7 +164,7 @@ class TvChannelsListManager :
         return true
     }
 
-    override fun onFilterSelected(item: FilterListItem) {
+    override fun onFilterSelected(item: EntityCategory) {
         val entityCategories =  CommonApplication.sdk.categoryHandler!!.getCategoryList(0)!!
         val category=EntityCategory(item.id,item.name)
         val channelsList=GList<DefaultTvChannel>()

@@ -8,7 +8,7 @@ import default_sdk.entities.DefaultTvEvent
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 
-import unnamed.FilterListItem
+import talrolix.EntityCategory
 
 import world.SceneListener
 
@@ -17,7 +17,7 @@ interface TvChannelsListSceneListener : SceneListener {
     fun requestChannels()
     fun onChannelClicked(channel: DefaultTvChannel)
     fun requestCurrentChannel()
-    fun onFilterSelected(item: FilterListItem)
+    fun onFilterSelected(item: EntityCategory)
     fun onDigitPressed(digit: Int)
     fun isChannelLocked(tvChannel: TvChannel?, callback: AsyncReceiver?)
     fun isChannelFavorite(tvChannel: TvChannel?, callback: AsyncReceiver?)

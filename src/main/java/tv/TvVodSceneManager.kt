@@ -11,7 +11,7 @@ import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 import zenmeBex.ItemClickHelper
 import zenmeBex.PlayerSceneData
-import zenmeBex.PromotionItem
+import mobile.entities.PromotedItem
 import zenmeBex.SearchSceneData
 import zenmeBex.VodCategoryHelper
 import zenmeBex.VodCategoryListItem
@@ -114,7 +114,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         val vodItems = GList<GenericItem>()
         for (i in 1..5) {
             vodItems.add(GenericItem(i,
-                    PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
+                    PromotedItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
@@ -126,7 +126,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         val vodItems2 = GList<GenericItem>()
         for (i in 6..9) {
             vodItems2.add(GenericItem(i,
-                    PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
+                    PromotedItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
@@ -138,7 +138,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         val vodItems3 = GList<GenericItem>()
         for (i in 10..12) {
             vodItems3.add(GenericItem(i,
-                    PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
+                    PromotedItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
@@ -150,7 +150,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         val vodItems4 = GList<GenericItem>()
         for (i in 13..14) {
             vodItems4.add(GenericItem(i,
-                    PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
+                    PromotedItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
@@ -162,7 +162,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         val vodItems5 = GList<GenericItem>()
         for (i in 15..16) {
             vodItems5.add(GenericItem(i,
-                    PromotionItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
+                    PromotedItem(i, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                     2,
                     834f,
                     416f,
@@ -175,7 +175,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             val vodItems6 = GList<GenericItem>()
             for (i in 15..16) {
                 vodItems6.add(GenericItem(i,
-                        PromotionItem(5, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
+                        PromotedItem(5, "", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/promotions%2F" + i + ".jpg?" + "alt=media&token=YOUR_DOWNLOAD_TOKEN"),
                         2,
                         834f,
                         416f,
