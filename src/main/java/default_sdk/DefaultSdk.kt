@@ -53,7 +53,7 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             TimeHandler.setup()
             timeHandler = TimeHandler
         }
-        handlersList.add(Array(1) { timeHandler!! as HandlerAPI })
+        handlersList.add(timeHandler!! as HandlerAPI)
 
         super.preInitDataProvider()
     }
@@ -68,67 +68,67 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             tvHandler = DefaultTvHandler(dataProvider!!)
             tvHandler!!.setup()
         }
-        handlersList.add(Array(1) { tvHandler!! as HandlerAPI })
+        handlersList.add(tvHandler!! as HandlerAPI)
 
         if (channelsHandler == null) {
             channelsHandler = DefaultChannelsHandler((dataProvider!!))
             channelsHandler!!.setup()
         }
-        handlersList.add(Array(1) { channelsHandler!! as HandlerAPI })
+        handlersList.add(channelsHandler!! as HandlerAPI)
 
         if (epgHandler == null) {
             epgHandler = DefaultEpgHandler(dataProvider!!)
             epgHandler!!.setup()
         }
-        handlersList.add(Array(1) { epgHandler!! as HandlerAPI })
+        handlersList.add(epgHandler!! as HandlerAPI)
 
         if (vodHandler == null) {
             vodHandler = DefaultVodHandler(dataProvider!!)
             vodHandler!!.setup()
         }
-        handlersList.add(Array(1) { vodHandler!! as HandlerAPI })
+        handlersList.add(vodHandler!! as HandlerAPI)
 
         if (pvrHandler == null) {
             pvrHandler = DefaultPvrHandler(dataProvider!!)
             pvrHandler!!.setup()
         }
-        handlersList.add(Array(1) { pvrHandler!! as HandlerAPI })
+        handlersList.add(pvrHandler!! as HandlerAPI)
 
         if (userProfileHandler == null) {
             userProfileHandler = DefaultProfilesHandler(dataProvider!!)
             userProfileHandler!!.setup()
         }
-        handlersList.add(Array(1) { userProfileHandler!! as HandlerAPI })
+        handlersList.add(userProfileHandler!! as HandlerAPI)
 
         if (timeshiftHandler == null) {
             timeshiftHandler = DefaultTimeshiftHandler(dataProvider!!)
             timeshiftHandler!!.setup()
         }
-        handlersList.add(Array(1) { timeshiftHandler!! as HandlerAPI })
+        handlersList.add(timeshiftHandler!! as HandlerAPI)
 
         if (schedulerHandler == null) {
             schedulerHandler = DefaultSchedulerHandler(dataProvider!!)
             schedulerHandler!!.setup()
         }
-        handlersList.add(Array(1) { schedulerHandler!! as HandlerAPI })
+        handlersList.add(schedulerHandler!! as HandlerAPI)
 
         if (recommendedHandler == null) {
             recommendedHandler = DefaultRecommendedHandler(dataProvider!!)
             recommendedHandler!!.setup()
         }
-        handlersList.add(Array(1) { recommendedHandler!! as HandlerAPI })
+        handlersList.add(recommendedHandler!! as HandlerAPI)
 
         if (favoriteHandler == null) {
             favoriteHandler = DefaultFavoritesHandler(dataProvider!!)
             favoriteHandler!!.setup()
         }
-        handlersList.add(Array(1) { favoriteHandler!! as HandlerAPI })
+        handlersList.add(favoriteHandler!! as HandlerAPI)
 
         if (searchHandler == null) {
             searchHandler = DefaultSearchHandler(dataProvider!!)
             searchHandler!!.setup()
         }
-        handlersList.add(Array(1) { searchHandler!! as HandlerAPI })
+        handlersList.add(searchHandler!! as HandlerAPI)
 
         if (adminPanelHandler == null) {
             adminPanelHandler = AdminPanelHandler(GString(""))
@@ -137,10 +137,10 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
 
         if (isRunning) {
             if (categoryHandler == null) {
-                categoryHandler = DefaultCategoryHandler(dataProvider!!)
+                categoryHandler = DefaultCategoryHandler<DefaultTvChannel, DefaultTvEvent, DefaultVod, DefaultVodSeries>(dataProvider!!)
                 categoryHandler!!.setup()
             }
-            handlersList.add(Array(1) { categoryHandler!! as HandlerAPI })
+            handlersList.add(categoryHandler!! as HandlerAPI)
             categoryHandler!!.init(object : AsyncReceiver {
                 override fun onSuccess() {
                     isInitialized = true

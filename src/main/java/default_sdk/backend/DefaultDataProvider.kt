@@ -57,13 +57,13 @@ import utils.information_bus.events.CurrentTimeEvent
  */
 open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, internal var platformHandler: PlatformHandler) :
     DataProvider<DefaultEntityBuilder>(customEntityBuilder) {
-    protected var isRunning = false
+    internal var isRunning = false
 
-    protected var channels = GList<DefaultTvChannel>()
-    protected var vods = GList<DefaultVod>()
-    protected var events: GList<DefaultTvEvent> = GList()
-    protected var recordings: GList<DefaultRecording> = GList()
-    protected var vodSeries = GList<DefaultVodSeries>()
+    internal var channels = GList<DefaultTvChannel>()
+    internal var vods = GList<DefaultVod>()
+    internal var events: GList<DefaultTvEvent> = GList()
+    internal var recordings: GList<DefaultRecording> = GList()
+    internal var vodSeries = GList<DefaultVodSeries>()
 
     protected val favorites: GList<DefaultFavoriteItem> = GList()
     protected val profiles: GList<DefaultProfile> = GList()
@@ -411,14 +411,14 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
         vararg param: Any?,
     ) {
         val data = getData<T>(dataType, *param)
-        if (data.size > 0)
+        if (data.size() > 0)
             callback.onReceive(data)
         else
             callback.onFailed(Error(404, "Data $dataType not found or empty."))
     }
 
     override fun getDataCount(dataType: Int, vararg param: Any?): Int {
-        return getData<GenericEntity>(dataType, *param).size
+        return getData<GenericEntity>(dataType, *param).size()
     }
 
     override fun getDataCountAsync(dataType: Int, callback: AsyncDataReceiver<Int>, vararg param: Any?) {
@@ -460,7 +460,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
         callback: AsyncDataReceiver<T>,
         vararg param: Any?,
     ) {
-        callback.onReceive(getDataItemById(dataType, id, *param))
+        callback.onReceive(getDataItemById<T>(dataType, id, *param) as T)
     }
 
     override fun <T : GenericEntity> addDataItem(dataType: Int, dataItem: T, vararg param: Any?): Boolean {

@@ -15,10 +15,10 @@ import handlers.DataProvider
 
 import listeners.AsyncDataReceiver
 
-internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider, val callback: AsyncDataReceiver<*>) : AsyncDataReceiver<GLong> {
+internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider, val callback: AsyncDataReceiver<Int>) : AsyncDataReceiver<GLong> {
 
     override fun onReceive(currentTime : GLong) {
-        if (!provider.isRunning()) return
+        if (!provider.isRunning) return
         provider.platformHandler.getData(
             DefaultParser.DataType.CHANNELS_DATA,
             object : AsyncDataReceiver<Any> {
@@ -29,7 +29,7 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             override fun onReceive(data : GList<Any>) {
                                 for (defaultChannel in data.value) {
                                     val customChannel = provider.convertDefaultToCustomChannel(defaultChannel as TvChannel)
-                                    provider.channels.add(arrayOf(customChannel))
+                                    provider.channels.add(customChannel)
                                 }
                                 provider.isChannelsLoaded = true
                                 provider.onDataLoaded(DataProvider.DataEvent.CHANNELS_LOADED, callback)
@@ -52,7 +52,7 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             override fun onReceive(data : GList<Any>) {
                                 for (defaultVod in data.value) {
                                     val customVod = provider.convertDefaultToCustomVod(defaultVod as Vod)
-                                    provider.vods.add(arrayOf(customVod))
+                                    provider.vods.add(customVod)
                                 }
                                 provider.isVodLoaded = true
                                 provider.onDataLoaded(DataProvider.DataEvent.VOD_LOADED, callback)
@@ -75,7 +75,7 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             override fun onReceive(data : GList<Any>) {
                                 for (defaultEvent in data.value) {
                                     val customTvEvent = provider.convertDefaultToCustomTvEvent(defaultEvent as TvEvent<TvChannel>)
-                                    provider.events.add(arrayOf(customTvEvent))
+                                    provider.events.add(customTvEvent)
                                 }
                                 provider.isEpgLoaded = true
                                 provider.onDataLoaded(DataProvider.DataEvent.EPG_LOADED, callback)
@@ -107,9 +107,9 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                                 val videoUrl = recordingEntity.videoUrl
                                 val tvChannel = provider.convertDefaultToCustomChannel(recordingEntity.tvChannel)
                                 val tvEvent = provider.convertDefaultToCustomTvEvent(recordingEntity.tvEvent!!)
-                                provider.recordings.add(arrayOf(provider.customEntityBuilder!!.buildRecordingItem(
+                                provider.recordings.add(provider.customEntityBuilder!!.buildRecordingItem(
                                     id, name, durationInMs, recordingDate, thumbnail, videoUrl,
-                                    tvChannel, tvEvent)) )
+                                    tvChannel, tvEvent) )
                             }
                             provider.isRecordingsLoaded = true
                             provider.onDataLoaded(DataProvider.DataEvent.RECORDINGS_LOADED, callback)
@@ -155,10 +155,10 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                                     val categoryIds = vodSerieEntity.categoryIds!!
                                     val seasons = vodSerieEntity.seasons
                                     val data = vodSerieEntity.data
-                                    provider.vodSeries.add(arrayOf(provider.customEntityBuilder!!.buildVodSeriesItem(
+                                    provider.vodSeries.add(provider.customEntityBuilder!!.buildVodSeriesItem(
                                         id, title, shortDescription, extendedDescription, imagePath, backgroundImagePath,
                                         durationSec, releaseYear, trailers, videoUrl, rating, parentalRating, currency,
-                                        price, actors, directors, producers, copyright, categoryIds, seasons, data)) )
+                                        price, actors, directors, producers, copyright, categoryIds, seasons, data) )
                                 }
                                 provider.isVodSeriesLoaded = true
                                 provider.onDataLoaded(DataProvider.DataEvent.VOD_SERIES_LOADED, callback)

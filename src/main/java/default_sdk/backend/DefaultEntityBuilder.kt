@@ -45,9 +45,9 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
         socialNetworkPassword: String?
     ): DefaultSocialNetwork {
         return DefaultSocialNetwork(
-            socialNetworkName = socialNetworkName,
-            socialNetworkUsername = socialNetworkUsername!!,
-            socialNetworkPassword = socialNetworkPassword!!
+            socialNetworkType = socialNetworkName,
+            username = socialNetworkUsername!!,
+            password = socialNetworkPassword!!
         )
     }
 
@@ -69,7 +69,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             index = index,
             name = name,
             logoImagePath = logoImagePath,
-            url = url,
+            channelUrl = url,
             categoryIds = categoryIds,
             audioTracks = audioTracks,
             subtitleTracks = subtitleTracks,
@@ -102,7 +102,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             id = id,
             title = title,
             shortDescription = shortDescription!!,
-            longDescription = longDescription!!,
+            extendedDescription = longDescription!!,
             imagePath = imagePath!!,
             backgroundImagePath = backgroundImagePath!!,
             durationSec = durationSec,
@@ -114,7 +114,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             price = price,
             actors = actors!!,
             directors = directors!!,
-            categoryIds = categoryIds!!,
+            categories = categoryIds!!,
             tag = tag
         )
     }
@@ -150,7 +150,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             seriesId = seriesId,
             title = title,
             shortDescription = shortDescription!!,
-            longDescription = longDescription!!,
+            extendedDescription = longDescription!!,
             imagePath = imagePath!!,
             backgroundImagePath = backgroundImagePath!!,
             durationSec = durationSec,
@@ -166,7 +166,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             directors = directors!!,
             producers = producers!!,
             copyright = copyright!!,
-            categoryIds = categoryIds,
+            categories = categoryIds,
             tag = null
         )
     }
@@ -269,12 +269,12 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             shortDescription = shortDescription,
             longDescription = longDescription,
             imagePath = imagePath,
-            startTime = startTime,
-            endTime = endTime,
-            categoryIds = categoryIds,
+            startDate = startTime,
+            endDate = endTime,
+            categories = categoryIds,
             parentalRate = parentalRate,
             rating = rating,
-            data = data
+            tag = data
         )
     }
 
@@ -305,7 +305,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             id = id,
             title = title,
             shortDescription = shortDescription!!,
-            longDescription = longDescription!!,
+            extendedDescription = longDescription!!,
             imagePath = imagePath!!,
             backgroundImagePath = backgroundImagePath!!,
             durationSec = durationSec,
@@ -320,7 +320,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             directors = directors,
             producers = producers,
             copyright = copyright!!,
-            categoryIds = categoryIds,
+            categories = categoryIds,
             seasons = seasons,
             tag = tag
         )
@@ -357,10 +357,10 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
         return DefaultRecording(
             id = id,
             name = name,
-            durationInMs = durationInMs,
+            duration = durationInMs,
             recordingDate = recordingDate,
             thumbnail = thumbnail,
-            videoUrl = videoUrl,
+            url = videoUrl,
             tvChannel = tvChannel,
             tvEvent = tvEvent
         )

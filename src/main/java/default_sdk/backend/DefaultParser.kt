@@ -109,7 +109,7 @@ object DefaultParser : HandlerAPI {
     private fun parseVodSeries(vodsSeriesJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
         val parsedResult: ParsedVodSeriesItemsList
 
-        parsedResult = Json {}.decodeFromString(vodsSeriesJson)
+        parsedResult = Json(builderAction = DefaultParserParseVodSeriesSeriesItemsListClosure).decodeFromString(vodsSeriesJson)
 
         for (item in parsedResult.items!!){
             val seriesId = item.id
@@ -143,9 +143,9 @@ object DefaultParser : HandlerAPI {
                 categoryIds.add(category.toInt())
             val seasonItems = GList<DefaultVodSeason>()
 
-            val seasonsDecodeJson = Json {}
+            val seasonsDecodeJson = Json(builderAction = DefaultParserParseVodSeriesSeasonsItemListClosure)
 
-            val seasonsEncodeJson = Json {}
+            val seasonsEncodeJson = Json(builderAction = DefaultParserParseVodSeriesSeasonsItemListClosure2)
 
             // Seasons are read by encoding the series item again and decoding it as a season list
             val encodedJson = seasonsEncodeJson.encodeToString(item)
@@ -158,9 +158,9 @@ object DefaultParser : HandlerAPI {
                 val seasonPrice = season.seasonPrice
                 val episodeItems = GList<DefaultVodEpisode>()
 
-                val episodesDecodeJson = Json {}
+                val episodesDecodeJson = Json(builderAction = DefaultParserParseVodSeriesParsedVodEpisodeItemsListClosure)
 
-                val episodesEncodeJson = Json {}
+                val episodesEncodeJson = Json(builderAction = DefaultParserParseVodSeriesParsedVodEpisodeItemsListClosure2)
 
                 val encodedJson = episodesEncodeJson.encodeToString(season)
                 val parsedVodEpisodeItemsList = episodesDecodeJson.decodeFromString<ParsedVodEpisodeItemsList>(encodedJson)
@@ -223,7 +223,7 @@ object DefaultParser : HandlerAPI {
         while (!isChannelsLoaded || !isEpgLoaded) {}
 
         var channel: TvChannel? = null
-        val parsedResult = Json {}.decodeFromString<ParsedRecordingsItems>(recordingsJson)
+        val parsedResult = Json(builderAction = DefaultParserParseRecordingsParsedRecordingsItemsClosure).decodeFromString<ParsedRecordingsItems>(recordingsJson)
 
         for ( recording in parsedResult.recordings!!) {
             channel = getChannelById(recording.channelId)
@@ -256,7 +256,7 @@ object DefaultParser : HandlerAPI {
     private fun parseEpg(currentDate: GLong, eventsJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
         var channel: DefaultTvChannel? = null
         var tempEvents = GList<DefaultTvEvent>()
-        val parsedEvents = Json {}.decodeFromString<ParsedTvEventList>(eventsJson)
+        val parsedEvents = Json(builderAction = DefaultParserParseEpgParsedTvEventListClosure).decodeFromString<ParsedTvEventList>(eventsJson)
 
         for (event: ParsedTvEvent in parsedEvents.events!!) {
 
@@ -314,7 +314,7 @@ object DefaultParser : HandlerAPI {
     }
 
     private fun parseVod(vodsJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
-        val parsedResult = Json {}.decodeFromString<ParsedVodItemsList>(vodsJson)
+        val parsedResult = Json(builderAction = DefaultParserParseVodParsedVodItemsListClosure).decodeFromString<ParsedVodItemsList>(vodsJson)
 
         for (vod in parsedResult.vodItems!!) {
             val id = vod.id

@@ -33,8 +33,8 @@ open class DefaultCategoryHandler<T : DefaultTvChannel, K : DefaultTvEvent, V : 
     val LOAD_LIMIT = 3
     
     override fun init(callback : AsyncReceiver) {
-        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList> {
-            override fun onReceive(data: GList) {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+            override fun onReceive(data: GList<T>) {
                 scanCategories(mapCategoryType("TvChannel"), data,
                     object : AsyncReceiver {
                         override fun onSuccess() {
@@ -58,8 +58,8 @@ open class DefaultCategoryHandler<T : DefaultTvChannel, K : DefaultTvEvent, V : 
                     callback.onSuccess()
             }
         })
-        dataProvider!!.getDataAsync(DataProvider.DataType.TV_EVENT, object : AsyncDataReceiver<GList> {
-            override fun onReceive(data: GList) {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_EVENT, object : AsyncDataReceiver<GList<K>> {
+            override fun onReceive(data: GList<K>) {
                 scanCategories(mapCategoryType("TvEvent"), data, object : AsyncReceiver {
                     override fun onSuccess() {
                         loadedCount++
@@ -82,8 +82,8 @@ open class DefaultCategoryHandler<T : DefaultTvChannel, K : DefaultTvEvent, V : 
                     callback.onSuccess()
             }
         })
-        dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList> {
-            override fun onReceive(data: GList) {
+        dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList<V>> {
+            override fun onReceive(data: GList<V>) {
                 scanCategories(mapCategoryType("Vod"), data, object : AsyncReceiver {
                     override fun onSuccess() {
                         loadedCount++
@@ -106,8 +106,8 @@ open class DefaultCategoryHandler<T : DefaultTvChannel, K : DefaultTvEvent, V : 
                     callback.onSuccess()
             }
         })
-        dataProvider!!.getDataAsync(DataProvider.DataType.VOD_SERIES, object : AsyncDataReceiver<GList> {
-            override fun onReceive(data: GList) {
+        dataProvider!!.getDataAsync(DataProvider.DataType.VOD_SERIES, object : AsyncDataReceiver<GList<Z>> {
+            override fun onReceive(data: GList<Z>) {
                 scanCategories(mapCategoryType("VodSeries"), data,
                     object : AsyncReceiver {
                         override fun onSuccess() {

@@ -204,7 +204,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
     private fun loopPvrRecording(recordingInProgress: RecordingInProgress<DefaultTvChannel, DefaultTvEvent>){
         GlobalScope.launch {
             if(isLooping){
-                recordedDuration += GLong("1000")
+                recordedDuration = recordedDuration + GLong("1000")
             }
             if(recordedDuration.compareTo(recordingInProgress.maxRecordedDuration) >= 0){
                 InformationBus.submitEvent(PvrRecordingInProgressEvent(recordingInProgress))

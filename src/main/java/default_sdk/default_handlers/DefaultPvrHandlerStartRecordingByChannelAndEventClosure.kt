@@ -20,7 +20,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelAndEventClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.recordingsInProgress.size > 0) {
+        if (handler.recordingsInProgress.size() > 0) {
             callback!!.onFailed(Error(400, "Recording already in progress"))
             scope.cancel("Recording already in progress")
             return
@@ -37,7 +37,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelAndEventClosure(
                     tvChannel,
                     tvEvent
                 )
-                handler.recordingsInProgress.add(arrayOf(recording))
+                handler.recordingsInProgress.add(recording)
                 handler.emulatePvrRecordingInProgress(recording)
                 callback!!.onSuccess()
             }

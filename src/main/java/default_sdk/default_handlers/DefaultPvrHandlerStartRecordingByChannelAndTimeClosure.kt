@@ -17,13 +17,13 @@ class DefaultPvrHandlerStartRecordingByChannelAndTimeClosure(private val handler
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
             .let {
-                if (handler.recordingsInProgress.size > 0) {
+                if (handler.recordingsInProgress.size() > 0) {
                     callback.onFailed(Error(HttpURLConnection.HTTP_BAD_REQUEST, "Recording already in progress"))
                     scope.cancel("Recording already in progress")
                     return
                 }
                 InformationBus.submitEvent(PvrRecordingStartEvent())
-                InformationBus.submitEvent(EpgFilterEventChannelAndTimeRequest(tvChannel, startTime, endTime, StartRecordingTvEventReceiver(handler, callback)))
+                InformationBus.submitEvent(EpgFilterEventChannelAndTimeRequest(tvChannel, startTime, endTime, StartRecordingTvEventReceiver(handler, callback, tvChannel, startTime, endTime)))
             }
     }
 }

@@ -5,19 +5,19 @@ import talrolix.RecordingInProgress
 import listeners.AsyncDataReceiver
 
 class DefaultPvrHandlerStartRecordingByChannelAndTimeOnReceiveOnReceiveClosure1x1x1x1(
-    val outer: ChannelTimeTimeReceiver
+    val outer: StartRecordingCurrentTimeReceiver
 ) : AsyncDataReceiver<Int> {
     override fun onReceive(data: Int) {
         val recording = RecordingInProgress(
             data,
-            outer.outer.outer.startTime,
-            outer.outer.outer.endTime,
-            outer.outer.outer.tvChannel,
-            outer.currentEvent.get()
+            outer.startTime,
+            outer.endTime,
+            outer.tvChannel,
+            outer.currentEvent.get()!!
         )
-        outer.outer.outer.outer.recordingsInProgress.add(arrayOf(recording))
-        outer.outer.outer.outer.emulatePvrRecordingInProgress(recording)
-        outer.outer.outer.callback.onSuccess()
+        outer.handler.recordingsInProgress.add(recording)
+        outer.handler.emulatePvrRecordingInProgress(recording)
+        outer.callback.onSuccess()
     }
 
     override fun onFailed(error: Error?) {

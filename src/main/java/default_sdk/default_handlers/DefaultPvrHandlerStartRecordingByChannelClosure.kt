@@ -21,7 +21,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.recordingsInProgress.size > 0) {
+        if (handler.recordingsInProgress.size() > 0) {
             callback!!.onFailed(Error(400, "Recording already in progress"))
             scope.cancel("Recording already in progress")
             return
@@ -40,7 +40,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelClosure(
                                 val currentTime = AtomicReference<GLong?>(data)
                                 handler.getRecordingsCount(
                                     DefaultPvrHandlerStartRecordingByChannelOnReceiveOnReceiveClosure1x1x1x1(
-                                        this,
+                                        handler, callback!!, tvChannel, AtomicReference<DefaultTvEvent?>(currentEvent),
                                         currentTime
                                     )
                                 )

@@ -11,7 +11,7 @@ import utils.information_bus.events.CurrentTimeEvent
 class DefaultPvrHandlerStopRecordingByChannelClosure(private val handler: DefaultPvrHandler, private val callback : AsyncReceiver) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.recordingsInProgress.size > 0) {
+        if (handler.recordingsInProgress.size() > 0) {
             handler.stopEmulatePvrRecording()
             val recordingInProgress = handler.recordingsInProgress.get(0)!!
             InformationBus.submitEvent(CurrentTimeEvent(StopRecordingByChannelReceiver(handler, callback, recordingInProgress)))

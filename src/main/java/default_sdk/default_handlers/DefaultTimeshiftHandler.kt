@@ -78,7 +78,7 @@ class DefaultTimeshiftHandler(dataProvider: DataProvider<*>) : TimeshiftHandler<
         GlobalScope.launch(block = DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(this, callback, positionMs, isRelative))
     }
 
-    override fun getTimeshiftCurrentBufferPosition(callback: AsyncDataReceiver<GLong>?) {
+    override fun getTimeshiftCurrentBufferPosition(callback: AsyncDataReceiver<GLong?>?) {
         GlobalScope.launch {
             delay(RESPONSE_DELAY)
             if (timeshiftInProgress.size() <= 0) {
@@ -91,7 +91,7 @@ class DefaultTimeshiftHandler(dataProvider: DataProvider<*>) : TimeshiftHandler<
         }
     }
 
-    override fun getTimeshiftCurrentPlayerPosition(callback: AsyncDataReceiver<GLong>?) {
+    override fun getTimeshiftCurrentPlayerPosition(callback: AsyncDataReceiver<GLong?>?) {
         GlobalScope.launch {
             delay(RESPONSE_DELAY)
             if (timeshiftInProgress.size() <= 0) {
@@ -116,12 +116,12 @@ class DefaultTimeshiftHandler(dataProvider: DataProvider<*>) : TimeshiftHandler<
     private fun loopTimeShift(timeshiftInProgress: TimeshiftInProgress) {
         GlobalScope.launch {
             if (isLooping) {
-                timeshiftBufferedDuration += GLong("1000")
+                timeshiftBufferedDuration = timeshiftBufferedDuration + GLong("1000")
                 if (timeshiftBufferedDuration >= timeshiftInProgress.maxBufferedDuration) {
                     timeshiftBufferedDuration = timeshiftInProgress.maxBufferedDuration
                 }
                 if (isTimeshiftInPlayback) {
-                    timeshiftWatchedDuration += GLong("1000")
+                    timeshiftWatchedDuration = timeshiftWatchedDuration + GLong("1000")
                 }
                 timeshiftInProgress.bufferedDuration = timeshiftBufferedDuration
                 timeshiftInProgress.watchedDuration = timeshiftWatchedDuration

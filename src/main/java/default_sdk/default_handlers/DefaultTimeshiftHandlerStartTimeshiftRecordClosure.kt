@@ -14,14 +14,14 @@ import utils.information_bus.events.EpgCurrentEventRequest
 import utils.information_bus.events.TimeshiftStartEvent
 
 internal class DefaultTimeshiftHandlerStartTimeshiftRecordClosure(
-    private val handler: DefaultTimeshiftHandler,
-    private val callback: AsyncReceiver?,
-    private val channel: DefaultTvChannel
-) : suspend CoroutineScope.() -> Unit {
+    internal val handler: DefaultTimeshiftHandler,
+    internal val callback: AsyncReceiver?,
+    internal val channel: DefaultTvChannel
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.timeshiftInProgress.size > 0) {
+        if (handler.timeshiftInProgress.size() > 0) {
             callback!!.onFailed(Error(400, "Timeshift already in progress"))
             scope.cancel("Timeshift already in progress")
             return
@@ -31,7 +31,7 @@ internal class DefaultTimeshiftHandlerStartTimeshiftRecordClosure(
         val currentEventCallback = object : AsyncDataReceiver<TvEvent<*>> {
             override fun onReceive(data: TvEvent<*>) {
                 InformationBus.submitEvent(
-                    CurrentTimeEvent(DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(this, data))
+                    CurrentTimeEvent(DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(this@DefaultTimeshiftHandlerStartTimeshiftRecordClosure, data))
                 )
             }
 

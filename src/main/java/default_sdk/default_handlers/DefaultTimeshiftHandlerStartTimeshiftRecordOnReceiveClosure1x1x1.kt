@@ -13,19 +13,19 @@ import listeners.AsyncReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.PlayerPauseRequestEvent
 
-class DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(private val step: StartRecordStep, private val tvEvent: TvEvent<*>) :
+internal class DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(private val recordLaunch: DefaultTimeshiftHandlerStartTimeshiftRecordClosure, private val tvEvent: TvEvent<*>) :
         AsyncDataReceiver<GLong> {
     override fun onReceive(data: GLong) {
         @Suppress("UNCHECKED_CAST")
         val timeshiftInProgressItem = TimeshiftInProgress(
-                step.recordLaunch.handler.timeshiftInProgress.size(),
-                data, tvEvent.endDate!!, step.recordLaunch.channel, tvEvent as TvEvent<TvChannel>
+                recordLaunch.handler.timeshiftInProgress.size(),
+                data, tvEvent.endDate!!, recordLaunch.channel, tvEvent as TvEvent<TvChannel>
         )
-        step.recordLaunch.handler.timeshiftInProgress.add(timeshiftInProgressItem)
+        recordLaunch.handler.timeshiftInProgress.add(timeshiftInProgressItem)
         InformationBus.submitEvent(PlayerPauseRequestEvent(object: AsyncReceiver {
             override fun onSuccess() {
-                step.recordLaunch.handler.emulateTimeshiftInProgress(timeshiftInProgressItem)
-                step.recordLaunch.callback!!.onSuccess()
+                recordLaunch.handler.emulateTimeshiftInProgress(timeshiftInProgressItem)
+                recordLaunch.callback!!.onSuccess()
             }
 
             override fun onFailed(error: Error?) { }
@@ -33,6 +33,6 @@ class DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(private v
     }
 
     override fun onFailed(error: Error?) {
-        step.recordLaunch.callback!!.onFailed(error)
+        recordLaunch.callback!!.onFailed(error)
     }
 }

@@ -12,11 +12,11 @@ import utils.information_bus.events.PlayerPauseRequestEvent
 internal class DefaultTimeshiftHandlerStopTimeshiftPlaybackClosure(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.timeshiftInProgress.size <= 0) {
+        if (handler.timeshiftInProgress.size() <= 0) {
             callback!!.onFailed(Error(400, "No timeshift in progress"))
             scope.cancel("No timeshift in progress")
             return

@@ -16,11 +16,11 @@ import utils.information_bus.events.TimeshiftEndEvent
 internal class DefaultTimeshiftHandlerStopTimeshiftRecordClosure(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.timeshiftInProgress.size > 0) {
+        if (handler.timeshiftInProgress.size() > 0) {
             handler.stopEmulateTimeshift()
             val timeshiftInProgressItem: TimeshiftInProgress = handler.timeshiftInProgress.get(0)!!
             InformationBus.submitEvent(
@@ -28,7 +28,7 @@ internal class DefaultTimeshiftHandlerStopTimeshiftRecordClosure(
                     object : AsyncDataReceiver<GLong> {
                         override fun onReceive(data: GLong) {
                             val currentDate = data
-                            timeshiftInProgressItem.setTimeshiftEnd(currentDate)
+                            timeshiftInProgressItem.timeshiftEnd = currentDate
                             handler.timeshiftInProgress.remove(timeshiftInProgressItem)
                             InformationBus.submitEvent(TimeshiftEndEvent())
                             InformationBus.submitEvent(PlayerResumePlaybackEvent(object : AsyncReceiver {

@@ -16,11 +16,11 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekClosure(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?,
     private val positionMs: GLong
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
-        if (handler.timeshiftInProgress.size <= 0) {
+        if (handler.timeshiftInProgress.size() <= 0) {
             callback!!.onFailed(Error(400, "No timeshift in progress"))
             scope.cancel("No timeshift in progress")
             return

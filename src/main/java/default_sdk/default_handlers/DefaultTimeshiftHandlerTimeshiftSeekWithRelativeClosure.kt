@@ -22,12 +22,12 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(
     private val callback: AsyncReceiver?,
     private val positionMs: GLong,
     private val isRelative: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
 
-        if(handler.timeshiftInProgress.size <= 0){
+        if(handler.timeshiftInProgress.size() <= 0){
             callback!!.onFailed(Error(400, "No timeshift in progress"))
             scope.cancel("No timeshift in progress")
             return
@@ -38,6 +38,6 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(
         if(handler.timeshiftWatchedDuration < GLong("0"))
             handler.timeshiftWatchedDuration = GLong("0")
 
-        InformationBus.submitEvent(PlayerSeekRequestEvent(positionMs, isRelative, DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure1x1(this)))
+        InformationBus.submitEvent(PlayerSeekRequestEvent(positionMs, isRelative, DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure1x1(callback)))
     }
 }

@@ -2,12 +2,13 @@ package default_sdk.default_handlers
 
 import talrolix.Error
 import data_type.GLong
+import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import java.util.concurrent.atomic.AtomicReference
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 
-class StartRecordingCurrentTimeReceiver (val handler : DefaultPvrHandler, val callback : AsyncReceiver, val currentEvent : AtomicReference<DefaultTvEvent?>) : AsyncDataReceiver<GLong> {
+class StartRecordingCurrentTimeReceiver (val handler : DefaultPvrHandler, val callback : AsyncReceiver, val currentEvent : AtomicReference<DefaultTvEvent?>, val tvChannel : DefaultTvChannel, val startTime : GLong, val endTime : GLong) : AsyncDataReceiver<GLong> {
     override fun onReceive(data: GLong) {
         handler.getRecordingsCount(DefaultPvrHandlerStartRecordingByChannelAndTimeOnReceiveOnReceiveClosure1x1x1x1(this))
 

@@ -12,14 +12,14 @@ class DefaultVod(
     backgroundImagePath: String?,
     durationSec: Int,
     releaseYear: Int,
-    trailers: GList<String?>?,
+    trailers: GList<String>?,
     videoUrl: String?,
     rating: Float,
     currency: String?,
     price: Float,
-    actors: GList<String?>?,
-    directors: GList<String?>?,
-    categories: GList<Int?>?,
+    actors: GList<String>?,
+    directors: GList<String>?,
+    categories: GList<Int>?,
     tag: Any?
 ) :
     Vod(

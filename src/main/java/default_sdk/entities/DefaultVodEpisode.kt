@@ -15,17 +15,17 @@ class DefaultVodEpisode(
     durationSec: Int,
     releaseYear: Int,
     date: String?,
-    trailers: GList<String?>?,
+    trailers: GList<String>?,
     videoUrl: String?,
     rating: Float,
     parentalRating: Int,
     currency: String?,
     price: Float,
-    actors: GList<String?>?,
-    directors: GList<String?>?,
-    producers: GList<String?>?,
+    actors: GList<String>?,
+    directors: GList<String>?,
+    producers: GList<String>?,
     copyright: String?,
-    categories: GList<Int?>?,
+    categories: GList<Int>?,
     tag: Any?
 ) :
     VodEpisode(
