@@ -121,9 +121,9 @@ open class CategoryHandler(
         var isExisting: Boolean = false
 
         //Check it is existing hierarchy level
-        if (hierarchyCategoryList.get(type)!!.size > 0)
+        if (hierarchyCategoryList.get(type)!!.size() > 0)
             hierarchyCategoryList.get(type)!!.addOnIndex(hierarchyLevel, GList())
-        else if (hierarchyLevel >= hierarchyCategoryList.get(type)!!.size)
+        else if (hierarchyLevel >= hierarchyCategoryList.get(type)!!.size())
             hierarchyCategoryList.get(type)!!.addOnIndex(hierarchyLevel, GList())
 
         //Check it is existing category
@@ -166,11 +166,11 @@ open class CategoryHandler(
         if (!categoryList.contains(type))
             callback.onFailed(Error(404, "Category not found"))
         else
-            callback.onReceive(categoryList.get(type)!!.size)
+            callback.onReceive(categoryList.get(type)!!.size())
     }
 
     override fun getCategoryCount(type: Int): Int {
-        return if (!categoryList.contains(type)) 0 else categoryList.get(type)!!.size
+        return if (!categoryList.contains(type)) 0 else categoryList.get(type)!!.size()
     }
 
 
@@ -346,7 +346,7 @@ open class CategoryHandler(
             }
         }
 
-        return result.size
+        return result.size()
     }
 
     override fun getSubcategoryByParentAndIndexAsync(

@@ -13,9 +13,9 @@ import data_type.GList
 
 import listeners.AsyncDataReceiver
 
-class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandler(dataProvider), HandlerAPI, ChannelsAPI<T> {
+open class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandler(dataProvider), HandlerAPI, ChannelsAPI<T> {
     override fun getChannelCount(callback: AsyncDataReceiver<Int>) {
-        getDataProvider()!!.getDataCountAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<Int> {
+        dataProvider!!.getDataCountAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 callback.onReceive(data)
             }
@@ -27,7 +27,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelCountByCategories(callback: AsyncDataReceiver<Int>, vararg categories: EntityCategory) {
-        getDataProvider()!!.getDataCountAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<Int> {
+        dataProvider!!.getDataCountAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 callback.onReceive(data)
             }
@@ -39,8 +39,8 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelByIndex(index: Int, callback: AsyncDataReceiver<T>) {
-        getDataProvider()!!.getDataItemAsync(DataProvider.DataType.TV_CHANNEL, index, object : AsyncDataReceiver<T?> {
-            override fun onReceive(data: T?) {
+        dataProvider!!.getDataItemAsync(DataProvider.DataType.TV_CHANNEL, index, object : AsyncDataReceiver<T> {
+            override fun onReceive(data: T) {
                 if (data != null) callback.onReceive(data) else callback.onFailed(Error(404, "Channel $index not found or null."))
             }
 
@@ -51,12 +51,12 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelByIndexAndCategory(index: Int, category: EntityCategory, callback: AsyncDataReceiver<T>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 // The last channel that belongs to the category wins
                 var result: T? = null
                 for (tvChannel in data.value) {
-                    for (tvCategory in tvChannel.getCategoryIds()!!.value) if (tvCategory == category.getId()) result = tvChannel
+                    for (tvCategory in tvChannel.categoryIds!!.value) if (tvCategory == category.id) result = tvChannel
                 }
                 if (result != null) callback.onReceive(result) else callback.onFailed(Error(404, "Channel not found."))
             }
@@ -68,7 +68,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelList(callback: AsyncDataReceiver<GList<T>>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 callback.onReceive(data)
             }
@@ -80,7 +80,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelListByAudioTrack(audioTrack: AudioTrack, callback: AsyncDataReceiver<GList<T>>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 callback.onReceive(data)
             }
@@ -92,7 +92,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelListByCategories(callback: AsyncDataReceiver<GList<T>>, vararg categories: EntityCategory) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 callback.onReceive(data)
             }
@@ -104,7 +104,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelListBySubtitleTrack(subtitleTrack: SubtitleTrack, callback: AsyncDataReceiver<GList<T>>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 callback.onReceive(data)
             }
@@ -116,7 +116,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelCountByAudioTrack(audioTrack: AudioTrack, callback: AsyncDataReceiver<Int>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 val mData = data.value
                 callback.onReceive(mData.size)
@@ -129,7 +129,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelCountBySubtitleTrack(subtitleTrack: SubtitleTrack, callback: AsyncDataReceiver<Int>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 val mData = data.value
                 callback.onReceive(mData.size)
@@ -142,7 +142,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelByIndexAndAudioTrack(index: Int, audioTrack: AudioTrack, callback: AsyncDataReceiver<T>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 val mData = data.value
                 if (mData[index] != null) callback.onReceive(mData[index]) else callback.onFailed(Error(404, "Channel not found."))
@@ -155,7 +155,7 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelByIndexAndSubtitleTrack(index: Int, subtitleTrack: SubtitleTrack, callback: AsyncDataReceiver<T>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 val mData = data.value
                 callback.onReceive(mData[index])
@@ -168,9 +168,9 @@ class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseHandle
     }
 
     override fun getChannelById(id: Int, callback: AsyncDataReceiver<T>) {
-        getDataProvider()!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
+        dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
-                for (item in data.value) if (item.getId() == id) {
+                for (item in data.value) if (item.id == id) {
                     callback.onReceive(item)
                     return
                 }

@@ -50,7 +50,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
 
     override fun getEventByChannelAndIndex(tvChannel: T, index: Int, callback: AsyncDataReceiver<K>) {
         dataProvider!!.getDataItemAsync(DataType.TV_EVENT, index, object : AsyncDataReceiver<K> {
-            override fun onReceive(data: K?) {
+            override fun onReceive(data: K) {
                 if (data != null) callback.onReceive(data) else callback.onFailed(Error(404, "Event not found."))
             }
 
@@ -62,7 +62,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
 
     override fun getEvent(index: Int, callback: AsyncDataReceiver<K>) {
         dataProvider!!.getDataItemAsync(DataType.TV_EVENT, index, object : AsyncDataReceiver<K> {
-            override fun onReceive(data: K?) {
+            override fun onReceive(data: K) {
                 if (data != null) callback.onReceive(data) else callback.onFailed(
                     Error(
                         404,
@@ -126,7 +126,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
         callback: AsyncDataReceiver<K>
     ) {
         dataProvider!!.getDataItemAsync(DataType.TV_EVENT, index, object : AsyncDataReceiver<K> {
-            override fun onReceive(data: K?) {
+            override fun onReceive(data: K) {
                 if (data != null) callback.onReceive(data) else callback.onFailed(
                     Error(
                         404, "Event " +
@@ -143,7 +143,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
 
     override fun getEventById(id: Int, callback: AsyncDataReceiver<K>) {
         dataProvider!!.getDataItemByIdAsync(DataType.TV_EVENT, id, object : AsyncDataReceiver<K> {
-            override fun onReceive(data: K?) {
+            override fun onReceive(data: K) {
                 if (data != null) callback.onReceive(data) else callback.onFailed(Error(404, "Event not found."))
             }
 

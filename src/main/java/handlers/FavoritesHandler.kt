@@ -33,9 +33,9 @@ open class FavoritesHandler<F: FavoriteItem>(dataProvider: DataProvider<*>): Bas
     }
 
     override fun isInFavorites(favoriteItem: F, callback: AsyncDataReceiver<Boolean>?) {
-        dataProvider!!.getDataAsync(DataProvider.DataType.FAVORITE, object: AsyncDataReceiver<GList<*>> {
-            override fun onReceive(data: GList<*>) {
-                val mData = data.value as Array<FavoriteItem>
+        dataProvider!!.getDataAsync(DataProvider.DataType.FAVORITE, object: AsyncDataReceiver<GList<F>> {
+            override fun onReceive(data: GList<F>) {
+                val mData = data.value
                 callback?.onReceive(mData.contains(favoriteItem))
             }
             override fun onFailed(error: Error?) {

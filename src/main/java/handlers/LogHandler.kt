@@ -18,7 +18,7 @@ object LogHandler {
     }
 
     fun registerListener(listener: LogListener){
-        listeners.add(arrayOf<LogListener>(listener))
+        listeners.add(listener)
     }
 
 }

@@ -23,11 +23,11 @@ open class NetworkHandler<T,K>: HandlerAPI, NetworkAPI<T, K> where T : Wifi, K: 
         TODO("Not yet implemented")
     }
 
-    override fun getEthernetInfo(callback: AsyncDataReceiver<K?>) {
+    override fun getEthernetInfo(callback: AsyncDataReceiver<K>) {
         TODO("Not yet implemented")
     }
 
-    override fun getWiFiList(callback: AsyncDataReceiver<GList<Wifi>?>) {
+    override fun getWiFiList(callback: AsyncDataReceiver<GList<Wifi>>) {
         TODO("Not yet implemented")
     }
 
@@ -35,7 +35,7 @@ open class NetworkHandler<T,K>: HandlerAPI, NetworkAPI<T, K> where T : Wifi, K: 
         TODO("Not yet implemented")
     }
 
-    override fun getConnectedWiFiInfo(callback: AsyncDataReceiver<T?>?) {
+    override fun getConnectedWiFiInfo(callback: AsyncDataReceiver<T>?) {
         TODO("Not yet implemented")
     }
 

@@ -18,11 +18,11 @@ open class ParentalControlHandler: HandlerAPI, ParentalControlAPI {
         TODO("Not yet implemented")
     }
 
-    override fun getParentalControlLimitsList(callback: AsyncDataReceiver<GList<String>?>) {
+    override fun getParentalControlLimitsList(callback: AsyncDataReceiver<GList<String>>) {
         TODO("Not yet implemented")
     }
 
-    override fun getParentalControlLimit(receiver: AsyncDataReceiver<Int?>?) {
+    override fun getParentalControlLimit(receiver: AsyncDataReceiver<Int>?) {
         TODO("Not yet implemented")
     }
 

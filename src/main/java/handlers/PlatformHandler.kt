@@ -35,7 +35,7 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
         TODO("Not yet implemented")
     }
 
-    override fun getPlatformDetails(): GList<Any> {
+    override fun getPlatformDetails(): GList<Any?> {
         TODO("Not yet implemented")
     }
 
@@ -108,7 +108,7 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
         }
 
         override fun callback(event: Event?) {
-            when (event!!.getType()) {
+            when (event!!.type) {
                 61 -> {
                     val callback = event.getData(0) as AsyncDataReceiver<GLong>?
                     val currentTime = getCurrentTime()

@@ -44,11 +44,11 @@ class PlayerHandler<
         InformationBus.unregisterEventListener(eventListener)
     }
 
-    override fun setPlaybackView(vararg views: V) {
+    override fun setPlaybackView(vararg views: V?) {
         TODO("Not yet implemented")
     }
 
-    override fun setPlaybackViewContainer(vararg views: W) {
+    override fun setPlaybackViewContainer(vararg views: W?) {
         TODO("Not yet implemented")
     }
 

@@ -65,7 +65,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     override fun getValueAsync(
         key: String,
         defaultValue: Any?,
-        callback: AsyncDataReceiver<Any?>
+        callback: AsyncDataReceiver<Any>
     ) {
         TODO("Not yet implemented")
     }
@@ -108,7 +108,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
                 getValueAsync(
                     event.data!![0] as String,
                     event.data!![1],
-                    event.data!![2] as AsyncDataReceiver<Any?>
+                    event.data!![2] as AsyncDataReceiver<Any>
                 )
             }
 

@@ -69,8 +69,8 @@ open class PvrHandler<T : TvChannel, K : TvEvent<T>, R : Recording<T, K, *>>(dat
         recordingId: Int,
         callback: AsyncDataReceiver<R>
     ) {
-        dataProvider!!.getDataItemAsync(DataProvider.DataType.RECORDING, recordingId, object : AsyncDataReceiver<R?> {
-            override fun onReceive(data: R?) {
+        dataProvider!!.getDataItemAsync(DataProvider.DataType.RECORDING, recordingId, object : AsyncDataReceiver<R> {
+            override fun onReceive(data: R) {
                 if (data != null) {
                     callback.onReceive(data)
                 } else {
@@ -113,7 +113,7 @@ open class PvrHandler<T : TvChannel, K : TvEvent<T>, R : Recording<T, K, *>>(dat
      */
     override fun startRecordingByChannelAndEvent(
         tvChannel: T,
-        tvEvent: K?,
+        tvEvent: K,
         callback: AsyncReceiver
     ) {
         TODO("Not yet implemented")
@@ -157,7 +157,7 @@ open class PvrHandler<T : TvChannel, K : TvEvent<T>, R : Recording<T, K, *>>(dat
      */
     override fun stopRecordingByChannelAndEvent(
         tvChannel: T,
-        tvEvent: K?,
+        tvEvent: K,
         callback: AsyncReceiver
     ) {
         TODO("Not yet implemented")

@@ -46,7 +46,7 @@ abstract class RecommendedHandler<H : Recommended<Any>>(dataProvider: DataProvid
         dataProvider!!.getDataItemAsync(
             DataProvider.DataType.RECOMMENDED,
             index, object : AsyncDataReceiver<H> {
-                override fun onReceive(data: H?) {
+                override fun onReceive(data: H) {
                     if (data != null) {
                         callback?.onReceive(data)
                     } else {

@@ -37,7 +37,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun scheduleRecording(scheduledRecording: S, callback: AsyncReceiver) {
         dataProvider!!.addDataItemAsync(
-                dataType = DataProvider.DataType.SCHEDULED_RECORDING, dataValue = scheduledRecording, callback = object : AsyncReceiver {
+                dataType = DataProvider.DataType.SCHEDULED_RECORDING, dataItem = scheduledRecording, callback = object : AsyncReceiver {
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -57,7 +57,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun scheduleRecordingWithRepeating(scheduledRecording: S, isRepeating: Boolean, callback: AsyncReceiver) {
         dataProvider!!.addDataItemAsync(
-                dataType = DataProvider.DataType.SCHEDULED_RECORDING, dataValue = scheduledRecording, callback = object : AsyncReceiver {
+                dataType = DataProvider.DataType.SCHEDULED_RECORDING, dataItem = scheduledRecording, callback = object : AsyncReceiver {
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -65,7 +65,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
             override fun onFailed(error: Error?) {
                 callback.onFailed(error)
             }
-        }, isRepeating = isRepeating)
+        }, isRepeating)
     }
 
     /**
@@ -76,7 +76,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun removeScheduledRecording(scheduledRecording: S, callback: AsyncReceiver) {
         dataProvider!!.removeDataItemAsync(
-                dataType = DataProvider.DataType.SCHEDULED_RECORDING, dataValue = scheduledRecording, callback = object : AsyncReceiver {
+                dataType = DataProvider.DataType.SCHEDULED_RECORDING, dataItem = scheduledRecording, callback = object : AsyncReceiver {
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -135,8 +135,8 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun getScheduledRecording(position: Int, callback: AsyncDataReceiver<S>) {
         dataProvider!!.getDataItemAsync(dataType = DataProvider.DataType.SCHEDULED_RECORDING,
-                position = position, callback = object : AsyncDataReceiver<S?> {
-            override fun onReceive(data: S?) {
+                index = position, callback = object : AsyncDataReceiver<S> {
+            override fun onReceive(data: S) {
                 if (data == null) {
                     callback.onFailed(Error(404, "Scheduled recording $position not found or null."))
                 } else {
@@ -159,7 +159,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun scheduleReminder(scheduledReminder: L, callback: AsyncReceiver) {
         dataProvider!!.addDataItemAsync(
-                dataType = DataProvider.DataType.SCHEDULED_REMINDER, dataValue = scheduledReminder, callback = object : AsyncReceiver {
+                dataType = DataProvider.DataType.SCHEDULED_REMINDER, dataItem = scheduledReminder, callback = object : AsyncReceiver {
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -179,7 +179,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun scheduleReminderWithRepeating(scheduledReminder: L, isRepeating: Boolean, callback: AsyncReceiver) {
         dataProvider!!.addDataItemAsync(
-                dataType = DataProvider.DataType.SCHEDULED_REMINDER, dataValue = scheduledReminder, callback = object : AsyncReceiver {
+                dataType = DataProvider.DataType.SCHEDULED_REMINDER, dataItem = scheduledReminder, callback = object : AsyncReceiver {
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -187,7 +187,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
             override fun onFailed(error: Error?) {
                 callback.onFailed(error)
             }
-        }, isRepeating = isRepeating)
+        }, isRepeating)
     }
 
     /**
@@ -198,7 +198,7 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      */
     override fun removeScheduledReminder(scheduledReminder: L, callback: AsyncReceiver) {
         dataProvider!!.removeDataItemAsync(
-                dataType = DataProvider.DataType.SCHEDULED_REMINDER, dataValue = scheduledReminder, callback = object : AsyncReceiver {
+                dataType = DataProvider.DataType.SCHEDULED_REMINDER, dataItem = scheduledReminder, callback = object : AsyncReceiver {
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -253,8 +253,8 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      * @param callback An AsyncDataReceiver to receive the data
      */
     override fun getScheduledReminder(position: Int, callback: AsyncDataReceiver<L>) {
-        dataProvider!!.getDataItemAsync(dataType = DataProvider.DataType.SCHEDULED_REMINDER, position = position, callback = object : AsyncDataReceiver<L?> {
-            override fun onReceive(data: L?) {
+        dataProvider!!.getDataItemAsync(dataType = DataProvider.DataType.SCHEDULED_REMINDER, index = position, callback = object : AsyncDataReceiver<L> {
+            override fun onReceive(data: L) {
                 if (data == null) {
                     callback.onFailed(Error(404, "Scheduled reminder $position not found or null."))
                 } else {
@@ -284,8 +284,8 @@ open class SchedulerHandler<T : TvChannel, K : TvEvent<T>, S : ScheduledRecordin
      *
      * @param callback An AsyncDataReceiver to receive the data
      */
-    override fun getEventThresholdTime(callback: AsyncDataReceiver<String>) {
-        callback.onReceive(scheduledEventThresholdTime.toString())
+    override fun getEventThresholdTime(callback: AsyncDataReceiver<String?>) {
+        callback.onReceive(scheduledEventThresholdTime.value)
     }
 
     /**

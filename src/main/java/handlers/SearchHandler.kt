@@ -28,7 +28,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object :AsyncDataReceiver<GList<T>>{
             override fun onReceive(data: GList<T>) {
                 val result = GList<T>()
-                for(tvChannel in data.getValue()){
+                for(tvChannel in data.value){
                     if(tvChannel.name.lowercase(Locale.getDefault()).contains(searchQuery!!.lowercase(Locale.getDefault()))){
                         result.add(tvChannel)
                     }
@@ -47,7 +47,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         dataProvider?.getDataAsync(DataProvider.DataType.TV_EVENT, object :AsyncDataReceiver<GList<K>>{
             override fun onReceive(data: GList<K>) {
                 val result = GList<K>()
-                for(tvEvent in data.getValue()){
+                for(tvEvent in data.value){
                     if(tvEvent.name.lowercase(Locale.getDefault()).contains(searchQuery!!.lowercase(Locale.getDefault()))){
                         result.add(tvEvent)
                     }
@@ -66,7 +66,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         dataProvider?.getDataAsync(DataProvider.DataType.VOD, object:AsyncDataReceiver<GList<V>>{
             override fun onReceive(data: GList<V>) {
                 val result = GList<V>()
-                for(vod in data.getValue()){
+                for(vod in data.value){
                     if(vod.title.lowercase(Locale.getDefault()).contains(searchQuery!!.lowercase(Locale.getDefault()))){
                         result.add(vod)
                     }
@@ -85,7 +85,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         dataProvider?.getDataAsync(DataProvider.DataType.RECORDING, object : AsyncDataReceiver<GList<R>>{
             override fun onReceive(data: GList<R>) {
                 val result = GList<R>()
-                for(recording in data.getValue()){
+                for(recording in data.value){
                     if(recording.name.lowercase(Locale.getDefault()).contains(searchQuery!!.lowercase(Locale.getDefault()))){
                         result.add(recording)
                     }
@@ -107,7 +107,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         dataProvider?.getDataAsync(DataProvider.DataType.SCHEDULED_RECORDING, object : AsyncDataReceiver<GList<S>>{
             override fun onReceive(data: GList<S>) {
                 val result = GList<S>()
-                for(scheduledRecording in data.getValue()){
+                for(scheduledRecording in data.value){
                     if(scheduledRecording.name.lowercase(Locale.getDefault()).contains(searchQuery!!.lowercase(Locale.getDefault()))){
                         result.add(scheduledRecording)
                     }
@@ -129,7 +129,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         dataProvider?.getDataAsync(DataProvider.DataType.SCHEDULED_RECORDING, object : AsyncDataReceiver<GList<L>>{
             override fun onReceive(data: GList<L>) {
                 val result = GList<L>()
-                for(scheduledReminder in data.getValue()){
+                for(scheduledReminder in data.value){
                     if(scheduledReminder.name.lowercase(Locale.getDefault()).contains(searchQuery!!.lowercase(Locale.getDefault()))){
                         result.add(scheduledReminder)
                     }

@@ -19,11 +19,11 @@ open class SubtitleHandler<V>: HandlerAPI, SubtitleAPI<V> {
         TODO("Not yet implemented")
     }
 
-    override fun getSubtitle(index: Int, callback: AsyncDataReceiver<SubtitleTrack>?) {
+    override fun getSubtitle(index: Int, callback: AsyncDataReceiver<SubtitleTrack?>?) {
         TODO("Not yet implemented")
     }
 
-    override fun getCurrentSubtitle(callback: AsyncDataReceiver<SubtitleTrack>?) {
+    override fun getCurrentSubtitle(callback: AsyncDataReceiver<SubtitleTrack?>?) {
         TODO("Not yet implemented")
     }
 

@@ -54,11 +54,11 @@ open class TimeshiftHandler<T : TvChannel>(dataProvider: DataProvider<*>?) : Bas
     TODO("Not yet implemented")
   }
 
-  override fun getTimeshiftCurrentBufferPosition(callback: AsyncDataReceiver<GLong>?) {
+  override fun getTimeshiftCurrentBufferPosition(callback: AsyncDataReceiver<GLong?>?) {
     TODO("Not yet implemented")
   }
 
-  override fun getTimeshiftCurrentPlayerPosition(callback: AsyncDataReceiver<GLong>?) {
+  override fun getTimeshiftCurrentPlayerPosition(callback: AsyncDataReceiver<GLong?>?) {
     TODO("Not yet implemented")
   }
 

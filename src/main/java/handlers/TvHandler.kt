@@ -26,7 +26,7 @@ import utils.information_bus.events.PlayerPlaybackRequestEvent
 import utils.information_bus.events.PrefsGetRequestEvent
 import utils.information_bus.events.PrefsStoreRequestEvent
 
-class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
+open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     BaseHandler(dataProvider), HandlerAPI, TvAPI<T> {
     val channelList = GList<T>()
     internal var currentChannelIndex = 0
@@ -139,7 +139,7 @@ class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     }
 
     override fun nextChannelByCategory(categoryId: Int, callback: AsyncReceiver?) {
-        val currentActiveChannel: TvChannel = channelList.getValue()[currentChannelIndex]!!
+        val currentActiveChannel: TvChannel = channelList.value[currentChannelIndex]!!
         val filteredChannels = GList<TvChannel>()
         for (channel in channelList.value) {
             for (tempCategoryId in channel.categoryIds!!.value) {
@@ -183,7 +183,7 @@ class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     }
 
     override fun previousChannelByCategory(categoryId: Int, callback: AsyncReceiver?) {
-        val currentActiveChannel = channelList.getValue()[currentChannelIndex]!!
+        val currentActiveChannel = channelList.value[currentChannelIndex]!!
         val filteredChannels = GList<TvChannel>()
         for (channel in channelList.value) {
             for (tempCategoryId in channel.categoryIds!!.value) {
@@ -205,7 +205,7 @@ class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         if (previousChannelFilteredIndex < 0) {
             previousChannelFilteredIndex = filteredChannels.size() - 1
         }
-        val previousChannel = filteredChannels.getValue()[previousChannelFilteredIndex]!!
+        val previousChannel = filteredChannels.value[previousChannelFilteredIndex]!!
         index = 0
         for (tvChannel in channelList.value) {
             if (previousChannel.id == tvChannel.id) {
@@ -304,11 +304,11 @@ class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     }
 
     override fun getAudioTracks(
-        tvChannel: T, callback: AsyncDataReceiver<GList<AudioTrack?>?>?) {
+        tvChannel: T, callback: AsyncDataReceiver<GList<AudioTrack>>?) {
         callback!!.onReceive(tvChannel.audioTracks!!)
     }
 
-    override fun getSubtitleTracks(tvChannel: T, callback: AsyncDataReceiver<GList<SubtitleTrack?>?>?) {
+    override fun getSubtitleTracks(tvChannel: T, callback: AsyncDataReceiver<GList<SubtitleTrack>>?) {
         callback!!.onReceive(tvChannel.subtitleTracks!!)
     }
 

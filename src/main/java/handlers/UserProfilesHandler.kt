@@ -24,12 +24,12 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.PrefsGetRequestEvent
 import utils.information_bus.events.PrefsStoreRequestEvent
 
-class UserProfilesHandler<T: TvChannel, K: TvEvent<T>, P: UserProfile<G, Q, U>, G: SocialNetwork, Q: PromoPackage<T, V, Z>, U: SubscriptionPackage<T, V, Z>, V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E : VodEpisode> (dataProvider: DataProvider<UserProfilesHandler<T, K, P, G, Q, U, V, Z, N, E>>): BaseHandler<UserProfilesHandler<T, K, P, G, Q, U, V, Z, N, E>>(dataProvider), HandlerAPI, UserProfilesAPI<P,Q,U> {
+open class UserProfilesHandler<T: TvChannel, K: TvEvent<T>, P: UserProfile<G, Q, U>, G: SocialNetwork, Q: PromoPackage<T, V, Z>, U: SubscriptionPackage<T, V, Z>, V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E : VodEpisode> (dataProvider: DataProvider<*>): BaseHandler(dataProvider), HandlerAPI, UserProfilesAPI<P,Q,U> {
 
     private var activeUser: P? = null
 
     override fun getProfileList(callback: AsyncDataReceiver<GList<P>>) {
-        dataProvider?.getDataAsync<GList<P>>(DataProvider.DataType.PROFILES, object: AsyncDataReceiver<GList<P>> {
+        dataProvider?.getDataAsync<P>(DataProvider.DataType.PROFILES, object: AsyncDataReceiver<GList<P>> {
             override fun onReceive(data: GList<P>) {
                 callback.onReceive(data)
             }

@@ -47,10 +47,10 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, *categories)
     }
 
-    override fun getVodItemByCategory(index: Int, callback: AsyncDataReceiver<V?>, vararg categories: EntityCategory) {
-        dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList<V?>> {
-            override fun onReceive(data: GList<V?>) {
-                val mData = data.value as Array<V>
+    override fun getVodItemByCategory(index: Int, callback: AsyncDataReceiver<V>, vararg categories: EntityCategory) {
+        dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList<V>> {
+            override fun onReceive(data: GList<V>) {
+                val mData = data.value
                 callback.onReceive(mData[index])
             }
 
@@ -60,9 +60,9 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, *categories);
     }
 
-    override fun getVodItem(index: Int, callback: AsyncDataReceiver<V?>) {
-        dataProvider!!.getDataItemAsync(DataProvider.DataType.VOD, index, object : AsyncDataReceiver<V?> {
-            override fun onReceive(data: V?) {
+    override fun getVodItem(index: Int, callback: AsyncDataReceiver<V>) {
+        dataProvider!!.getDataItemAsync(DataProvider.DataType.VOD, index, object : AsyncDataReceiver<V> {
+            override fun onReceive(data: V) {
                 callback.onReceive(data)
             }
 
@@ -72,9 +72,9 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         })
     }
 
-    override fun getVodItems(callback: AsyncDataReceiver<GList<V?>>) {
-        dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList<V?>> {
-            override fun onReceive(data: GList<V?>) {
+    override fun getVodItems(callback: AsyncDataReceiver<GList<V>>) {
+        dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList<V>> {
+            override fun onReceive(data: GList<V>) {
                 callback.onReceive(data);
             }
 
@@ -96,7 +96,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, *categories);
     }
 
-    override fun getVodSeriesCount(callback: AsyncDataReceiver<Int?>) {
+    override fun getVodSeriesCount(callback: AsyncDataReceiver<Int>) {
         dataProvider?.getDataCountAsync(DataProvider.DataType.VOD_SERIES, object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 callback.onReceive(data)
@@ -108,7 +108,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         })
     }
 
-    override fun getVodSeriesItem(index: Int, callback: AsyncDataReceiver<Z?>) {
+    override fun getVodSeriesItem(index: Int, callback: AsyncDataReceiver<Z>) {
         dataProvider?.getDataItemAsync(DataProvider.DataType.VOD_SERIES, index, VodHandlerGetVodSeriesItemClosure(callback, index))
     }
 
@@ -126,11 +126,11 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
     }
 
     // The categories go to the receiver, not to the data provider.
-    override fun getVodSeriesItemByCategories(index: Int, callback: AsyncDataReceiver<Z?>, vararg categories: EntityCategory) {
+    override fun getVodSeriesItemByCategories(index: Int, callback: AsyncDataReceiver<Z>, vararg categories: EntityCategory) {
         dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesItemByCategoriesClosure(categories, callback, index))
     }
 
-    override fun getVodSeasonsCountBySeries(series: Z, callback: AsyncDataReceiver<Int?>) {
+    override fun getVodSeasonsCountBySeries(series: Z, callback: AsyncDataReceiver<Int>) {
         dataProvider?.getDataCountAsync(DataProvider.DataType.VOD_SEASON, object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 callback.onReceive(data)
@@ -142,7 +142,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, series)
     }
 
-    override fun getVodSeasonItemBySeries(series: Z, index: Int, callback: AsyncDataReceiver<N?>) {
+    override fun getVodSeasonItemBySeries(series: Z, index: Int, callback: AsyncDataReceiver<N>) {
         dataProvider?.getDataAsync(DataProvider.DataType.VOD_SEASON, object : AsyncDataReceiver<GList<N>> {
             override fun onReceive(data: GList<N>) {
                 val item: N? = data.get(index)
@@ -159,7 +159,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, series)
     }
 
-    override fun getVodSeasonsListBySeries(series: Z, callback: AsyncDataReceiver<GList<N>?>) {
+    override fun getVodSeasonsListBySeries(series: Z, callback: AsyncDataReceiver<GList<N>>) {
         dataProvider?.getDataAsync(DataProvider.DataType.VOD_SEASON, object : AsyncDataReceiver<GList<N>> {
             override fun onReceive(data: GList<N>) {
                 callback.onReceive(data)
@@ -171,7 +171,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, series)
     }
 
-    override fun getVodEpisodeItemsCountBySeason(season: N, callback: AsyncDataReceiver<Int?>) {
+    override fun getVodEpisodeItemsCountBySeason(season: N, callback: AsyncDataReceiver<Int>) {
         dataProvider?.getDataCountAsync(DataProvider.DataType.VOD_EPISODE, object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 callback.onReceive(data)
@@ -183,9 +183,9 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, season)
     }
 
-    override fun getVodEpisodeItemBySeason(index: Int, season: N, callback: AsyncDataReceiver<E?>) {
-        dataProvider?.getDataItemAsync(DataProvider.DataType.VOD_EPISODE, index, object : AsyncDataReceiver<E?> {
-            override fun onReceive(data: E?) {
+    override fun getVodEpisodeItemBySeason(index: Int, season: N, callback: AsyncDataReceiver<E>) {
+        dataProvider?.getDataItemAsync(DataProvider.DataType.VOD_EPISODE, index, object : AsyncDataReceiver<E> {
+            override fun onReceive(data: E) {
                 if(data != null) {
                     callback.onReceive(data)
                 } else {
@@ -199,7 +199,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         }, season)
     }
 
-    override fun getVodEpisodeItemsBySeason(season: N, callback: AsyncDataReceiver<GList<E>?>) {
+    override fun getVodEpisodeItemsBySeason(season: N, callback: AsyncDataReceiver<GList<E>>) {
         dataProvider?.getDataAsync(DataProvider.DataType.VOD_EPISODE, object : AsyncDataReceiver<GList<E>> {
             override fun onReceive(data: GList<E>) {
                 callback.onReceive(data)

@@ -6,14 +6,14 @@ import talrolix.VodSeries
 import data_type.GList
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesCountByCategoryClosure internal constructor(private val categories: Array<EntityCategory>, private val callback: AsyncDataReceiver<Int>?) : AsyncDataReceiver<GList<*>> {
-    override fun onReceive(data: GList<*>) {
-        val vodSeriesList = GList<Array<VodSeries>>()
-        for (vodSeries in data.value as Array<VodSeries>) {
+class VodHandlerGetVodSeriesCountByCategoryClosure internal constructor(private val categories: Array<out EntityCategory>, private val callback: AsyncDataReceiver<Int>?) : AsyncDataReceiver<GList<VodSeries<*>>> {
+    override fun onReceive(data: GList<VodSeries<*>>) {
+        val vodSeriesList = GList<VodSeries<*>>()
+        for (vodSeries in data.value) {
             for (category in categories) {
-                for (seriesCategoryId in (vodSeries.categoryIds!!.value as Array<Int>)) {
-                    if (category.getId() == seriesCategoryId) {
-                        vodSeriesList.add(arrayOf(vodSeries))
+                for (seriesCategoryId in (vodSeries.categoryIds!!.value)) {
+                    if (category.id == seriesCategoryId) {
+                        vodSeriesList.add(vodSeries)
                     }
                 }
             }

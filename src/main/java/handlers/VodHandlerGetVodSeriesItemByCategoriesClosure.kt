@@ -6,23 +6,23 @@ import talrolix.VodSeries
 import data_type.GList
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesItemByCategoriesClosure internal constructor(
-    private val categories: Array<EntityCategory>,
-    private val callback: AsyncDataReceiver<VodSeries?>?,
+class VodHandlerGetVodSeriesItemByCategoriesClosure<Z : VodSeries<*>> internal constructor(
+    private val categories: Array<out EntityCategory>,
+    private val callback: AsyncDataReceiver<Z>?,
     private val index: Int
-) : AsyncDataReceiver<GList<*>> {
-    override fun onReceive(data: GList<*>) {
-        val vodItems = GList<Array<VodSeries>>()
-        for (vodItem in data.value as Array<VodSeries>) {
+) : AsyncDataReceiver<GList<Z>> {
+    override fun onReceive(data: GList<Z>) {
+        val vodItems = GList<Z>()
+        for (vodItem in data.value) {
             for (category in categories) {
-                for (vodCategoryId in (vodItem.categoryIds!!.value as Array<Int>)) {
-                    if (category.getId() == vodCategoryId) {
-                        vodItems.add(arrayOf(vodItem))
+                for (vodCategoryId in (vodItem.categoryIds!!.value)) {
+                    if (category.id == vodCategoryId) {
+                        vodItems.add(vodItem)
                     }
                 }
             }
         }
-        callback!!.onReceive((vodItems.value as Array<VodSeries?>)[index])
+        callback!!.onReceive((vodItems.value)[index])
     }
 
     override fun onFailed(error: Error?) {

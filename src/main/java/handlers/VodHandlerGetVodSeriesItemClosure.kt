@@ -4,9 +4,9 @@ import talrolix.Error
 import talrolix.VodSeries
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesItemClosure internal constructor(private val callback: AsyncDataReceiver<VodSeries?>?, private val index: Int) :
-    AsyncDataReceiver<VodSeries?> {
-    override fun onReceive(data: VodSeries?) {
+class VodHandlerGetVodSeriesItemClosure<Z : VodSeries<*>> internal constructor(private val callback: AsyncDataReceiver<Z>?, private val index: Int) :
+    AsyncDataReceiver<Z> {
+    override fun onReceive(data: Z) {
         if (data != null) {
             callback!!.onReceive(data)
         } else callback!!.onFailed(Error(404, "Vod series item $index not found or null."))

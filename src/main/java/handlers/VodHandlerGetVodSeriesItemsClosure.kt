@@ -1,12 +1,13 @@
 package handlers
 
 import talrolix.Error
+import talrolix.VodSeries
 import data_type.GList
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesItemsClosure internal constructor(private val callback: AsyncDataReceiver<GList<*>>?) :
-    AsyncDataReceiver<GList<*>> {
-    override fun onReceive(data: GList<*>) {
+class VodHandlerGetVodSeriesItemsClosure<Z : VodSeries<*>> internal constructor(private val callback: AsyncDataReceiver<GList<Z>>?) :
+    AsyncDataReceiver<GList<Z>> {
+    override fun onReceive(data: GList<Z>) {
         callback!!.onReceive(data)
     }
 

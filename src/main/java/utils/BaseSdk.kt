@@ -147,22 +147,18 @@ open class BaseSdk<
         InformationBus.dispose()
     }
 
-    fun setDataProvider(dataProvider: DataProvider<*>, callback: AsyncDataReceiver<Int?>) {
+    fun setDataProvider(dataProvider: DataProvider<*>, callback: AsyncDataReceiver<Int>) {
         isRunning = true
         preInitDataProvider()
 
         this.dataProvider = dataProvider
         this.dataProvider!!.setup()
-        this.dataProvider!!.init(object : AsyncDataReceiver<Any?> {
-            override fun onReceive(o: Any?) {
-                onReceive((o as Number).toInt())
-            }
-
+        this.dataProvider!!.init(object : AsyncDataReceiver<Int> {
             override fun onFailed(error: talrolix.Error?) {
                 if (isRunning) callback.onFailed(error)
             }
 
-            fun onReceive(data: Int) {
+            override fun onReceive(data: Int) {
                 if (isRunning) {
                     callback.onReceive(data)
                     if (data == DataProvider.DataEvent.DATA_LOADED) postInitDataProvider()

@@ -9,7 +9,7 @@ object CoreCollections {
             return null
         }
         val filteredList: GList<T> = GList<T>()
-        for (elem in list.getValue()) {
+        for (elem in list.value) {
             if (predicate.isMatch(elem as T)) {
                 filteredList.add(elem)
             }
@@ -25,14 +25,14 @@ object CoreCollections {
             return null
         }
         val dst: GList<P> = GList<P>()
-        for (elem in src.getValue()) {
+        for (elem in src.value) {
             dst.add(mapper.apply(elem as T))
         }
         return dst
     }
 
     fun <T> find(list: GList<T>, predicate: Predicate<in T>): T? {
-        for (elem in list.getValue()) {
+        for (elem in list.value) {
             if (predicate.isMatch(elem)) {
                 return elem
             }
