@@ -57,8 +57,8 @@ object CommonApplication {
         this.platformHandler = platformHandler
 
         val dataProvider = DefaultDataProvider(DefaultEntityBuilder(), platformHandler)
-        sdk.setDataProvider(dataProvider, object : AsyncDataReceiver<Int?> {
-            override fun onReceive(data: Int?) {
+        sdk.setDataProvider(dataProvider, object : AsyncDataReceiver<Int> {
+            override fun onReceive(data: Int) {
                 //SUCCESS
             }
 

@@ -3,7 +3,7 @@ package default_sdk.entities
 import talrolix.Vod
 import data_type.GList
 
-class DefaultVod(
+open class DefaultVod(
     id: Int,
     title: String?,
     shortDescription: String?,
