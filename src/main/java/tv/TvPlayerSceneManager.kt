@@ -3,6 +3,7 @@ package tv
 import talrolix.AudioTrack
 import talrolix.Error
 import talrolix.PlayableItem
+import talrolix.PlayableItemType
 import talrolix.PlaybackSpeed
 import talrolix.SubtitleTrack
 
@@ -20,8 +21,10 @@ import zenmeBex.ProgressBarMetadata
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 
+import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
@@ -212,16 +215,32 @@ class TvPlayerSceneManager :
         CommonApplication.sdk.playerHandler!!.slowDown(TvPlayerSceneManagerOnRewindClosure(callback))
     }
 
-    override fun hasTrickModeSupport() = false
+    // A VOD can be sped up and slowed down; a live channel cannot
+    override fun hasTrickModeSupport() = (data?.getDataByIndex(0) as PlayableItem?)?.itemType != PlayableItemType.TV_CHANNEL
 
     override fun getPlaybackSpeed(callback: AsyncDataReceiver<Int>) {
         CommonApplication.sdk.playerHandler!!.getSpeed(callback)
     }
 
+    // The factor of the player's speed: FORWARD_X1 is 1, FORWARD_X2 is 2, ..., PAUSE is 0, BACKWARD_X2 is -2, ...
     override fun getPlaybackSpeedFactor(playbackSpeed: PlaybackSpeed?, callback: AsyncDataReceiver<Int>) {
+        CommonApplication.sdk.playerHandler!!.getSpeed(object : AsyncDataReceiver<Int> {
+            override fun onReceive(data: Int) {
+                callback.onReceive(
+                    if (data > PlaybackSpeed.PAUSE) 1 shl (data - PlaybackSpeed.FORWARD_X1)
+                    else if (data < PlaybackSpeed.PAUSE) -(1 shl (PlaybackSpeed.BACKWARD_X1 - data))
+                    else 0
+                )
+            }
+
+            override fun onFailed(error: Error?) {
+                callback.onFailed(error)
+            }
+        })
     }
 
     override fun onSettings() {
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSceneInitialized() {
@@ -238,8 +257,9 @@ class TvPlayerSceneManager :
     override fun onTimeOut() {
     }
 
+    // A frame is taken every FRAME_TIME_STEP seconds
     private fun getFramePosition(time: Int): Int {
-        return 0
+        return time / FRAME_TIME_STEP
     }
 
     override fun onBackPressed(): Boolean {
@@ -251,12 +271,32 @@ class TvPlayerSceneManager :
     }
 
     override fun onFrameFocused(position: Int) {
+        focusedFramePosition = position
     }
 
+    // Plays from the clicked frame's time
     override fun onFrameClick(position: Int) {
+        val seekTimePosition = GLong("" + position * FRAME_TIME_STEP * 1000)
+        CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, true, object : AsyncReceiver {
+            override fun onSuccess() {
+                println("Playback seek to position (millisecond): $seekTimePosition")
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
     }
 
     override fun requestCurrentFramePosition() {
+        CommonApplication.sdk.playerHandler!!.getPosition(object : AsyncDataReceiver<GLong> {
+            override fun onReceive(data: GLong) {
+                focusedFramePosition = getFramePosition((data.value.toLong() / 1000).toInt())
+                scene!!.refresh(focusedFramePosition)
+            }
+
+            override fun onFailed(error: Error?) {
+            }
+        })
     }
 
     override fun isMultipleSubtitlesChannel(tvChannel: DefaultTvChannel?, callback: AsyncReceiver?) {
@@ -302,7 +342,6 @@ class TvPlayerSceneManager :
         lastProgressPosition = 0
         videoDuration = GLong("-1")
         isPlaying = false
-        isDestroyed = false
     }
 
     var isHandlingBack: Boolean? = null

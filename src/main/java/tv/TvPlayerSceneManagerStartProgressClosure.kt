@@ -37,7 +37,7 @@ class TvPlayerSceneManagerStartProgressClosure internal constructor(private val 
             GlobalScope.launch {
                 manager.progressBarMetadata = ProgressBarMetadata(progressStep)
                 manager.progressBarMetadata!!.realPosition = ""
-                while (manager.progressBarMetadata!!.progress <= 100) {
+                while (!manager.isDestroyed && manager.progressBarMetadata!!.progress <= 100) {
                     if (CommonApplication.sdk.playerHandler != null) {
                         CommonApplication.sdk.playerHandler!!.getPosition(object :
                             AsyncDataReceiver<GLong> {
@@ -58,7 +58,7 @@ class TvPlayerSceneManagerStartProgressClosure internal constructor(private val 
                                     )
                                 }
 
-                                if (manager.progressBarMetadata!!.realPosition == (manager.videoDuration.value.toLong() / 1000).toString()) {
+                                if (manager.videoDuration.value.toLong() > 0 && position.toLong() >= manager.videoDuration.value.toLong()) {
                                     CommonApplication.sdk.playerHandler!!
                                         .stop(object : AsyncReceiver {
                                             override fun onSuccess() {

@@ -1,12 +1,12 @@
 package tv
 
-import default_sdk.entities.DefaultVod
+import talrolix.Vod
 import listeners.AsyncReceiver
 import unnamed.GenericItem
 import world.SceneListener
 
 public interface TvVodDetailsSceneListener : SceneListener {
-    fun onTrailerButtonClicked(vodItem: DefaultVod?)
+    fun onTrailerButtonClicked(vodItem: Vod?)
     fun onVodItemClicked(vodItem: GenericItem?)
 
     fun onPinCheck(
@@ -15,22 +15,22 @@ public interface TvVodDetailsSceneListener : SceneListener {
     )
 
     fun onCheckBuyStatus(
-        vodItem: DefaultVod?,
+        vodItem: Vod?,
         callback: AsyncReceiver?
     )
 
     fun isInWishList(
-        vodItem: DefaultVod?,
+        vodItem: Vod?,
         callback: AsyncReceiver?
     )
 
     fun onAddToWishListClicked(
-        vodItem: DefaultVod?,
+        vodItem: Vod?,
         callback: AsyncReceiver?
     )
 
     fun onRemoveFromWishListClicked(
-        vodItem: DefaultVod?,
+        vodItem: Vod?,
         callback: AsyncReceiver?
     )
 }

@@ -1,12 +1,16 @@
 package tv
 
+import talrolix.Error
+import talrolix.FavoriteItem
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
+import talrolix.Vod
 
 import data_type.GList
 
+import default_sdk.entities.DefaultFavoriteItem
+import default_sdk.entities.DefaultProfile
 import default_sdk.entities.DefaultRecommended
-import default_sdk.entities.DefaultVod
 
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
@@ -19,6 +23,7 @@ import unnamed.CommonSceneManager
 import unnamed.CommonWorldHandler
 import unnamed.GenericItem
 
+import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
@@ -45,9 +50,9 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     override fun onSceneInitialized() {
         if (data is VodDetailsSceneData) {
             val sceneData: VodDetailsSceneData = data as VodDetailsSceneData
-            if (sceneData.getDataByIndex(0) is DefaultVod) {
+            if (sceneData.getDataByIndex(0) is Vod) {
 
-                val neonVodItem = sceneData!!.getDataByIndex(0) as DefaultVod
+                val neonVodItem = sceneData!!.getDataByIndex(0) as Vod
                 scene!!.refresh(neonVodItem)
 
                 getVodItems(neonVodItem)
@@ -56,7 +61,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
                 val genericItem: GenericItem = sceneData.getDataByIndex(0) as GenericItem
                 scene!!.refresh(genericItem.data)
 
-                val data = genericItem.data as DefaultVod
+                val data = genericItem.data as Vod
 
                 getVodItems(data)
             }
@@ -64,10 +69,10 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
 
-    override fun onTrailerButtonClicked(vodItem: DefaultVod?) {
+    override fun onTrailerButtonClicked(vodItem: Vod?) {
         CommonApplication.worldHandler.triggerAction(id, 5)
 
-        val i: Int = PlayableItemType.VOD
+        val i: Int = PlayableItemType.TRAILER
         val playableItem: PlayableItem = PlayableItem(i, vodItem!!)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER,
@@ -76,40 +81,106 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
         )
     }
 
+    // The clicked item is shown on this screen, which keeps the screen it came from
     override fun onVodItemClicked(vodItem: GenericItem?) {
-
+        data = VodDetailsSceneData(data!!.previousSceneId, data!!.previousSceneInstance, vodItem)
+        onSceneInitialized()
     }
 
+    // The PIN is the active profile's PIN code
     override fun onPinCheck(pin: String?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.userProfileHandler!!.getActiveProfile(object : AsyncDataReceiver<DefaultProfile> {
+            override fun onReceive(data: DefaultProfile) {
+                if (data.pinCode.toString() == pin) callback?.onSuccess() else callback?.onFailed(Error(401, "Wrong PIN."))
+            }
 
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
     }
 
-    override fun onCheckBuyStatus(vodItem: DefaultVod?, callback: AsyncReceiver?) {
-
+    // Only a payment service could confirm a purchase, so an item is never bought
+    override fun onCheckBuyStatus(vodItem: Vod?, callback: AsyncReceiver?) {
+        callback?.onFailed(Error(402, "Not bought."))
     }
 
-    override fun isInWishList(vodItem: DefaultVod?, callback: AsyncReceiver?) {
+    override fun isInWishList(vodItem: Vod?, callback: AsyncReceiver?) {
+        findInWishList(vodItem, object : AsyncDataReceiver<DefaultFavoriteItem> {
+            override fun onReceive(data: DefaultFavoriteItem) {
+                callback?.onSuccess()
+            }
 
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
     }
 
-    override fun onAddToWishListClicked(vodItem: DefaultVod?, callback: AsyncReceiver?) {
+    override fun onAddToWishListClicked(vodItem: Vod?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.favoriteHandler!!.addToFavorite(DefaultFavoriteItem(vodItem!!.id, FavoriteItem.FavoriteItemType.VOD, vodItem), object : AsyncReceiver {
+            override fun onSuccess() {
+                InformationBus.submitEvent(Event(68, vodItem))
+                callback?.onSuccess()
+            }
 
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
     }
 
-    override fun onRemoveFromWishListClicked(vodItem: DefaultVod?, callback: AsyncReceiver?) {
+    override fun onRemoveFromWishListClicked(vodItem: Vod?, callback: AsyncReceiver?) {
+        findInWishList(vodItem, object : AsyncDataReceiver<DefaultFavoriteItem> {
+            override fun onReceive(data: DefaultFavoriteItem) {
+                CommonApplication.sdk.favoriteHandler!!.removeFromFavorite(data, object : AsyncReceiver {
+                    override fun onSuccess() {
+                        InformationBus.submitEvent(Event(69, vodItem))
+                        callback?.onSuccess()
+                    }
 
+                    override fun onFailed(error: Error?) {
+                        callback?.onFailed(error)
+                    }
+                })
+            }
+
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
     }
 
-    private fun getVodItems(genericVodItem: DefaultVod) {
+    // The wish list holds the VOD favorites; a favorite is found by the item it holds
+    private fun findInWishList(vodItem: Vod?, callback: AsyncDataReceiver<DefaultFavoriteItem>) {
+        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.VOD, object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+            override fun onReceive(data: GList<DefaultFavoriteItem>) {
+                for (favorite in data.value) {
+                    if (favorite.type == FavoriteItem.FavoriteItemType.VOD && favorite.data == vodItem) {
+                        callback.onReceive(favorite)
+                        return
+                    }
+                }
+                callback.onFailed(Error(404, "Not in the wish list."))
+            }
+
+            override fun onFailed(error: Error?) {
+                callback.onFailed(error)
+            }
+        })
+    }
+
+    private fun getVodItems(genericVodItem: Vod) {
         loadOfflineData(genericVodItem)
     }
 
-    private fun loadOfflineData(genericVodItem: DefaultVod) {
-        val recommendedVod: DefaultVod = genericVodItem
+    private fun loadOfflineData(genericVodItem: Vod) {
+        val recommendedVod: Vod = genericVodItem
         CommonApplication.sdk.recommendedHandler!!.getRecommendedItems(
             recommendedVod,
             object : AsyncDataReceiver<GList<DefaultRecommended>> {
                 override fun onReceive(data: GList<DefaultRecommended>) {
+                    vodItemsList.clear()
                     data.value.forEach { recommended ->
                         val genericItem: GenericItem = GenericItem(
                             -1,

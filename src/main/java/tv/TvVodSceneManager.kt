@@ -1,10 +1,12 @@
 package tv
 
 import talrolix.Error
+import talrolix.FavoriteItem
 import talrolix.GenericEntity
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
 import data_type.GList
+import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultVod
 import default_sdk.entities.DefaultVodSeries
 import listeners.AsyncDataReceiver
@@ -20,6 +22,7 @@ import zenmeBex.VodEmptyItem
 import zenmeBex.VodPackSceneData
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 import unnamed.GenericItem
 import utils.information_bus.Event
@@ -58,9 +61,10 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     override fun onVodPromotionItemClicked(neonVodItem: GenericItem?) {
-        val defaultVod = vodData!!.vodItems[0]!!.genericItems[0]!!.data as DefaultVod?
+        val defaultVod = mVodData!!.vodItems[0]!!.genericItems[0]!!.data as DefaultVod?
         CommonApplication.worldHandler.triggerAction(id, 5)
-        PlayerSceneData(id, instanceId, PlayableItem(PlayableItemType.TRAILER, defaultVod!!))
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 2,
+                PlayerSceneData(id, instanceId, PlayableItem(PlayableItemType.TRAILER, defaultVod!!)))
         CommonApplication.worldHandler.playbackState = 3
     }
 
@@ -71,6 +75,8 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             getSeriesItems(TvVodSceneManagerOnVodCategoryItemClickedClosure())
         } else if (vodCategoryItem.id != 1005) {
             getMoviesItems(TvVodSceneManagerOnVodCategoryItemClickedClosure2())
+        } else {
+            getLibraryItems()
         }
     }
 
@@ -105,7 +111,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     override fun onSettingsClicked() {
-        TODO("Not yet implemented")
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun getVodPromotionData() {
@@ -215,9 +221,12 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     getSeriesItems(TvVodSceneManagerVodEventListenerCallbackClosure())
                 } else if (currentVodCategoryListItem!!.id != 1005) {
                     getMoviesItems(TvVodSceneManagerVodEventListenerCallbackClosure2(this))
+                } else {
+                    getLibraryItems()
                 }
             }
             if (event.type == 69) {
+                if (currentVodCategoryListItem!!.id == 1005) getLibraryItems()
             }
         }
 
@@ -318,10 +327,21 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     private fun getLibraryItems() {
         vodData = VodData()
-        val list: List<DefaultVod> = ArrayList()
-        CommonApplication.sdk.platformHandler!!.runOnUiThread {
-            scene!!.refresh(vodData)
-        }
+        // My Library holds the VOD items of the wish list
+        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.VOD, object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+            override fun onReceive(data: GList<DefaultFavoriteItem>) {
+                val list = GList<GenericItem>()
+                for (favorite in data.value) {
+                    if (favorite.type == FavoriteItem.FavoriteItemType.VOD) list.add(GenericItem(0, favorite.data, 1, 295f, 436f, -1))
+                }
+                vodData!!.add("MyLibrary", list)
+                CommonApplication.sdk.platformHandler!!.runOnUiThread { scene!!.refresh(vodData) }
+            }
+
+            override fun onFailed(error: Error?) {
+                CommonApplication.sdk.platformHandler!!.runOnUiThread { scene!!.refresh(vodData) }
+            }
+        })
     }
 
     private fun listsAreNotEmpty(): Boolean {

@@ -25,4 +25,8 @@ class VodPackSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD
 
         }))
     }
+
+    override fun onSceneInitialized() {
+        scene!!.refresh(data!!.getDataByIndex(0))
+    }
 }

@@ -52,7 +52,7 @@ object ItemClickHelper {
                     }
 
                     override fun onFailed(error: Error?) {
-                        TODO("Not yet implemented")
+                        callback?.onFailed(error)
                     }
                 })
             }
@@ -84,6 +84,10 @@ object ItemClickHelper {
                         sceneHandler.instanceId,
                         item
                     )
+                // A series is a Vod: the VOD details screen shows it with its seasons and episodes
+                CommonApplication.worldHandler.triggerActionWithData(
+                    CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER,
+                    2,seriesSceneData)
                 callback?.onReceive(item)
             }
             6, 10, 11 -> {
