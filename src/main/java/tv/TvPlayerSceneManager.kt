@@ -163,7 +163,7 @@ class TvPlayerSceneManager :
                 }
                 val seekTimePosition = nextTimePosition
 
-                CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, true, object : AsyncReceiver {
+                CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, false, object : AsyncReceiver {
                     override fun onSuccess() {
                         println("Playback seek to position (millisecond): $seekTimePosition")
                     }
@@ -184,7 +184,7 @@ class TvPlayerSceneManager :
                 val prevTimePosition = GLong("" + (data.value.toLong() - (FAST_FORWARD_TIME_STEP * 1000)))
                 val seekTimePosition = if (prevTimePosition < GLong("0")) GLong("0") else prevTimePosition
 
-                CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, true, object : AsyncReceiver {
+                CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, false, object : AsyncReceiver {
                     override fun onSuccess() {
                         println("Playback seek to position (millisecond): $seekTimePosition")
                     }
@@ -277,7 +277,7 @@ class TvPlayerSceneManager :
     // Plays from the clicked frame's time
     override fun onFrameClick(position: Int) {
         val seekTimePosition = GLong("" + position * FRAME_TIME_STEP * 1000)
-        CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, true, object : AsyncReceiver {
+        CommonApplication.sdk.playerHandler!!.seek(seekTimePosition, false, object : AsyncReceiver {
             override fun onSuccess() {
                 println("Playback seek to position (millisecond): $seekTimePosition")
             }
