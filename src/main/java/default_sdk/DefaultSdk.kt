@@ -6,6 +6,7 @@ import talrolix.App
 
 import data_type.GString
 
+import default_sdk.backend.DefaultDataProvider
 import default_sdk.default_handlers.DefaultCategoryHandler
 import default_sdk.default_handlers.DefaultChannelsHandler
 import default_sdk.default_handlers.DefaultEpgHandler
@@ -35,6 +36,8 @@ import default_sdk.entities.DefaultVodSeason
 import default_sdk.entities.DefaultVodSeries
 
 import handlers.AdminPanelHandler
+import handlers.PlayerHandler
+import handlers.PrefsHandler
 import handlers.TimeHandler
 
 import listeners.AsyncReceiver
@@ -54,6 +57,22 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             timeHandler = TimeHandler
         }
         handlersList.add(timeHandler!! as HandlerAPI)
+        if (platformHandler == null) {
+            // The data provider's platform handler answers the platform events (61-64)
+            platformHandler = (dataProvider as DefaultDataProvider).platformHandler
+            platformHandler!!.setup()
+        }
+        handlersList.add(platformHandler!! as HandlerAPI)
+        if (prefsHandler == null) {
+            prefsHandler = PrefsHandler()
+            prefsHandler!!.setup()
+        }
+        handlersList.add(prefsHandler!! as HandlerAPI)
+        if (playerHandler == null) {
+            playerHandler = PlayerHandler()
+            playerHandler!!.setup()
+        }
+        handlersList.add(playerHandler!! as HandlerAPI)
 
         super.preInitDataProvider()
     }

@@ -3,6 +3,8 @@ package handlers
 import api.HandlerAPI
 import api.PlatformAPI
 
+import talrolix.Error
+
 import data_type.GList
 import data_type.GLong
 
@@ -12,7 +14,11 @@ import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
 
-class PlatformHandler : HandlerAPI, PlatformAPI {
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+
+open class PlatformHandler : HandlerAPI, PlatformAPI {
 
     var eventListener: PlatformEventListener? = null
 
@@ -56,7 +62,7 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
     }
 
     override fun showPlatformNotification(type: Int, message: String) {
-        TODO("Not yet implemented")
+        println("Notification ($type): $message")
     }
 
     override fun showNotification(type: Int, message: String) {
@@ -64,11 +70,11 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
     }
 
     override fun runOnUiThread(function: () -> Unit) {
-        TODO("Not yet implemented")
+        function()
     }
 
     override fun runOnNewThread(function: () -> Unit) {
-        TODO("Not yet implemented")
+        function()
     }
 
     override fun clearMemory() {
@@ -76,11 +82,17 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
     }
 
     override fun getCurrentTime(): GLong {
-        TODO("Not yet implemented")
+        // The custom date (BaseSdk.setCustomDate) keeps the current time of day (UTC, the EPG's day)
+        if (!TimeHandler.isCustomDate) return GLong(System.currentTimeMillis().toString())
+        val date = LocalDate.of(TimeHandler.customYear, TimeHandler.customMonth, TimeHandler.customDay)
+        return GLong(date.atTime(LocalTime.now(ZoneOffset.UTC)).toInstant(ZoneOffset.UTC).toEpochMilli().toString())
     }
 
     override fun getData(dataType: Int, callback: AsyncDataReceiver<Any>) {
-        TODO("Not yet implemented")
+        // The shipped data files, one per DefaultParser.DataType
+        val resource = PlatformHandler::class.java.getResource("/data/${DATA_FILES.getOrNull(dataType)}.json")
+        if (resource == null) callback.onFailed(Error(404, "No data for type $dataType"))
+        else callback.onReceive(resource.readText())
     }
 
     override fun getDataByPage(dataType: Int, pageIndex: Int, callback: AsyncDataReceiver<Any>) {
@@ -92,7 +104,7 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
     }
 
     override fun refreshCurrentTime() {
-        TODO("Not yet implemented")
+        // The time is read from the clock on every getCurrentTime(): nothing to refresh
     }
 
     override fun refreashCurrentNotification() {
@@ -130,4 +142,8 @@ class PlatformHandler : HandlerAPI, PlatformAPI {
         }
     }
 
+    companion object {
+        // Data file names under src/main/resources/data, indexed by DefaultParser.DataType
+        val DATA_FILES = arrayOf("channels", "epg", "vod", "vod_series", null, null, "recordings")
+    }
 }

@@ -3,6 +3,10 @@ package handlers
 import api.HandlerAPI
 import api.PrefsAPI
 
+import talrolix.Error
+
+import data_type.GMap
+
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 
@@ -18,6 +22,11 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
      */
     var eventListener = PrefsHandlerEventListener()
 
+    /**
+     * The key-value store, kept in memory.
+     */
+    private val store = GMap<String, Any>()
+
     init {
         // Register custom event listener for Preferences
         InformationBus.registerEventListener(eventListener)
@@ -27,7 +36,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
      * Not implemented
      */
     override fun setup() {
-        TODO("Not yet implemented")
+        // The store is kept in memory: nothing to load
     }
 
     /**
@@ -42,21 +51,23 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
      * Not implemented
      */
     override fun storeValue(key: String, value: Any): Boolean {
-        TODO("Not yet implemented")
+        store.add(key, value)
+        return true
     }
 
     /**
      * Not implemented
      */
     override fun storeValueAsync(key: String, value: Any, callback: AsyncReceiver) {
-        TODO("Not yet implemented")
+        storeValue(key, value)
+        callback.onSuccess()
     }
 
     /**
      * Not implemented
      */
     override fun getValue(key: String, defaultValue: Any?): Any? {
-        TODO("Not yet implemented")
+        return if (store.contains(key)) store.get(key) else defaultValue
     }
 
     /**
@@ -67,21 +78,25 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
         defaultValue: Any?,
         callback: AsyncDataReceiver<Any>
     ) {
-        TODO("Not yet implemented")
+        // The value may be null (no value and no default): callers take Any?
+        (callback as AsyncDataReceiver<Any?>).onReceive(getValue(key, defaultValue))
     }
 
     /**
      * Not implemented
      */
     override fun removeValue(key: String): Boolean {
-        TODO("Not yet implemented")
+        if (!store.contains(key)) return false
+        store.remove(key)
+        return true
     }
 
     /**
      * Not implemented
      */
     override fun removeValueAsync(key: String, callback: AsyncReceiver) {
-        TODO("Not yet implemented")
+        if (removeValue(key)) callback.onSuccess()
+        else callback.onFailed(Error(404, "No value for $key"))
     }
 
     inner class PrefsHandlerEventListener : EventListener() {

@@ -149,9 +149,9 @@ open class BaseSdk<
 
     fun setDataProvider(dataProvider: DataProvider<*>, callback: AsyncDataReceiver<Int>) {
         isRunning = true
-        preInitDataProvider()
 
         this.dataProvider = dataProvider
+        preInitDataProvider()
         this.dataProvider!!.setup()
         this.dataProvider!!.init(object : AsyncDataReceiver<Int> {
             override fun onFailed(error: talrolix.Error?) {

@@ -308,7 +308,7 @@ object DefaultParser : HandlerAPI {
             }
         }
         if (channel != null && tempEvents.value.isNotEmpty())
-            events.addAll(tempEvents)
+            events.addAll(generateMoreEpgEvents(currentDate, tempEvents, EPG_EVENTS_GENERATOR_BEFORE, EPG_EVENTS_GENERATOR_AFTER))
         isEpgLoaded = true
         dataLoadedCallback.onReceive(events as GList<Any>)
     }

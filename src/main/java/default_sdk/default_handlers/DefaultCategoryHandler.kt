@@ -30,7 +30,7 @@ open class DefaultCategoryHandler<T : DefaultTvChannel, K : DefaultTvEvent, V : 
     }
     
     var loadedCount = 0
-    val LOAD_LIMIT = 3
+    val LOAD_LIMIT = 4
     
     override fun init(callback : AsyncReceiver) {
         dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
