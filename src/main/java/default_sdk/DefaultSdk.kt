@@ -35,6 +35,7 @@ import default_sdk.entities.DefaultVodSeason
 import default_sdk.entities.DefaultVodSeries
 
 import handlers.AdminPanelHandler
+import handlers.NotificationHandler
 import handlers.TimeHandler
 
 import listeners.AsyncReceiver
@@ -129,6 +130,12 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             searchHandler!!.setup()
         }
         handlersList.add(searchHandler!! as HandlerAPI)
+
+        if (notificationHandler == null) {
+            notificationHandler = NotificationHandler()
+            notificationHandler!!.setup()
+        }
+        handlersList.add(notificationHandler!! as HandlerAPI)
 
         if (adminPanelHandler == null) {
             adminPanelHandler = AdminPanelHandler(GString(""))

@@ -8,11 +8,9 @@ import utils.information_bus.events.NewNotificationEvent
 
 open class NotificationHandler<T: Notification>: HandlerAPI, NotificationAPI<T> {
     override fun setup() {
-        TODO("Not yet implemented")
     }
 
     override fun dispose() {
-        TODO("Not yet implemented")
     }
 
     override fun showNotification(notification: T) {
@@ -20,7 +18,6 @@ open class NotificationHandler<T: Notification>: HandlerAPI, NotificationAPI<T> 
     }
 
     override fun readNotification(notification: T) {
-        TODO("Not yet implemented")
     }
 
 

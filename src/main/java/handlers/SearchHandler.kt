@@ -126,7 +126,7 @@ open class SearchHandler<T: TvChannel, K: TvEvent<T>, V: Vod,
         searchQuery: String?,
         callback: AsyncDataReceiver<GList<L>>?
     ) {
-        dataProvider?.getDataAsync(DataProvider.DataType.SCHEDULED_RECORDING, object : AsyncDataReceiver<GList<L>>{
+        dataProvider?.getDataAsync(DataProvider.DataType.SCHEDULED_REMINDER, object : AsyncDataReceiver<GList<L>>{
             override fun onReceive(data: GList<L>) {
                 val result = GList<L>()
                 for(scheduledReminder in data.value){

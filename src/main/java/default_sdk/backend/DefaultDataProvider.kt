@@ -485,7 +485,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
     }
 
     override fun <T : GenericEntity> removeDataItem(dataType: Int, dataItem: T, vararg param: Any?): Boolean {
-        val mData = getData<GenericEntity>(dataType)
+        val mData = mapDataList(dataType) ?: return false
         return if (mData.contains(dataItem)) {
             mData.remove(dataItem)
             true
@@ -511,6 +511,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
             DataProvider.DataType.VOD -> vods as GList<Any>
             DataProvider.DataType.VOD_SERIES -> vodSeries as GList<Any>
             DataProvider.DataType.FAVORITE -> favorites as GList<Any>
+            DataProvider.DataType.PROFILES -> profiles as GList<Any>
             DataProvider.DataType.RECORDING -> recordings as GList<Any>
             DataProvider.DataType.SCHEDULED_REMINDER -> scheduledReminders as GList<Any>
             DataProvider.DataType.SCHEDULED_RECORDING -> scheduledRecordings as GList<Any>

@@ -55,12 +55,12 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
                     override fun onReceive(currentTime: GLong) {
                         var count = 0
                         println("########## CURRENT TIME ${currentTime.value}")
-                        // The counter only advances for events that have not ended yet
+                        // The current event is the first one that has not ended yet
                         events.value.forEach {
-                            if (it.endDate.compareTo(currentTime) > 0) {
+                            if (it.endDate.compareTo(currentTime) > 0 && currentEventIndex == -1) {
                                 currentEventIndex = count
-                                count++
                             }
+                            count++
                         }
                         println("######### CURRENT EVENT INDEX $currentEventIndex ${events.size()}")
                         var currentEvent = events[currentEventIndex]
@@ -136,6 +136,11 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
     }
 
     override fun getRecordingInProgress(callback: AsyncDataReceiver<RecordingInProgress<*, *>>) {
+        if (recordingsInProgress.size() > 0) {
+            callback.onReceive(recordingsInProgress.get(0)!!)
+        } else {
+            callback.onFailed(Error(409, "Recording is not in progress"))
+        }
     }
 
     override fun getPvrStorageTotalSpace(callback: AsyncDataReceiver<Int>) {
@@ -162,6 +167,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
     override fun renameRecording(recording:DefaultRecording, name: String, callback: AsyncReceiver) {
         getRecordingList(object: AsyncDataReceiver<GList<DefaultRecording>>{
             override fun onReceive(data: GList<DefaultRecording>) {
+                recording.name = name
                 var itemToRemove: DefaultRecording? = null
                 data.value.forEach {
                     if(it.id == recording.id){
@@ -199,6 +205,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
 
     internal fun emulatePvrRecordingInProgress(recordingInProgress: RecordingInProgress<DefaultTvChannel, DefaultTvEvent>){
         isLooping = true
+        recordedDuration = GLong("0")
         loopPvrRecording(recordingInProgress)
     }
     private fun loopPvrRecording(recordingInProgress: RecordingInProgress<DefaultTvChannel, DefaultTvEvent>){
@@ -221,7 +228,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
                 InformationBus.submitEvent(PvrRecordingInProgressEvent(recordingInProgress))
             }
             delay(1000)
-            loopPvrRecording(recordingInProgress)
+            if (isLooping) loopPvrRecording(recordingInProgress)
         }
 
     }

@@ -29,9 +29,9 @@ import utils.information_bus.events.ScheduledReminderNotificationEvent
 
 open class DefaultSchedulerHandler(dataProvider: DataProvider<*>) : SchedulerHandler<DefaultTvChannel, DefaultTvEvent, DefaultScheduledRecording, DefaultScheduledReminder>(dataProvider) {
 
-    internal val scheduledRecordings = GList<DefaultScheduledRecording>()
+    internal val scheduledRecordings get() = dataProvider!!.getData<DefaultScheduledRecording>(DataProvider.DataType.SCHEDULED_RECORDING)
     private val prefsScheduledRecordings = GList<PrefsScheduledRecording>()
-    internal val scheduledReminders = GList<DefaultScheduledReminder>()
+    internal val scheduledReminders get() = dataProvider!!.getData<DefaultScheduledReminder>(DataProvider.DataType.SCHEDULED_REMINDER)
     private val prefsScheduledReminders = GList<PrefsScheduledReminder>()
 
 

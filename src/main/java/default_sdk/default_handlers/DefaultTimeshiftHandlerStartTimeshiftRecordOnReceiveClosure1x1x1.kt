@@ -28,7 +28,9 @@ internal class DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(
                 recordLaunch.callback!!.onSuccess()
             }
 
-            override fun onFailed(error: Error?) { }
+            override fun onFailed(error: Error?) {
+                recordLaunch.callback!!.onFailed(error)
+            }
         }))
     }
 

@@ -41,7 +41,7 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekClosure(
         InformationBus.submitEvent(
             PlayerSeekRequestEvent(
                 positionMs,
-                true,
+                false,
                 timeshiftSeekReceiver
             )
         )

@@ -33,7 +33,7 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(
             return
         }
 
-        handler.timeshiftWatchedDuration = positionMs
+        handler.timeshiftWatchedDuration = if (isRelative) handler.timeshiftWatchedDuration + positionMs else positionMs
 
         if(handler.timeshiftWatchedDuration < GLong("0"))
             handler.timeshiftWatchedDuration = GLong("0")

@@ -19,6 +19,7 @@ class StartRecordingTvEventReceiver (private val handler : DefaultPvrHandler, pr
     }
 
     override fun onFailed(error: Error?) {
+        callback.onFailed(error)
     }
 
 }
