@@ -228,7 +228,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
                 InformationBus.submitEvent(PvrRecordingInProgressEvent(recordingInProgress))
             }
             delay(1000)
-            if (isLooping) loopPvrRecording(recordingInProgress)
+            if (isLooping && recordingsInProgress.contains(recordingInProgress)) loopPvrRecording(recordingInProgress)
         }
 
     }
