@@ -47,7 +47,7 @@ class DefaultPvrHandlerTest {
         succeed { pvr.stopRecordingByChannelAndEvent(channels[1]!!, next, it) }
 
         succeed { pvr.startRecordingByChannelAndDuration(channels[2]!!, GLong("60000"), it) }
-        assertEquals(GLong("60000"), inProgress().maxRecordedDuration)
+        assertEquals("60000", inProgress().maxRecordedDuration.value)
         succeed { pvr.stopRecordingByChannel(channels[2]!!, it) }
 
         // by channel and time: the event inside the window

@@ -29,11 +29,11 @@ class DefaultTimeshiftHandlerTest {
         succeed { timeshift.stopTimeshiftPlayback(channel, it) }
 
         succeed { timeshift.timeshiftSeek(GLong("500"), it) }
-        assertEquals(GLong("500"), playerPosition())
+        assertEquals("500", playerPosition()!!.value)
         succeed { timeshift.timeshiftSeekWithRelative(GLong("200"), true, it) }
-        assertEquals(GLong("700"), playerPosition())
+        assertEquals("700", playerPosition()!!.value)
         succeed { timeshift.timeshiftSeekWithRelative(GLong("300"), false, it) }
-        assertEquals(GLong("300"), playerPosition())
+        assertEquals("300", playerPosition()!!.value)
         // the player is asked for an absolute, a relative, then an absolute seek
         assertEquals(listOf(false, true, false), seeks.map { it.getData(1) })
         assertTrue(receive<GLong?> { timeshift.getTimeshiftCurrentBufferPosition(it) }!! >= GLong("1000"))
