@@ -33,10 +33,9 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     }
 
     /**
-     * Not implemented
+     * Nothing to set up: the store is kept in memory.
      */
     override fun setup() {
-        // The store is kept in memory: nothing to load
     }
 
     /**
@@ -48,7 +47,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     }
 
     /**
-     * Not implemented
+     * Stores [value] under [key].
      */
     override fun storeValue(key: String, value: Any): Boolean {
         store.add(key, value)
@@ -56,7 +55,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     }
 
     /**
-     * Not implemented
+     * Stores [value] under [key], then answers [callback].
      */
     override fun storeValueAsync(key: String, value: Any, callback: AsyncReceiver) {
         storeValue(key, value)
@@ -64,14 +63,14 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     }
 
     /**
-     * Not implemented
+     * Answers the value under [key], or [defaultValue] when there is none.
      */
     override fun getValue(key: String, defaultValue: Any?): Any? {
         return if (store.contains(key)) store.get(key) else defaultValue
     }
 
     /**
-     * Not implemented
+     * Answers [callback] with the value under [key], or [defaultValue].
      */
     override fun getValueAsync(
         key: String,
@@ -83,7 +82,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     }
 
     /**
-     * Not implemented
+     * Removes the value under [key]; false when there is none.
      */
     override fun removeValue(key: String): Boolean {
         if (!store.contains(key)) return false
@@ -92,7 +91,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
     }
 
     /**
-     * Not implemented
+     * Removes the value under [key], then answers [callback].
      */
     override fun removeValueAsync(key: String, callback: AsyncReceiver) {
         if (removeValue(key)) callback.onSuccess()

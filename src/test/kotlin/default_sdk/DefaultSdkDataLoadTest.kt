@@ -5,6 +5,11 @@ import default_sdk.entities.DefaultTvEvent
 
 import handlers.DataProvider
 
+import utils.information_bus.Event
+import utils.information_bus.EventListener
+import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
+
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertSame
@@ -15,6 +20,17 @@ class DefaultSdkDataLoadTest {
 
     @Test
     fun loadsTheShippedDataAndInitializesTheApp() {
+        // what the category handler holds when the app is reported initialized
+        val categoryCountsAtInit = mutableListOf<Int>()
+        InformationBus.registerEventListener(object : EventListener() {
+            init {
+                addType(Events.APP_INITIALIZED)
+            }
+
+            override fun callback(event: Event?) {
+                (0..3).forEach { categoryCountsAtInit.add(DefaultSdk.categoryHandler!!.getCategoryCount(it)) }
+            }
+        })
         val sdk = SdkStart.sdk
         val provider = sdk.dataProvider!!
 
@@ -39,9 +55,8 @@ class DefaultSdkDataLoadTest {
         val days = events.value.map { it.startDate.value.toLong() / 86400000 }.toSet()
         assertEquals((17816L - 7..17816L + 7).toSet(), days)
 
-        // the category handler scanned all four kinds of content, then the app is initialized
-        (0..3).forEach { assertTrue(sdk.categoryHandler!!.getCategoryCount(it) > 0, "category type $it") }
+        // the category handler scanned all four kinds of content, then AppInitializedEvent came
+        assertEquals(listOf(3, 3, 3, 2), categoryCountsAtInit)
         assertTrue(sdk.isInitialized)
-        assertTrue(SdkStart.appInitialized())
     }
 }

@@ -7,11 +7,6 @@ import handlers.PlatformHandler
 
 import listeners.AsyncDataReceiver
 
-import utils.information_bus.Event
-import utils.information_bus.EventListener
-import utils.information_bus.InformationBus
-import utils.information_bus.events.Events
-
 /**
  * Starts the SDK once per test JVM as CommonApplication.setupSdk does: setup, the offline date 2018-10-12,
  * then the default data provider over a platform handler that reads the shipped data.
@@ -19,14 +14,8 @@ import utils.information_bus.events.Events
 object SdkStart {
     val platformHandler = PlatformHandler()
     val dataEvents = mutableListOf<Int>()
-    val busEvents = mutableListOf<Int>()
 
     val sdk: DefaultSdk by lazy {
-        InformationBus.registerEventListener(object : EventListener() {
-            override fun callback(event: Event?) {
-                busEvents.add(event!!.type)
-            }
-        })
         DefaultSdk.setup()
         DefaultSdk.setCustomDate(2018, 10, 12)
         DefaultSdk.setDataProvider(DefaultDataProvider(DefaultEntityBuilder(), platformHandler), object : AsyncDataReceiver<Int> {
@@ -40,6 +29,4 @@ object SdkStart {
         })
         DefaultSdk
     }
-
-    fun appInitialized() = busEvents.contains(Events.APP_INITIALIZED)
 }

@@ -187,7 +187,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                 if (param[0] is TvChannel && param[1] is GLong && param[2] is GLong) {
                     events.value.forEach {
 
-                        if (it.tvChannel.id == (param[0] as TvChannel).id && it.startDate > param[1] as GLong && it.endDate < param[2] as GLong) {
+                        if (it.tvChannel.id == (param[0] as TvChannel).id && it.startDate >= param[1] as GLong && it.endDate <= param[2] as GLong) {
                             results.add(it as T)
                         }
                     }
@@ -235,7 +235,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
 
         } else if (dataType == DataProvider.DataType.VOD_SERIES) {
             val list = GList<T>()
-            vodSeries.value.forEach { list.addElement(it as T) }
+            vodSeries.value.forEach { if (param.isEmpty() || it.categoryIds.contains((param[0] as EntityCategory).id)) list.addElement(it as T) }
             return list
         } else if (dataType == DataProvider.DataType.VOD_SEASON) {
             if (param.isNotEmpty() && param[0] is VodSeries<*>) {
@@ -371,7 +371,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
             vods.value.forEach { vod ->
                 var isAdded = false
                 vod.categoryIds.value.forEach { id1 ->
-                    if (!isAdded && id1 != 0) {
+                    if (!isAdded && id1 != 0 && vod.id != (item as Vod).id) {
                         (item as Vod).categoryIds!!.value.forEach { id2 ->
                             if (id1 == id2) {
                                 var isAlreadyRecommended = false

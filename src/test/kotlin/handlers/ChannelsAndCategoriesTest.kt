@@ -1,0 +1,52 @@
+package handlers
+
+import default_sdk.SdkStart
+import default_sdk.entities.DefaultTvChannel
+
+import talrolix.EntityCategory
+
+import data_type.GList
+
+import listeners.AsyncDataReceiver
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+
+class ChannelsAndCategoriesTest {
+
+    private fun <T> receive(call: (AsyncDataReceiver<T>) -> Unit): T {
+        var result: T? = null
+        call(object : AsyncDataReceiver<T> {
+            override fun onReceive(data: T) {
+                result = data
+            }
+
+            override fun onFailed(error: talrolix.Error?) = throw AssertionError("failed: $error")
+        })
+        return result!!
+    }
+
+    @Test
+    fun listsChannelsByCategoryAndTheCategoriesOfEachKindOfContent() {
+        val sdk = SdkStart.sdk
+        val channels = sdk.channelsHandler!!
+        val categories = sdk.categoryHandler!!
+
+        val all = receive<GList<DefaultTvChannel>> { channels.getChannelList(it) }
+        assertEquals(listOf("Daily News", "Sport One", "Toon Time", "World Report", "Arena Sport", "Family Cartoons"),
+            all.value.map { it.name })
+
+        // the categories found in the content, with their names
+        val channelCategories = receive<GList<EntityCategory>> { categories.getCategoryListAsync(0, it) }
+        assertEquals(listOf(1 to "News", 2 to "Sports", 4 to "Cartoon"), channelCategories.value.map { it.id to it.name })
+        assertEquals(listOf("Drama", "Comedy", "Action"), categories.getCategoryList(2)!!.value.map { it.name })
+        assertEquals(listOf("Drama", "Crime"), categories.getCategoryList(3)!!.value.map { it.name })
+        assertEquals(3, categories.getCategoryCount(1))
+        assertEquals("Sports", categories.getCategoryById(0, 2)!!.name)
+
+        val sports = receive<GList<DefaultTvChannel>> { channels.getChannelListByCategories(it, channelCategories.get(1)!!) }
+        assertEquals(listOf(2, 5), sports.value.map { it.id })
+        assertEquals(2, receive<Int> { channels.getChannelCountByCategories(it, channelCategories.get(2)!!) })
+        assertEquals(4, receive<DefaultTvChannel> { channels.getChannelById(4, it) }.id)
+    }
+}
