@@ -131,7 +131,7 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
         handlersList.add(searchHandler!! as HandlerAPI)
 
         if (adminPanelHandler == null) {
-            adminPanelHandler = AdminPanelHandler(GString(""))
+            adminPanelHandler = AdminPanelHandler(GString(unnamed.CommonApplication.adminPanelServer))
             adminPanelHandler!!.setup()
         }
 

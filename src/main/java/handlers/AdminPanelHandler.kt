@@ -6,6 +6,11 @@ import data_type.GList
 import data_type.GLong
 import data_type.GMap
 import data_type.GString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import listeners.AsyncDataReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.AdminPanelUpdatedEvent
@@ -18,6 +23,23 @@ open class AdminPanelHandler(storagePath: GString) : AdminPanelAPI {
     var storagePath: GString = storagePath
 
     override fun getConfigData(urlPath: GString, callback: AsyncDataReceiver<GMap<GString, Any>>?) {
+        // The theme config lives on the admin panel server at storagePath
+        ServerCommunicationHandler().httpGet(storagePath.value + urlPath.value, object : AsyncDataReceiver<String> {
+            override fun onReceive(data: String) {
+                callback?.onReceive(toConfigValue(Json.parseToJsonElement(data)) as GMap<GString, Any>)
+            }
+
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
+    }
+
+    // JSON objects become GMaps, arrays GLists and values GStrings
+    private fun toConfigValue(element: JsonElement): Any = when (element) {
+        is JsonObject -> GMap<GString, Any>().also { map -> element.forEach { map.add(GString(it.key), toConfigValue(it.value)) } }
+        is JsonArray -> GList<Any>().also { list -> element.forEach { list.add(toConfigValue(it)) } }
+        else -> GString(element.jsonPrimitive.content)
     }
 
     override fun downloadFontFileFromStorage(storagePath: GString, fileName: GString, callback: AsyncDataReceiver<GString>?) {

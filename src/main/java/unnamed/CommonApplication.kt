@@ -23,6 +23,8 @@ object CommonApplication {
     var offlineDay = 12
     var offlineMonth = 10
     var offlineYear = 2018
+    // Address of the admin panel server (theme config); on this machine
+    var adminPanelServer = "http://127.0.0.1:8090"
     //endregion
 
     //region Application utils
@@ -56,6 +58,17 @@ object CommonApplication {
         sdk.setCustomDate(offlineYear, offlineMonth, offlineDay)
         this.platformHandler = platformHandler
 
+        sdk.listener = object : BaseSdkHandlerInjector {
+            override fun onPreInitDataProviderHandlerInject() {
+                sdkListener?.onPreInitDataProviderHandlerInject()
+            }
+
+            override fun onPostInitDataProviderHandlerInject() {
+                sdkListener?.onPostInitDataProviderHandlerInject()
+            }
+
+        }
+
         val dataProvider = DefaultDataProvider(DefaultEntityBuilder(), platformHandler)
         sdk.setDataProvider(dataProvider, object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
@@ -66,17 +79,6 @@ object CommonApplication {
             }
 
         })
-
-        sdk.listener = object : BaseSdkHandlerInjector {
-            override fun onPreInitDataProviderHandlerInject() {
-                sdkListener?.onPreInitDataProviderHandlerInject()
-            }
-
-            override fun onPostInitDataProviderHandlerInject() {
-                sdkListener!!.onPostInitDataProviderHandlerInject()
-            }
-
-        }
     }
 
 

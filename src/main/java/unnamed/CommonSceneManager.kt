@@ -50,7 +50,6 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
     }
 
     override fun onSceneInitialized() {
-        TODO("Not yet implemented")
     }
 
     override fun onBackPressed(): Boolean {

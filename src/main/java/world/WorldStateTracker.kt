@@ -109,11 +109,11 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         if (type == 0) {
             managers = getVisiblesByLayerType(0)
         } else if (type == 1) {
-            managers = getVisiblesByLayerType(0)
+            managers = getVisiblesByLayerType(1)
         } else if (type == 2) {
-            managers = getVisiblesByLayerType(0)
+            managers = getVisiblesByLayerType(2)
         } else {
-            managers = getVisiblesByLayerType(0)
+            managers = getVisiblesByLayerType(3)
         }
         return if (managers.size() > 0) managers.get(managers.size() - 1) else null
     }
