@@ -30,13 +30,16 @@ fun main(args: Array<String>) {
     }
     val server = AdminPanelServer.start()
     CommonApplication.adminPanelServer = "http://127.0.0.1:${server.address.port}"
-    ConsoleSceneBuilder()
-    InformationBus.registerEventListener(SceneEvents)
-    // The intro listens for events 15 and 67 once it is shown: the world first, then the SDK
-    CommonApplication.setupWorld(if (mode == "tv") CommonApplication.AppType.TV else CommonApplication.AppType.MOBILE)
-    CommonApplication.setupSdk(PlatformHandler())
-    generateSequence(::readLine).forEach { runCommand(it.trim()) }
-    server.stop(0)
+    try {
+        ConsoleSceneBuilder()
+        InformationBus.registerEventListener(SceneEvents)
+        // The intro listens for events 15 and 67 once it is shown: the world first, then the SDK
+        CommonApplication.setupWorld(if (mode == "tv") CommonApplication.AppType.TV else CommonApplication.AppType.MOBILE)
+        CommonApplication.setupSdk(PlatformHandler())
+        generateSequence(::readLine).forEach { runCommand(it.trim()) }
+    } finally {
+        server.stop(0)
+    }
     exitProcess(0)
 }
 
