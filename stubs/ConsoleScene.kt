@@ -6,6 +6,7 @@ import data_type.GMap
 import data_type.GSet
 import data_type.GString
 import java.lang.reflect.Modifier
+import java.lang.reflect.Array as ArrayReflect
 import world.Scene
 import world.SceneListener
 import world.SceneManager
@@ -47,10 +48,9 @@ fun entriesOf(data: Any?): List<Pair<String?, Any?>>? = when (data) {
     is GList<*> -> data.value.map { null to it }
     is GSet<*> -> data.value.take(data.size()).map { null to it }
     is GMap<*, *> -> data.keys.value.zip(data.values.value).map { describe(it.first, 2) to it.second }
-    is Array<*> -> data.map { null to it }
     is Iterable<*> -> data.map { null to it }
     is Map<*, *> -> data.entries.map { describe(it.key, 2) to it.value }
-    else -> null
+    else -> if (data?.javaClass?.isArray == true) (0 until ArrayReflect.getLength(data)).map { null to ArrayReflect.get(data, it) } else null
 }
 
 // A readable form of a value: its fields, two levels deep
