@@ -157,7 +157,7 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
         handlersList.add(notificationHandler!! as HandlerAPI)
 
         if (adminPanelHandler == null) {
-            adminPanelHandler = AdminPanelHandler(GString(""))
+            adminPanelHandler = AdminPanelHandler(GString(unnamed.CommonApplication.adminPanelServer))
             adminPanelHandler!!.setup()
         }
 
