@@ -1,10 +1,12 @@
 package tv
 
 import talrolix.EntityCategory
+import talrolix.FavoriteItem
 import talrolix.TvChannel
 
 import data_type.GList
 
+import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.TvChannelData
@@ -93,6 +95,7 @@ class TvChannelsListManager :
                                     }
 
                                     override fun onFailed(error: talrolix.Error?) {
+                                        channelList.add(TvChannelData(item, null))
                                     }
                                 })
                     }
@@ -146,17 +149,6 @@ class TvChannelsListManager :
                 }
             }
         )
-        CommonApplication.sdk.tvHandler!!.getActiveChannel(
-            object : AsyncDataReceiver<DefaultTvChannel> {
-                override fun onReceive(currentChannel: DefaultTvChannel) {
-                    "####### 4$currentChannel".also { println(it) }
-                    scene!!.refresh(currentChannel)
-                }
-
-                override fun onFailed(error: talrolix.Error?) {
-                }
-            }
-        )
     }
 
     override fun onBackPressed(): Boolean {
@@ -184,14 +176,30 @@ class TvChannelsListManager :
     }
 
     override fun onDigitPressed(digit: Int) {
-
+        val channel = CommonApplication.sdk.tvHandler!!.getChannelByIndex(digit - 1)
+        if (channel != null) onChannelClicked(channel)
     }
 
     override fun isChannelLocked(tvChannel: TvChannel?, callback: AsyncReceiver?) {
-        TODO("Not yet implemented")
+        if ((tvChannel as DefaultTvChannel).isLocked) callback?.onSuccess() else callback?.onFailed(talrolix.Error(404, "Channel is not locked"))
     }
     override fun isChannelFavorite(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.TV_CHANNEL,
+            object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+                override fun onReceive(data: GList<DefaultFavoriteItem>) {
+                    for (favoriteItem in data.value) {
+                        if (favoriteItem.type == FavoriteItem.FavoriteItemType.TV_CHANNEL && favoriteItem.id == tvChannel!!.id) {
+                            callback?.onSuccess()
+                            return
+                        }
+                    }
+                    callback?.onFailed(talrolix.Error(404, "Channel is not a favorite"))
+                }
 
+                override fun onFailed(error: talrolix.Error?) {
+                    callback?.onFailed(error)
+                }
+            })
     }
     override fun getCurrentEvent(
         tvChannel: DefaultTvChannel,

@@ -2,8 +2,10 @@ package tv
 
 import talrolix.Error
 import talrolix.GenericEntity
+import data_type.GList
 import default_sdk.entities.DefaultRecording
 import default_sdk.entities.DefaultScheduledReminder
+import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import listeners.AsyncDataReceiver
 import zenmeBex.ItemClickHelper
@@ -32,6 +34,45 @@ class TvForYouSceneManager :
             }
 
         }))
+    }
+
+    // The current events, the scheduled reminders and the recordings that its clicks handle
+    override fun onSceneInitialized() {
+        val contentItems = GList<GenericItem>()
+        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
+            override fun onReceive(data: GList<DefaultTvChannel>?) {
+                for (channel in data!!.value) {
+                    CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
+                        override fun onReceive(data: DefaultTvEvent) {
+                            contentItems.add(GenericItem(data.id, data, 2, 450.0f, 250.0f, GenericItem.ItemType.RECOMMENDED))
+                        }
+
+                        override fun onFailed(error: Error?) {}
+                    })
+                }
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+        CommonApplication.sdk.schedulerHandler!!.getScheduledReminderList(object : AsyncDataReceiver<GList<DefaultScheduledReminder>> {
+            override fun onReceive(data: GList<DefaultScheduledReminder>) {
+                for (reminder in data.value) {
+                    contentItems.add(GenericItem(reminder.id, reminder, 2, 450.0f, 250.0f, GenericItem.ItemType.TV_GUIDE))
+                }
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+        CommonApplication.sdk.pvrHandler!!.getRecordingList(object : AsyncDataReceiver<GList<DefaultRecording>> {
+            override fun onReceive(data: GList<DefaultRecording>) {
+                for (recording in data.value) {
+                    contentItems.add(GenericItem(recording.id, recording, 2, 450.0f, 250.0f, GenericItem.ItemType.RECENTLY_RECORDED))
+                }
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+        scene!!.refresh(contentItems)
     }
 
     override fun onBackPressed(): Boolean {
@@ -69,9 +110,10 @@ class TvForYouSceneManager :
     }
 
     override fun isAlreadyScheduledRecording(tvEvent: DefaultTvEvent?, callback: AsyncDataReceiver<*>?) {
-
+        CommonApplication.sdk.schedulerHandler!!.hasScheduledRecording(tvEvent!!, callback as AsyncDataReceiver<Boolean>)
     }
 
     override fun isAlreadyScheduledReminder(tvEvent: DefaultTvEvent?, callback: AsyncDataReceiver<*>?) {
+        CommonApplication.sdk.schedulerHandler!!.hasScheduledReminder(tvEvent!!, callback as AsyncDataReceiver<Boolean>)
     }
 }

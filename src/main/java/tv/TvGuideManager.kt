@@ -1,6 +1,7 @@
 package tv
 
 import talrolix.Error
+import talrolix.RecordingInProgress
 import talrolix.TvChannel
 import data_type.GList
 import data_type.GLong
@@ -9,6 +10,7 @@ import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
+import zenmeBex.ItemClickHelper
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
 import utils.information_bus.InformationBus
@@ -49,6 +51,8 @@ class TvGuideManager :
                 // Events from one week before until one week after now
                 val startTime = CommonApplication.commonUtils!!.calculateDate(now, -7)!!
                 val endTime = CommonApplication.commonUtils!!.calculateDate(now, 7)!!
+                // The data is collected once every channel has answered
+                var answeredCount = 0
                 for (channel in channels!!.value) {
                     CommonApplication.sdk.epgHandler!!.getEventListByChannelAndTime(
                         channel,
@@ -57,14 +61,17 @@ class TvGuideManager :
                         object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                             override fun onReceive(data: GList<DefaultTvEvent>) {
                                 channelsEventsMap.add(channel, data)
+                                answeredCount++
+                                if (answeredCount == channels.size()) callback.onDataCollected()
                             }
 
                             override fun onFailed(error: Error?) {
-
+                                answeredCount++
+                                if (answeredCount == channels.size()) callback.onDataCollected()
                             }
                         })
                 }
-                callback.onDataCollected()
+                if (channels.size() == 0) callback.onDataCollected()
             }
 
             override fun onFailed(error: Error?) {
@@ -74,11 +81,11 @@ class TvGuideManager :
     }
 
     override fun onEventClick(event: DefaultTvEvent) {
-
+        ItemClickHelper.resolveClickAction(event, null)
     }
 
     override fun onEventLongClick(event: DefaultTvEvent) {
-
+        ItemClickHelper.resolveLongClickAction(event, null)
     }
 
     override fun getCurrentEvent(tvChannel: DefaultTvChannel, callback: AsyncDataReceiver<DefaultTvEvent>) {
@@ -88,18 +95,42 @@ class TvGuideManager :
     override fun showFilterOverlay() {}
 
     override fun isScheduledForRecording(event: DefaultTvEvent): Boolean {
-        return false
+        var isScheduled = false
+        CommonApplication.sdk.schedulerHandler!!.hasScheduledRecording(event, object : AsyncDataReceiver<Boolean> {
+            override fun onReceive(data: Boolean) {
+                isScheduled = data
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+        return isScheduled
     }
 
     override fun isScheduledForReminder(event: DefaultTvEvent): Boolean {
-        return false
+        var isScheduled = false
+        CommonApplication.sdk.schedulerHandler!!.hasScheduledReminder(event, object : AsyncDataReceiver<Boolean> {
+            override fun onReceive(data: Boolean) {
+                isScheduled = data
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+        return isScheduled
     }
 
     override fun isRecordingInProgress(
         event: DefaultTvEvent,
         callback: AsyncReceiver
     ) {
+        CommonApplication.sdk.pvrHandler!!.getRecordingInProgress(object : AsyncDataReceiver<RecordingInProgress<*, *>> {
+            override fun onReceive(data: RecordingInProgress<*, *>) {
+                if (data.tvEvent.id == event.id) callback.onSuccess() else callback.onFailed(Error(404, "Event is not recording"))
+            }
 
+            override fun onFailed(error: Error?) {
+                callback.onFailed(error)
+            }
+        })
     }
 
     override fun getCurrentTime(): GLong {

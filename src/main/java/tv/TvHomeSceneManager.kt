@@ -14,6 +14,7 @@ import listeners.AsyncReceiver
 import privevik.HomeMenuItem
 
 import zenmeBex.ChannelHelper
+import zenmeBex.SearchResultsSceneData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
@@ -75,7 +76,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
         CommonApplication.sdk.vodHandler!!.getVodItems(object : AsyncDataReceiver<GList<DefaultVod>> {
             override fun onReceive(data: GList<DefaultVod>) {
                 println("####### TV HOME MANAGER " + data.value.size)
-                for (i in 0..10) {
+                for (i in 0 until minOf(11, data.size())) {
                     homeListItems.add(arrayOf(data[i]!!))
                 }
                 scene!!.refresh(homeListItems)
@@ -93,7 +94,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                             override fun onReceive(data: GList<DefaultTvEvent>) {
-                                for (f in 0..10) {
+                                for (f in 0 until minOf(11, data.size())) {
                                     eventsList.add(arrayOf(data[f] as DefaultTvEvent))
                                 }
                                 scene!!.refresh(eventsList)
@@ -119,7 +120,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
         val vodListItems = GList<Array<DefaultVod>>()
         CommonApplication.sdk.vodHandler!!.getVodItems(object : AsyncDataReceiver<GList<DefaultVod>> {
             override fun onReceive(data: GList<DefaultVod>) {
-                for (i in 0..10) {
+                for (i in 0 until minOf(11, data.size())) {
                     vodListItems.add(arrayOf(data[i]!!))
                 }
                 scene!!.refresh(vodListItems)
@@ -137,7 +138,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                             override fun onReceive(data: GList<DefaultTvEvent>) {
-                                for (f in 10..20) {
+                                for (f in 10 until minOf(21, data.size())) {
                                     eventsList.add(arrayOf(data[f]!!))
                                 }
                                 scene!!.refresh(eventsList)
@@ -164,7 +165,17 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
         return true
     }
 
-    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {}
+    override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
+        CommonApplication.sdk.searchHandler!!.searchForChannels(searchQuery, object : AsyncDataReceiver<GList<DefaultTvChannel>> {
+            override fun onReceive(data: GList<DefaultTvChannel>) {
+                CommonApplication.worldHandler.triggerAction(id, 5)
+                val sceneData = SearchResultsSceneData(id, instanceId, data, id)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, 2, sceneData)
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
     override fun onSceneInitialized() {}
     override fun onHomeMenuItemClicked(item: HomeMenuItem) {
         println("############## ON HOME MENU CLICKED " + item.id)

@@ -1,11 +1,17 @@
 package tv
 
+import talrolix.AudioTrack
 import talrolix.Error
+import talrolix.FavoriteItem
+import talrolix.GenericEntity
+import talrolix.PlayableItem
+import talrolix.SubtitleTrack
 import talrolix.TvChannel
 import talrolix.TvEvent
 
 import data_type.GList
 
+import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 
@@ -19,6 +25,8 @@ import unnamed.CommonApplication
 import unnamed.CommonSceneManager
 import unnamed.CommonWorldHandler
 import unnamed.GenericItem
+
+import zenmeBex.ItemClickHelper
 
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
@@ -82,8 +90,14 @@ class TvInfoBannerSceneManager :
         })
     }
 
-    override fun onNextChannelEvents() {}
-    override fun onPreviousChannelEvents() {}
+    override fun onNextChannelEvents() {
+        onChannelEventByOffset(lastRequestedIndex + 1)
+    }
+
+    override fun onPreviousChannelEvents() {
+        onChannelEventByOffset(lastRequestedIndex - 1)
+    }
+
     override fun onChannelUpPressed() {
         if (currentIndex == channelsList!!.value.size - 1) {
             currentIndex = 0
@@ -102,24 +116,101 @@ class TvInfoBannerSceneManager :
         onNextPreviousChannel(currentIndex)
     }
 
-    override fun requestCurrentPlayingChannel() {}
-    override fun onDigitPressed(digit: Int) {}
-    override fun onEventClick(genericItem: GenericItem?) {}
-    override fun onEventLongClick(genericItem: GenericItem?) {}
+    override fun requestCurrentPlayingChannel() {
+        CommonApplication.sdk.playerHandler!!.getPlayableItem(object : AsyncDataReceiver<PlayableItem> {
+            override fun onReceive(data: PlayableItem) {
+                if (data.playableObject is DefaultTvChannel) {
+                    scene!!.refresh(data.playableObject)
+                }
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
+
+    override fun onDigitPressed(digit: Int) {
+        val tvChannel = CommonApplication.sdk.tvHandler!!.getChannelByIndex(digit - 1) ?: return
+        CommonApplication.sdk.tvHandler!!.changeChannel(tvChannel, object : AsyncReceiver {
+            override fun onSuccess() {
+                activeChannel = tvChannel
+                currentIndex = tvChannel.index
+                onNextPreviousChannel(currentIndex)
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
+    }
+
+    override fun onEventClick(genericItem: GenericItem?) {
+        ItemClickHelper.resolveClickAction(genericItem!!.data as GenericEntity, null)
+    }
+
+    override fun onEventLongClick(genericItem: GenericItem?) {
+        ItemClickHelper.resolveLongClickAction(genericItem!!.data as GenericEntity, null)
+    }
+
     override fun isAlreadyScheduledRecording(
         tvEvent: TvEvent<*>?,
         callback: AsyncDataReceiver<*>?
     ) {
+        CommonApplication.sdk.schedulerHandler!!.hasScheduledRecording(tvEvent as DefaultTvEvent, callback as AsyncDataReceiver<Boolean>)
     }
 
     override fun isAlreadyScheduledReminder(tvEvent: TvEvent<*>?, callback: AsyncDataReceiver<*>?) {
+        CommonApplication.sdk.schedulerHandler!!.hasScheduledReminder(tvEvent as DefaultTvEvent, callback as AsyncDataReceiver<Boolean>)
     }
 
-    override fun isFavoriteChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {}
-    override fun isLockedChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {}
-    override fun isMultipleSubtitlesChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {}
-    override fun isMultipleAudioChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {}
-    override fun requestActiveChannel(callback: AsyncDataReceiver<TvChannel>?) {}
+    override fun isFavoriteChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.TV_CHANNEL,
+            object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+                override fun onReceive(data: GList<DefaultFavoriteItem>) {
+                    for (favoriteItem in data.value) {
+                        if (favoriteItem.type == FavoriteItem.FavoriteItemType.TV_CHANNEL && favoriteItem.id == tvChannel!!.id) {
+                            callback?.onSuccess()
+                            return
+                        }
+                    }
+                    callback?.onFailed(Error(404, "Channel is not a favorite"))
+                }
+
+                override fun onFailed(error: Error?) {
+                    callback?.onFailed(error)
+                }
+            })
+    }
+
+    override fun isLockedChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        if ((tvChannel as DefaultTvChannel).isLocked) callback?.onSuccess() else callback?.onFailed(Error(404, "Channel is not locked"))
+    }
+
+    override fun isMultipleSubtitlesChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.tvHandler!!.getSubtitleTracks(tvChannel as DefaultTvChannel, object : AsyncDataReceiver<GList<SubtitleTrack>> {
+            override fun onReceive(data: GList<SubtitleTrack>) {
+                if (data.size() > 1) callback?.onSuccess() else callback?.onFailed(Error(404, "Channel has no multiple subtitles"))
+            }
+
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
+    }
+
+    override fun isMultipleAudioChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.tvHandler!!.getAudioTracks(tvChannel as DefaultTvChannel, object : AsyncDataReceiver<GList<AudioTrack>> {
+            override fun onReceive(data: GList<AudioTrack>) {
+                if (data.size() > 1) callback?.onSuccess() else callback?.onFailed(Error(404, "Channel has no multiple audio tracks"))
+            }
+
+            override fun onFailed(error: Error?) {
+                callback?.onFailed(error)
+            }
+        })
+    }
+
+    override fun requestActiveChannel(callback: AsyncDataReceiver<TvChannel>?) {
+        CommonApplication.sdk.tvHandler!!.getActiveChannel(callback as AsyncDataReceiver<DefaultTvChannel>?)
+    }
+
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             id,
@@ -130,6 +221,7 @@ class TvInfoBannerSceneManager :
 
     private fun onNextPreviousChannel(channelIndex: Int) {
         val tvChannel = channelsList!![channelIndex]
+        lastRequestedIndex = 0
         val epgHandler: EpgHandler<DefaultTvChannel, DefaultTvEvent> = CommonApplication.sdk.epgHandler!!
         epgHandler.getEventListByChannel(tvChannel!!, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
             override fun onReceive(data: GList<DefaultTvEvent>) {
@@ -142,6 +234,19 @@ class TvInfoBannerSceneManager :
             override fun onFailed(error: Error?) {
 
             }
+        })
+    }
+
+    // Shows the event indexOffset positions away from the current event of the browsed channel
+    private fun onChannelEventByOffset(indexOffset: Int) {
+        val epgHandler: EpgHandler<DefaultTvChannel, DefaultTvEvent> = CommonApplication.sdk.epgHandler!!
+        epgHandler.getCurrentEventByChannelAndIndexOffset(channelsList!![currentIndex]!!, indexOffset, object : AsyncDataReceiver<DefaultTvEvent> {
+            override fun onReceive(data: DefaultTvEvent) {
+                lastRequestedIndex = indexOffset
+                scene!!.refresh(data)
+            }
+
+            override fun onFailed(error: Error?) {}
         })
     }
 

@@ -2,12 +2,15 @@ package tv
 
 import talrolix.Error
 import talrolix.Notification
+import talrolix.PlayableItem
+import talrolix.RecordingInProgress
 
 import default_sdk.entities.DefaultNotification
 import default_sdk.entities.DefaultPredefinedNotification
 import default_sdk.entities.DefaultTvChannel
 
 import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
@@ -95,15 +98,48 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
     }
 
     override fun requestCurrentPlayingChannel() {
+        CommonApplication.sdk.playerHandler!!.getPlayableItem(object : AsyncDataReceiver<PlayableItem> {
+            override fun onReceive(data: PlayableItem) {
+                if (data.playableObject is DefaultTvChannel) {
+                    currentPlayingChannel = data.playableObject as DefaultTvChannel
+                    scene!!.refresh(currentPlayingChannel)
+                }
+            }
+
+            override fun onFailed(error: Error?) {}
+        })
     }
 
     override fun collectData(callback: SceneManager.IDataCallback) {
         notificationList.clear()
-        callback.onDataCollected()
+        // The world is recording while the SDK has a recording in progress
+        CommonApplication.sdk.pvrHandler!!.getRecordingInProgress(object : AsyncDataReceiver<RecordingInProgress<*, *>> {
+            override fun onReceive(data: RecordingInProgress<*, *>) {
+                CommonApplication.worldHandler.playbackState = CommonWorldHandler.RECORDING
+                currentPlayingChannel = data.tvChannel as DefaultTvChannel
+                callback.onDataCollected()
+            }
+
+            override fun onFailed(error: Error?) {
+                if (CommonApplication.worldHandler.isCurrentlyRecording()) {
+                    CommonApplication.worldHandler.playbackState = CommonWorldHandler.PLAYBACK_LIVE
+                }
+                callback.onDataCollected()
+            }
+        })
     }
 
     private fun stopRecording(position: Int) {
         if (currentPlayingChannel != null) {
+            CommonApplication.sdk.pvrHandler!!.stopRecordingByChannel(currentPlayingChannel!!, object : AsyncReceiver {
+                override fun onSuccess() {
+                    CommonApplication.worldHandler.playbackState = CommonWorldHandler.PLAYBACK_LIVE
+                    notificationList.removeAt(position)
+                    onSceneInitialized()
+                }
+
+                override fun onFailed(error: Error?) {}
+            })
         }
     }
 }

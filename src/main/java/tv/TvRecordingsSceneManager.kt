@@ -1,7 +1,10 @@
 package tv
 
 import talrolix.Error
+import data_type.GList
+import default_sdk.entities.DefaultRecording
 import listeners.AsyncDataReceiver
+import unnamed.CommonApplication
 import unnamed.CommonSceneManager
 import unnamed.CommonWorldHandler.SceneId
 import utils.information_bus.InformationBus
@@ -23,5 +26,19 @@ class TvRecordingsSceneManager : CommonSceneManager(SceneId.TV_RECORDINGS_MANAGE
                     }
                 })
         )
+    }
+
+    // The recordings, then the recording it was opened on
+    override fun onSceneInitialized() {
+        CommonApplication.sdk.pvrHandler!!.getRecordingList(object : AsyncDataReceiver<GList<DefaultRecording>> {
+            override fun onReceive(data: GList<DefaultRecording>) {
+                scene!!.refresh(data)
+            }
+
+            override fun onFailed(error: Error?) {
+                scene!!.refresh(GList<DefaultRecording>())
+            }
+        })
+        data?.data_2?.let { scene!!.refresh(it) }
     }
 }

@@ -29,4 +29,10 @@ class TvSearchResultsSceneManager : CommonSceneManager(SceneId.TV_SEARCH_RESULTS
                 })
         )
     }
+
+    override fun onSceneInitialized() {
+        sceneSearchedQueryData = data as SearchResultsSceneData
+        isDataLoaded = true
+        scene!!.refresh(sceneSearchedQueryData!!.data_2)
+    }
 }

@@ -42,6 +42,7 @@ class TvSearchSceneManager : CommonSceneManager(SceneId.TV_SEARCH_SCENE_MANAGER)
         CommonApplication.sdk.searchHandler!!
             .searchForChannels(query, object : AsyncDataReceiver<GList<DefaultTvChannel>> {
                     override fun onReceive(data: GList<DefaultTvChannel>) {
+                        callback.onReceive(data)
                         CommonApplication.worldHandler
                             .triggerAction(id, 5)
                         val sceneData = SearchResultsSceneData(
@@ -58,7 +59,7 @@ class TvSearchSceneManager : CommonSceneManager(SceneId.TV_SEARCH_SCENE_MANAGER)
                     }
 
                     override fun onFailed(error: Error?) {
-                        TODO("Not yet implemented")
+                        callback.onFailed(error)
                     }
                 })
     }

@@ -5,7 +5,8 @@ import data_type.GLong
 open class CommonUtils {
 
     open fun calculateDate(date: GLong, offsetDays: Int): GLong? {
-        return null;
+        val dayInMilliseconds = 86400000L
+        return GLong((((date.value.toLong()) / dayInMilliseconds + offsetDays) * dayInMilliseconds).toString())
     }
 
     companion object CommonEvents {
