@@ -89,12 +89,14 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 
 		val dataMap = CommonApplication.sdk.categoryHandler!!.categoryList
 		var id = 0
-		val filterCount = dataMap.size()
+		// The channel categories are the filters: each of them holds channels
+		val channelType = CommonApplication.sdk.categoryHandler!!.mapCategoryType("TvChannel")
+		val filterCount = dataMap[channelType]!!.size()
 		var filterLoaded = 0
 		var filterIndex = 0
 		val unsortedContentTypesMap = HashMap<Int, GList<GenericItem>>()
 
-		for (i in 0 until dataMap.size()) {
+		for (i in listOf(channelType)) {
 			println("cont_list for")
 			val filterListItem = dataMap[i] as GList<*>
 
@@ -148,10 +150,11 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 
 										if (channelLoadedCount == channelCount) {
 											if (events.size() > 0) {
+												contentTypes.add(CommonApplication.sdk.categoryHandler!!.mapCategoryName(filterItem.id))
 												unsortedContentTypesMap.put(filterIndex, events)
 												filterIndex++
 											} else {
-												contentTypes.remove(filterListItem.value.toString())
+												contentTypes.remove(CommonApplication.sdk.categoryHandler!!.mapCategoryName(filterItem.id))
 											}
 
 											filterLoaded++

@@ -27,6 +27,7 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
 
     private val notificationList = ArrayList<DefaultNotification>()
     private var currentPlayingChannel: DefaultTvChannel? = null
+    private val readNotifications = ArrayList<Notification>()
 
     override fun createScene() {
         InformationBus.submitEvent(CreateSceneRequestEvent(this, object : AsyncDataReceiver<Scene<*, *>> {
@@ -84,6 +85,7 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
         if (notificationList[position].type != DefaultPredefinedNotification.NOTIFICATION_CURRENTLY_RECORDING
             && notificationList[position].type != DefaultPredefinedNotification.NO_NEW_NOTIFICATIONS) {
             CommonApplication.sdk.notificationHandler!!.readNotification(notificationList[position])
+            readNotifications.add(notificationList[position])
         }
     }
 
@@ -94,7 +96,7 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
     }
 
     override fun requestReadStatus(notification: Notification?): Boolean {
-        return true
+        return readNotifications.contains(notification)
     }
 
     override fun requestCurrentPlayingChannel() {
