@@ -36,6 +36,7 @@ import default_sdk.entities.DefaultVodSeason
 import default_sdk.entities.DefaultVodSeries
 
 import handlers.AdminPanelHandler
+import handlers.NotificationHandler
 import handlers.PlayerHandler
 import handlers.PrefsHandler
 import handlers.TimeHandler
@@ -148,6 +149,12 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             searchHandler!!.setup()
         }
         handlersList.add(searchHandler!! as HandlerAPI)
+
+        if (notificationHandler == null) {
+            notificationHandler = NotificationHandler()
+            notificationHandler!!.setup()
+        }
+        handlersList.add(notificationHandler!! as HandlerAPI)
 
         if (adminPanelHandler == null) {
             adminPanelHandler = AdminPanelHandler(GString(unnamed.CommonApplication.adminPanelServer))
