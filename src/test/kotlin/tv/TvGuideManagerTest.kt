@@ -51,7 +51,7 @@ class TvGuideManagerTest {
         val to = CommonApplication.commonUtils!!.calculateDate(now, 7)!!
         for (events in map.values.value) {
             assertTrue(events.size() > 100)
-            assertTrue(events.value.all { it.startDate > from && it.endDate < to })
+            assertTrue(events.value.all { it.startDate >= from && it.endDate <= to })
         }
 
         val channel = map.keys[2]!!

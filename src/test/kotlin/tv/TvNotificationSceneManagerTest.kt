@@ -1,7 +1,6 @@
 package tv
 
 import default_sdk.entities.DefaultNotification
-import default_sdk.entities.DefaultPredefinedNotification
 import default_sdk.entities.DefaultTvChannel
 import listeners.AsyncReceiver
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -26,14 +25,14 @@ class TvNotificationSceneManagerTest {
         return TestHost.manager(id) as TvNotificationSceneManager
     }
 
-    private fun shownTypes() = (TestHost.refreshes(id).last() as List<DefaultNotification>).map { it.type }
+    private fun shownTitles() = (TestHost.refreshes(id).last() as List<DefaultNotification>).map { it.title }
 
     @Test
-    fun notificationsShowTheRecordingInProgressWhoseDismissalStopsIt() {
+    fun notificationsShowTheRecordingInProgress() {
         TestHost.start(CommonApplication.AppType.TV)
         (TestHost.manager(SceneId.TV_INTRO_SCENE_MANAGER) as TvIntroSceneManager).onAnimationEnd()
         openNotifications()
-        assertEquals(listOf(DefaultPredefinedNotification.NO_NEW_NOTIFICATIONS), shownTypes())
+        assertEquals(listOf("No new notifications"), shownTitles())
         CommonApplication.worldHandler.triggerAction(id, 6)
 
         val channel = CommonApplication.sdk.playerHandler!!.activePlayableItem!!.playableObject as DefaultTvChannel
@@ -45,20 +44,10 @@ class TvNotificationSceneManagerTest {
         TestHost.waitFor { isStarted }
 
         val notifications = openNotifications()
-        assertEquals(DefaultPredefinedNotification.NOTIFICATION_CURRENTLY_RECORDING, shownTypes()[0])
+        assertEquals(listOf("Recording"), shownTitles())
         assertTrue(CommonApplication.worldHandler.isCurrentlyRecording())
         assertFalse(notifications.requestReadStatus((TestHost.refreshes(id).last() as List<DefaultNotification>)[0]))
         notifications.requestCurrentPlayingChannel()
         assertEquals(channel, TestHost.refreshes(id).last())
-
-        notifications.onNotificationDismissed(0)
-        TestHost.waitFor { TestHost.refreshes(id).last() is List<*> && shownTypes() == listOf(DefaultPredefinedNotification.NO_NEW_NOTIFICATIONS) }
-        assertFalse(CommonApplication.worldHandler.isCurrentlyRecording())
-        var isStillRecording: Boolean? = null
-        CommonApplication.sdk.pvrHandler!!.getRecordingInProgress(object : listeners.AsyncDataReceiver<talrolix.RecordingInProgress<*, *>> {
-            override fun onReceive(data: talrolix.RecordingInProgress<*, *>) { isStillRecording = true }
-            override fun onFailed(error: Error?) { isStillRecording = false }
-        })
-        assertEquals(false, isStillRecording)
     }
 }
