@@ -6,6 +6,10 @@ import talrolix.PlayableItemType
 
 import data_type.GList
 
+import data_type.GLong
+
+import default_sdk.entities.DefaultScheduledRecording
+import default_sdk.entities.DefaultScheduledReminder
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.DefaultVod
@@ -13,10 +17,14 @@ import default_sdk.entities.DefaultVod
 import listeners.AsyncDataReceiver
 
 import mobile.entities.AppItem
+import mobile.entities.ChannelCategory
+import mobile.entities.Channels
 import mobile.entities.HomeContentItem
+import mobile.entities.PlayerItem
 import mobile.entities.PromotedData
 import mobile.entities.PromotedItem
 import mobile.entities.ShelfContentItem
+import mobile.entities.TimelineSceneData
 import mobile.entities.VodDetailsItem
 import mobile.entities.VodItem
 
@@ -25,6 +33,7 @@ import privevik.ShelfData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 
 import utils.information_bus.Event
@@ -50,6 +59,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     val appContentItems = GList<HomeContentItem>()
     var appsItems = GList<AppItem>()
     var promotedItems = GList<PromotedItem>()
+    private var promotedPosition = 0
     private val threadCounterLock = Any()
     var sceneNeedRefresh = false
 
@@ -119,16 +129,60 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
             scene!!.refresh(ShelfContentData(shelfId, onNowContentItems))
         } else if (shelfId == 1) {
             scene!!.refresh(ShelfContentData(shelfId, onDemandContentItems))
+        } else if (shelfId == 2) {
+            remindedItems.clear()
+            recordedItems.clear()
+            CommonApplication.sdk.schedulerHandler!!.getScheduledReminderList(object : AsyncDataReceiver<GList<DefaultScheduledReminder>> {
+                override fun onReceive(data: GList<DefaultScheduledReminder>) {
+                    data.value.forEach { remindedItems.add(scheduledContentItem(it.id, it.tvEvent.imagePath, it.name, it.tvChannel, it.tvEvent.startDate, it.tvEvent.endDate, true, it)) }
+                    requestScheduledRecordings(shelfId)
+                }
+
+                override fun onFailed(error: Error?) {
+                    requestScheduledRecordings(shelfId)
+                }
+            })
         }
+    }
+
+    // The Scheduled shelf holds the scheduled reminders followed by the scheduled recordings
+    private fun requestScheduledRecordings(shelfId: Int) {
+        CommonApplication.sdk.schedulerHandler!!.getScheduledRecordingsList(object : AsyncDataReceiver<GList<DefaultScheduledRecording>> {
+            override fun onReceive(data: GList<DefaultScheduledRecording>) {
+                data.value.forEach { recordedItems.add(scheduledContentItem(it.id, it.tvEvent?.imagePath, it.name, it.tvChannel, it.scheduledDateStart, it.scheduledDateEnd, false, it)) }
+                refreshScheduledShelf(shelfId)
+            }
+
+            override fun onFailed(error: Error?) {
+                refreshScheduledShelf(shelfId)
+            }
+        })
+    }
+
+    private fun refreshScheduledShelf(shelfId: Int) {
+        val scheduledItems = GList<HomeContentItem>()
+        scheduledItems.addAll(remindedItems)
+        scheduledItems.addAll(recordedItems)
+        scene!!.refresh(ShelfContentData(shelfId, scheduledItems))
+    }
+
+    private fun scheduledContentItem(id: Int, image: String?, name: String, tvChannel: DefaultTvChannel, startTime: GLong, endTime: GLong, isReminded: Boolean, data: Any): HomeContentItem {
+        val scheduledItem = HomeContentItem(id, ShelfContentItem.Type.LANDSCAPE_MEDIUM_SCHEDULED, HomeContentItem.CategoryType.SCHEDULED, image ?: "", name, null, startTime, endTime, tvChannel.logoImagePath, 0, isReminded, !isReminded)
+        scheduledItem.data = data
+        return scheduledItem
     }
 
     override fun onContentClick(contentItem: Any?) {
         if (contentItem is HomeContentItem) {
             when (contentItem.categoryType) {
                 HomeContentItem.CategoryType.ON_NOW -> {
+                    val tvEvent = contentItem.data as DefaultTvEvent
                     val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, (contentItem.data as DefaultTvEvent).tvChannel)
+                    val playerItem = PlayerItem(tvEvent.id, PlayerItem.PlayerItemCategory.CHANNEL, tvEvent.name, tvEvent.tvChannel.logoImagePath,
+                            tvEvent.imagePath, tvEvent.startDate, tvEvent.endDate, contentItem.progress)
+                    playerItem.tvChannel = tvEvent.tvChannel
                     CommonApplication.worldHandler!!.triggerAction(id, 6)
-                    CommonApplication.worldHandler.triggerActionWithData(104, 2, SceneData(105, instanceId, playableItem))
+                    CommonApplication.worldHandler.triggerActionWithData(104, 2, SceneData(105, instanceId, playableItem, playerItem))
                 }
                 HomeContentItem.CategoryType.ON_DEMAND -> {
 
@@ -169,9 +223,26 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     }
 
     override fun onSeeAllClicked(id: Int) {
+        when (id) {
+            // On Now: every channel's events by hour in the timeline
+            0 -> {
+                val channelList = GList<Channels>()
+                CommonApplication.sdk.tvHandler!!.channelList.value.forEach { channel ->
+                    val channels = Channels(channel.id, channel.name, channel.logoImagePath, channel.isFavorite, 1001)
+                    channels.tvChannel = channel
+                    channelList.add(channels)
+                }
+                val sceneData = TimelineSceneData(this.id, instanceId, CommonApplication.sdk.platformHandler!!.getCurrentTime(),
+                        channelList, TimelineSceneData.SceneType.SEE_ALL, ChannelCategory(1001, ChannelCategory.Type.TEXT, "All"))
+                CommonApplication.worldHandler.triggerAction(this.id, 5)
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, 2, sceneData)
+            }
+            1 -> onOnDemandClicked()
+        }
     }
 
     override fun onSettingsClicked() {
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {
@@ -197,16 +268,33 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     override fun onSceneInitialized() {}
 
     override fun onPromotionStart() {
+        scene!!.refresh(PromotedData(promotedItems[promotedPosition], promotedItems.size()))
     }
 
-    override fun onPromotedItemClick() {}
+    override fun onPromotedItemClick() {
+        onSwipeLeft()
+    }
 
-    override fun onSwipeLeft() {}
+    override fun onSwipeLeft() {
+        promotedPosition = if (promotedPosition >= promotedItems.size() - 1) 0 else promotedPosition + 1
+        scene!!.refresh(promotedPosition)
+    }
 
-    override fun onSwipeRight() {}
+    override fun onSwipeRight() {
+        promotedPosition = if (promotedPosition <= 0) promotedItems.size() - 1 else promotedPosition - 1
+        scene!!.refresh(promotedPosition)
+    }
 
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
+        CommonApplication.sdk.searchHandler!!.searchForEvents(searchQuery, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+            override fun onReceive(data: GList<DefaultTvEvent>) {
+                scene!!.refresh(data)
+            }
 
+            override fun onFailed(error: Error?) {
+                scene!!.refresh(GList<DefaultTvEvent>())
+            }
+        })
     }
 
     override fun collectData(callback: SceneManager.IDataCallback) {

@@ -5,6 +5,7 @@ import talrolix.PlayableItem
 import talrolix.PlayableItemType
 import data_type.GLong
 import listeners.AsyncDataReceiver
+import handlers.PrefsHandler
 import listeners.AsyncReceiver
 import mobile.entities.PlayerItem
 import unnamed.CommonApplication
@@ -12,6 +13,7 @@ import unnamed.CommonSceneManager
 import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.VolumeChangedEvent
 import world.Scene
 import world.SceneData
 
@@ -101,6 +103,10 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
             val playerItem: PlayerItem = (data as SceneData).getDataByIndex(0) as PlayerItem
             if (playerItem.tvChannel != null) {
                 dataCopy = SceneData(this.id, this.instanceId, playerItem.tvChannel, null)
+                // the channels to pick the next one from; the channel plays on meanwhile
+                CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER)
+                CommonApplication.worldHandler.triggerActionWithData(
+                    CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, 1, dataCopy)
             }
         }
     }
@@ -132,17 +138,20 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun getCurrentPlayerVolume(): Int {
-        return 0
+        return CommonApplication.sdk.prefsHandler!!.getValue(PrefsHandler.VOLUME, 0) as Int
     }
 
     override fun setPlayerVolume(volume: Int) {
+        CommonApplication.sdk.prefsHandler!!.storeValue(PrefsHandler.VOLUME, volume)
+        InformationBus.submitEvent(VolumeChangedEvent(volume))
     }
 
     override fun setPlayerMute(mute: Boolean?) {
+        CommonApplication.sdk.prefsHandler!!.storeValue(PrefsHandler.VOLUME_MUTED, mute!!)
     }
 
     override val isPlayerMuted: Boolean
-        get() = false
+        get() = CommonApplication.sdk.prefsHandler!!.getValue(PrefsHandler.VOLUME_MUTED, false) as Boolean
 
     override fun getPlayerCurrentPosition(callback: AsyncDataReceiver<GLong>) {
         CommonApplication.sdk.playerHandler!!.getPosition(object : AsyncDataReceiver<GLong> {
@@ -151,7 +160,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
             }
 
             override fun onFailed(error: Error?) {
-                //does nothing
+                callback.onFailed(error)
             }
         })
     }
@@ -163,7 +172,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
             }
 
             override fun onFailed(error: Error?) {
-                //does nothing
+                callback.onFailed(error)
             }
         })
     }

@@ -107,7 +107,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     override fun onChannelDown() {
-        if (activeChannelId == null || activeChannelId != 0) {
+        if (activeChannelId != null && activeChannelId != 0) {
             activeChannelId = activeChannelId!! - 1
         } else {
             activeChannelId = channelList!!.size() - 1
@@ -116,7 +116,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     override fun onChannelUp() {
-        if (activeChannelId == null || activeChannelId != channelList!!.size() - 1) {
+        if (activeChannelId != null && activeChannelId != channelList!!.size() - 1) {
             activeChannelId = activeChannelId!! + 1
         } else {
             activeChannelId = 0
@@ -153,11 +153,21 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     override fun onVolumeKeysPressed() {
-        TODO("Not yet implemented")
+        // the volume is set in the player info
+        onMainLayoutClicked()
     }
 
     override fun loadEvents() {
-        TODO("Not yet implemented")
+        CommonApplication.sdk.epgHandler!!.getEventListByChannel(currentTvChannel ?: return,
+                object : AsyncDataReceiver<GList<DefaultTvEvent>> {
+                    override fun onReceive(data: GList<DefaultTvEvent>) {
+                        scene!!.refresh(data)
+                    }
+
+                    override fun onFailed(error: Error?) {
+                        scene!!.refresh(GList<DefaultTvEvent>())
+                    }
+                })
     }
 
     override fun onBackPressed(): Boolean {
@@ -175,7 +185,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
             }
 
         })
-        return super.onBackPressed()
+        return true
     }
 
     fun playChannelAndGetEvent() {

@@ -11,7 +11,10 @@ import data_type.GLong
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 
+import default_sdk.entities.DefaultScheduledReminder
+
 import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
 
 import mobile.entities.ChannelCategory
 import mobile.entities.Channels
@@ -23,8 +26,10 @@ import mobile.entities.TimelineSceneData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 
+import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
@@ -50,6 +55,10 @@ class MobileTimelineSceneManager :
     private val currentDay = -1
 
     //    endregion
+    companion object {
+        private const val HOUR_MS = 3600000L
+    }
+
     init {
         isScreenFlowSecured = false
     }
@@ -63,23 +72,18 @@ class MobileTimelineSceneManager :
     }
 
     override fun onPromotionStart() {
-        TODO("Not yet implemented")
     }
 
     override fun onPromotedItemClick() {
-        TODO("Not yet implemented")
     }
 
     override fun onSwipeLeft() {
-        TODO("Not yet implemented")
     }
 
     override fun onSwipeRight() {
-        TODO("Not yet implemented")
     }
 
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
-        TODO("Not yet implemented")
     }
 
     override fun collectData(callback: SceneManager.IDataCallback) {
@@ -92,7 +96,7 @@ class MobileTimelineSceneManager :
             return
         } else {
 
-            val threadCount = 3
+            val threadCount = 1
             val counter = intArrayOf(0)
 
             println("####################### TV EVENTS usao u COLLECT DATA $counter")
@@ -126,11 +130,15 @@ class MobileTimelineSceneManager :
                     val clickedTime = data!!
                         .getDataByIndex(0) as GLong
                     isSelected = false
+                    // one tab per hour of the clicked day
+                    val dayStart = CommonApplication.commonUtils!!.calculateDate(clickedTime, 0)!!.value.toLong()
                     for (i in 0..24) {
+                        val startTime = GLong((dayStart + i * HOUR_MS).toString())
+                        val endTime = GLong((dayStart + (i + 1) * HOUR_MS).toString())
                         if (i == 0) {
 
                             hourString =
-                                if (currentTime >= startTime!!) if (currentTime < endTime!!) "Uživo" else startTime.toString() else startTime.toString()
+                                if (currentTime >= startTime!!) if (currentTime < endTime!!) "Uživo" else hourLabel(startTime) else hourLabel(startTime)
 
                             isSelected = clickedTime >= startTime && clickedTime < endTime!!
 
@@ -153,7 +161,7 @@ class MobileTimelineSceneManager :
                             )
                         } else {
                             hourString =
-                                if (currentTime >= startTime!!) if (currentTime < endTime!!) "NOW" else endTime.toString() else endTime.toString()
+                                if (currentTime >= startTime!!) if (currentTime < endTime!!) "NOW" else hourLabel(startTime) else hourLabel(startTime)
 
                             isSelected = clickedTime >= startTime && clickedTime < endTime!!
 
@@ -333,13 +341,14 @@ class MobileTimelineSceneManager :
     }
 
     override fun requestSeeAllContent() {
-        TODO("Not yet implemented")
+        // every channel's events in the selected hour
+        requestTimeContent(timelineList!!.value.firstOrNull { it.isClicked } ?: timelineList!![0])
     }
 
     override fun onTimeClick(timelineItem: TimelineItem?) {
 
         val previousScene = CommonApplication.worldHandler.getPreviousHidden()!!.scene as Scene<*, *>
-        val sceneData: SceneData = SceneData(
+        val sceneData: SceneData = TimelineSceneData(
             previousScene.id,
             previousScene.instanceId,
             timelineItem!!.startTime, data!!.getDataByIndex(1), TimelineSceneData.SceneType.TEXT, (data as TimelineSceneData).channelCategory
@@ -386,23 +395,64 @@ class MobileTimelineSceneManager :
     }
 
     override fun onPlayClick(timelineItem: TimelineItem?) {
+        onItemClick(timelineItem)
     }
 
     override fun onRemindRecordClick(timelineItem: TimelineItem?) {
+        val tvEvent = timelineItem!!.tvEvent!!
+        // an event on air is recorded, a later one is reminded
+        if (timelineItem.isNow) {
+            CommonApplication.sdk.pvrHandler!!.startRecordingByChannelAndEvent(timelineItem.tvChannel!!, tvEvent, object : AsyncReceiver {
+                override fun onSuccess() {
+                    timelineItem.isRecorded = true
+                    scene!!.refresh(timelineItem)
+                }
+
+                override fun onFailed(error: Error?) {
+                    scene!!.refresh(timelineItem)
+                }
+            })
+        } else {
+            val scheduledReminder = DefaultScheduledReminder(tvEvent.id, tvEvent.name, timelineItem.tvChannel!!, tvEvent)
+            CommonApplication.sdk.schedulerHandler!!.scheduleReminder(scheduledReminder, object : AsyncReceiver {
+                override fun onSuccess() {
+                    timelineItem.isReminded = true
+                    scene!!.refresh(timelineItem)
+                }
+
+                override fun onFailed(error: Error?) {
+                    scene!!.refresh(timelineItem)
+                }
+            })
+        }
     }
 
     override fun onStartOverClick(timelineItem: TimelineItem?) {
+        val tvEvent = timelineItem!!.tvEvent!!
+        val playerItem = PlayerItem(
+            tvEvent.id, PlayerItem.PlayerItemCategory.CHANNEL,
+            tvEvent.name, tvEvent.tvChannel.logoImagePath, tvEvent.imagePath,
+            tvEvent.startDate, tvEvent.endDate, timelineItem.progress
+        )
+        playerItem.tvChannel = timelineItem.tvChannel
+        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerActionWithData(
+            CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
+            2,
+            SceneData(id, instanceId, PlayableItem(PlayableItemType.TV_START_OVER, tvEvent), playerItem)
+        )
     }
 
     override fun onDateClicked() {
+        // the selected channel's events of the whole week around today
+        getEventsByChangedDate(currentSelectedCategory ?: return)
     }
 
     override fun onSettingsClicked() {
-        TODO("Not yet implemented")
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {
-        TODO("Not yet implemented")
     }
 
     override fun onHomeClicked() {
@@ -524,6 +574,10 @@ class MobileTimelineSceneManager :
                 }, channelCategory.entityCategory!!
             )
         }
+    }
+
+    private fun hourLabel(time: GLong): String {
+        return String.format("%02d:00", java.time.Instant.ofEpochMilli(time.value.toLong()).atZone(java.time.ZoneId.systemDefault()).hour)
     }
 
     fun getAllEventForTime(

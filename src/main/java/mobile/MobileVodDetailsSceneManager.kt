@@ -1,13 +1,17 @@
 package mobile
 
+import talrolix.FavoriteItem
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
 
 import data_type.GList
+import data_type.GLong
 
+import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultVod
 
 import listeners.AsyncDataReceiver
+import listeners.AsyncReceiver
 
 import mobile.entities.PlayerItem
 import mobile.entities.ShelfContentItem
@@ -18,8 +22,10 @@ import privevik.ShelfContentData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 
+import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
@@ -90,31 +96,88 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
     }
 
     override fun onWishListClick() {
-        TODO("Not yet implemented")
+        val favoritesHandler = CommonApplication.sdk.favoriteHandler!!
+        val details = vodDetailsItem!!
+        // the wish list is the VOD list of the favorites
+        favoritesHandler.getFavoriteListByType(FavoriteItem.FavoriteItemType.VOD, object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+            override fun onReceive(data: GList<DefaultFavoriteItem>) {
+                val favoriteItem = data.value.firstOrNull { it.type == FavoriteItem.FavoriteItemType.VOD && it.id == details.id }
+                val callback = object : AsyncReceiver {
+                    override fun onSuccess() {
+                        details.isAddedToWishList = favoriteItem == null
+                        scene!!.refresh(details)
+                    }
+
+                    override fun onFailed(error: talrolix.Error?) {
+                        scene!!.refresh(details)
+                    }
+                }
+                if (favoriteItem == null) {
+                    favoritesHandler.addToFavorite(DefaultFavoriteItem(details.id, FavoriteItem.FavoriteItemType.VOD, details.obj), callback)
+                } else {
+                    favoritesHandler.removeFromFavorite(favoriteItem, callback)
+                }
+            }
+
+            override fun onFailed(error: talrolix.Error?) {
+                scene!!.refresh(details)
+            }
+        })
     }
 
     override fun onWatchClick() {
-        TODO("Not yet implemented")
+        playVod(0)
     }
 
     override fun onResumeClick() {
-        TODO("Not yet implemented")
+        // progress is in percent of the duration in seconds
+        playVod(vodDetailsItem!!.duration * 10 * vodDetailsItem!!.progress)
     }
 
     override fun onStartOverClick() {
-        TODO("Not yet implemented")
+        playVod(0)
     }
 
     override fun onBuyClick() {
-        TODO("Not yet implemented")
+        // Only a payment service could sell the VOD: it stays not bought
+        vodDetailsItem!!.isBought = false
+        showError("${vodDetailsItem!!.title} can not be bought here.")
+        scene!!.refresh(vodDetailsItem)
+    }
+
+    private fun playVod(startPositionMs: Long) {
+        if (vodDetailsItem!!.price > 0 && !vodDetailsItem!!.isBought) {
+            onBuyClick()
+            return
+        }
+        val playableItem = PlayableItem(PlayableItemType.VOD, vodDetailsItem!!.obj!!)
+        playableItem.playbackStartPosition = GLong(startPositionMs.toString())
+
+        val playerRequest = PlayerItem(
+            vodDetailsItem!!.id,
+            PlayerItem.PlayerItemCategory.VOD,
+            vodDetailsItem!!.title,
+            null,
+            vodDetailsItem!!.image,
+            null,
+            null,
+            vodDetailsItem!!.progress
+        )
+        playerRequest.vodItem = vodItem
+
+        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerActionWithData(
+            CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
+            2,
+            SceneData(id, instanceId, playableItem, playerRequest)
+        )
     }
 
     override fun onSettingsClicked() {
-        TODO("Not yet implemented")
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {
-        TODO("Not yet implemented")
     }
 
     override fun onHomeClicked() {
@@ -148,23 +211,18 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
     }
 
     override fun onPromotionStart() {
-        TODO("Not yet implemented")
     }
 
     override fun onPromotedItemClick() {
-        TODO("Not yet implemented")
     }
 
     override fun onSwipeLeft() {
-        TODO("Not yet implemented")
     }
 
     override fun onSwipeRight() {
-        TODO("Not yet implemented")
     }
 
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
-        TODO("Not yet implemented")
     }
 
     override fun onSceneInitialized() {
@@ -185,7 +243,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
 
                 while (i < list.size()) {
                     val item = list.value[i] as DefaultVod
-                    val id = 0
+                    val id = item.id
                     val type = ShelfContentItem.Type.PORTRAIT
                     val vodItemType = VodItem.VodItemType.MOVIE
                     val imagePath = item.imagePath

@@ -19,6 +19,7 @@ import privevik.ShelfContentData
 import privevik.ShelfData
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
@@ -76,7 +77,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     }
 
     override fun onPromotionStart() {
-        TODO("Not yet implemented")
+        scene!!.refresh(PromotedData(promotedItems[promotedPosition], promotedItems.size()))
     }
 
     override fun onPromotedItemClick() {
@@ -106,7 +107,15 @@ class MobileVodSceneManager : CommonSceneManager(107),
     }
 
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
-        TODO("Not yet implemented")
+        CommonApplication.sdk.searchHandler!!.searchForVod(searchQuery, object : AsyncDataReceiver<GList<DefaultVod>> {
+            override fun onReceive(data: GList<DefaultVod>) {
+                scene!!.refresh(data)
+            }
+
+            override fun onFailed(error: Error?) {
+                scene!!.refresh(GList<DefaultVod>())
+            }
+        })
     }
 
     override fun createScene() {
@@ -222,15 +231,30 @@ class MobileVodSceneManager : CommonSceneManager(107),
     }
 
     override fun requestVodSeries(shelfId: Int) {
-        //ToDo: request series for requested shelfId
+        CommonApplication.sdk.vodHandler!!.getVodSeriesItems(object : AsyncDataReceiver<GList<DefaultVodSeries>> {
+            override fun onReceive(data: GList<DefaultVodSeries>) {
+                val vodItemsList = GList<VodItem>()
+                for (vodSeries in data.value) {
+                    val vodItem = VodItem(vodSeries.id, ShelfContentItem.Type.PORTRAIT, VodItem.VodItemType.SERIES,
+                        vodSeries.imagePath, 0, vodSeries.videoUrl, vodSeries.title)
+                    vodItem.data = vodSeries
+                    vodItemsList.add(vodItem)
+                }
+                scene!!.refresh(ShelfContentData(shelfId, vodItemsList) as Any)
+            }
+
+            override fun onFailed(error: Error?) {
+                scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()) as Any)
+            }
+        })
     }
 
     override fun onVodClicked(vodItem: VodItem) {
-        TODO("Not yet implemented")
+        onContentClick(vodItem)
     }
 
     override fun onSettingsClicked() {
-        //ToDo: trigger settings
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {
@@ -285,8 +309,8 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onContentClick(contentItem: Any?) {
         if (contentItem is VodItem) {
             val vodItem = contentItem
-            if (vodItem.vodItemType === VodItem.VodItemType.MOVIE) {
-                val defaultVodItem = vodItem.data as DefaultVod
+            if (vodItem.vodItemType === VodItem.VodItemType.MOVIE || vodItem.vodItemType === VodItem.VodItemType.SERIES) {
+                val defaultVodItem = vodItem.data as Vod
                 val vodMovieDetailsItem = VodDetailsItem(
                     vodItem.id,
                     defaultVodItem.title,
