@@ -576,8 +576,10 @@ class MobileTimelineSceneManager :
         }
     }
 
+    // the platform's clock and the EPG's days are in UTC
     private fun hourLabel(time: GLong): String {
-        return String.format("%02d:00", java.time.Instant.ofEpochMilli(time.value.toLong()).atZone(java.time.ZoneId.systemDefault()).hour)
+        val dateTime = java.time.Instant.ofEpochMilli(time.value.toLong()).atZone(java.time.ZoneOffset.UTC)
+        return String.format("%02d:%02d", dateTime.hour, dateTime.minute)
     }
 
     fun getAllEventForTime(

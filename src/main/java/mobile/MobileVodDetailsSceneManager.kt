@@ -105,6 +105,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
                 val callback = object : AsyncReceiver {
                     override fun onSuccess() {
                         details.isAddedToWishList = favoriteItem == null
+                        InformationBus.submitEvent(Event(if (favoriteItem == null) 68 else 69, details.obj))
                         scene!!.refresh(details)
                     }
 
