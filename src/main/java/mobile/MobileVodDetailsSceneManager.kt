@@ -120,8 +120,9 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
                 }
             }
 
+            // an empty list is answered as a failure
             override fun onFailed(error: talrolix.Error?) {
-                scene!!.refresh(details)
+                onReceive(GList())
             }
         })
     }

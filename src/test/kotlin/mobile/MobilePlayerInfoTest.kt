@@ -1,0 +1,58 @@
+package mobile
+
+import data_type.GLong
+import handlers.PrefsHandler
+import listeners.AsyncDataReceiver
+import mobile.entities.PlayerItem
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import talrolix.PlayerState
+import unnamed.CommonApplication
+import unnamed.CommonWorldHandler.SceneId
+import unnamed.TestHost
+
+class MobilePlayerInfoTest {
+    private val world = CommonApplication.worldHandler
+
+    @Test
+    fun playPauseVolumeMutePositionAndPlaylist() {
+        TestHost.start(CommonApplication.AppType.MOBILE)
+        TestHost.waitFor { world.isVisible(SceneId.MOBILE_HOME_SCENE_MANAGER) }
+        val home = TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager
+        val handler = CommonApplication.sdk.playerHandler!!
+        val prefs = CommonApplication.sdk.prefsHandler!!
+        home.onContentClick(home.onNowContentItems[0])
+        (TestHost.manager(SceneId.MOBILE_PLAYER_SCENE_MANAGER) as MobilePlayerSceneManager).onMainLayoutClicked()
+        val info = TestHost.manager(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER) as MobilePlayerInfoSceneManager
+        assertTrue(world.isVisible(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER))
+        assertTrue(TestHost.refreshes(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER).any { it is PlayerItem })
+
+        info.onPausePlayClicked()
+        assertEquals(PlayerState.PAUSE, handler.playerState)
+        info.onPausePlayClicked()
+        assertEquals(PlayerState.PLAY, handler.playerState)
+
+        info.setPlayerVolume(7)
+        assertEquals(7, info.getCurrentPlayerVolume())
+        assertEquals(7, prefs.getValue(PrefsHandler.VOLUME, 0))
+        info.setPlayerMute(true)
+        assertTrue(info.isPlayerMuted)
+
+        var position: GLong? = null
+        info.seek(GLong("0"))
+        info.getPlayerCurrentPosition(object : AsyncDataReceiver<GLong> {
+            override fun onReceive(data: GLong) {
+                position = data
+            }
+
+            override fun onFailed(error: talrolix.Error?) {}
+        })
+        assertTrue(position != null)
+
+        // the playlist: the channels to pick from
+        info.onPlayListClicked()
+        assertTrue(world.isVisible(SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER))
+        assertTrue(!world.isVisible(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER))
+    }
+}
