@@ -15,8 +15,10 @@ import mobile.entities.TimelineSceneData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
 
+import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
@@ -90,6 +92,7 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
     }
 
     override fun onSettingsClicked() {
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {

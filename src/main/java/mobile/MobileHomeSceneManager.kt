@@ -288,11 +288,18 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
         CommonApplication.sdk.searchHandler!!.searchForEvents(searchQuery, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
             override fun onReceive(data: GList<DefaultTvEvent>) {
-                scene!!.refresh(data)
+                val foundItems = GList<HomeContentItem>()
+                data.value.forEach { tvEvent ->
+                    val foundItem = HomeContentItem(tvEvent.id, ShelfContentItem.Type.LANDSCAPE_MEDIUM, HomeContentItem.CategoryType.ON_NOW, tvEvent.imagePath ?: "",
+                            tvEvent.name, null, tvEvent.startDate, tvEvent.endDate, tvEvent.tvChannel.logoImagePath, 0)
+                    foundItem.data = tvEvent
+                    foundItems.add(foundItem)
+                }
+                scene!!.refresh(foundItems)
             }
 
             override fun onFailed(error: Error?) {
-                scene!!.refresh(GList<DefaultTvEvent>())
+                scene!!.refresh(GList<HomeContentItem>())
             }
         })
     }

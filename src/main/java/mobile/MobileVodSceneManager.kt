@@ -109,11 +109,18 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
         CommonApplication.sdk.searchHandler!!.searchForVod(searchQuery, object : AsyncDataReceiver<GList<DefaultVod>> {
             override fun onReceive(data: GList<DefaultVod>) {
-                scene!!.refresh(data)
+                val vodItemsList = GList<VodItem>()
+                for (vodItemData in data.value) {
+                    val vodItem = VodItem(vodItemData.id, ShelfContentItem.Type.PORTRAIT, VodItem.VodItemType.MOVIE,
+                        vodItemData.imagePath, 0, vodItemData.videoUrl, vodItemData.title)
+                    vodItem.data = vodItemData
+                    vodItemsList.add(vodItem)
+                }
+                scene!!.refresh(vodItemsList)
             }
 
             override fun onFailed(error: Error?) {
-                scene!!.refresh(GList<DefaultVod>())
+                scene!!.refresh(GList<VodItem>())
             }
         })
     }

@@ -1,11 +1,13 @@
 package mobile
 
+import data_type.GList
 import default_sdk.entities.DefaultScheduledReminder
 import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.DefaultVod
 import listeners.AsyncReceiver
 import mobile.entities.HomeContentItem
 import mobile.entities.PlayerItem
+import mobile.entities.TimelineItem
 import mobile.entities.TimelineSceneData
 import mobile.entities.VodDetailsItem
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -63,5 +65,8 @@ class MobileHomeTest {
         val timeline = TestHost.manager(SceneId.MOBILE_TIMELINE_SCENE) as MobileTimelineSceneManager
         assertEquals(TimelineSceneData.SEE_ALL, (timeline.data as TimelineSceneData).sceneType)
         assertTrue(world.isVisible(SceneId.MOBILE_TIMELINE_SCENE))
+        timeline.requestSeeAllContent()
+        val onNow = TestHost.refreshes(SceneId.MOBILE_TIMELINE_SCENE).last() as GList<*>
+        assertEquals(sdk.tvHandler!!.channelList.size(), onNow.value.map { (it as TimelineItem).tvChannel!!.id }.toSet().size)
     }
 }

@@ -1,0 +1,81 @@
+package mobile
+
+import data_type.GList
+import default_sdk.entities.DefaultScheduledReminder
+import listeners.AsyncDataReceiver
+import mobile.entities.ChannelCategory
+import mobile.entities.TimelineCategoryItem
+import mobile.entities.TimelineItem
+import mobile.entities.TimelineSceneData
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import unnamed.CommonApplication
+import unnamed.CommonWorldHandler.SceneId
+import unnamed.TestHost
+
+class MobileTimelineTest {
+    private val world = CommonApplication.worldHandler
+
+    private fun timeline() = TestHost.manager(SceneId.MOBILE_TIMELINE_SCENE) as MobileTimelineSceneManager
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> lastRefresh() = TestHost.refreshes(SceneId.MOBILE_TIMELINE_SCENE).last { it is GList<*> } as GList<T>
+
+    @Test
+    fun channelsByDayHoursOfAllChannelsPlayRemindAndBack() {
+        TestHost.start(CommonApplication.AppType.MOBILE)
+        TestHost.waitFor { world.isVisible(SceneId.MOBILE_HOME_SCENE_MANAGER) }
+        (TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager).onChannelsClicked()
+        val list = TestHost.manager(SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER) as MobileChannelsListManager
+        list.requestChannels(list.categoryList[0]!!)
+        list.onChannelClicked(list.channelList[1]!!)
+
+        // IMAGE: a tab per channel; a channel's tab holds its events of the day
+        val channelTabs = lastRefresh<TimelineCategoryItem>()
+        assertEquals(list.channelList.size(), channelTabs.size())
+        timeline().requestChannelContent(channelTabs[0])
+        val events = lastRefresh<TimelineItem>().value
+        val now = CommonApplication.sdk.platformHandler!!.getCurrentTime().value.toLong()
+        val dayStart = now / 86400000 * 86400000
+        assertTrue(events.isNotEmpty() && events.all { it.tvChannel!!.id == list.channelList[1]!!.id })
+        assertTrue(events.all { it.tvEvent!!.endDate.value.toLong() >= dayStart && it.tvEvent!!.startDate.value.toLong() <= dayStart + 86400000 })
+
+        // a later event is reminded
+        val later = events.first { it.tvEvent!!.startDate.value.toLong() > now }
+        timeline().onRemindRecordClick(later)
+        assertTrue(later.isReminded)
+        var reminders: GList<DefaultScheduledReminder>? = null
+        CommonApplication.sdk.schedulerHandler!!.getScheduledReminderList(object : AsyncDataReceiver<GList<DefaultScheduledReminder>> {
+            override fun onReceive(data: GList<DefaultScheduledReminder>) {
+                reminders = data
+            }
+
+            override fun onFailed(error: talrolix.Error?) {}
+        })
+        assertEquals(later.tvEvent, reminders!![0]!!.tvEvent)
+
+        // TEXT: an hour tab each, the clicked one selected; a tab holds every channel's events in that hour
+        val clicked = events.first { it.isNow }
+        timeline().onTimeClick(clicked)
+        assertEquals(TimelineSceneData.TEXT, (timeline().data as TimelineSceneData).sceneType)
+        val hours = lastRefresh<TimelineCategoryItem>().value
+        assertEquals(25, hours.size)
+        assertEquals(hours.size, hours.map { it.startEventTime!!.value }.toSet().size)
+        assertTrue(hours.all { it.title!!.matches(Regex("\\d\\d:00|Uživo|NOW")) })
+        val selected = hours.single { it.isClicked }
+        assertTrue(selected.startEventTime!!.value.toLong() <= clicked.startTime!!.value.toLong())
+        timeline().requestTimeContent(selected)
+        val inHour = lastRefresh<TimelineItem>().value
+        assertTrue(inHour.map { it.tvChannel!!.id }.toSet().size > 1)
+        assertTrue(inHour.all { it.tvEvent!!.startDate.value.toLong() <= selected.endEventTime!!.value.toLong() })
+
+        // an event plays its channel in the player; back returns to the timeline
+        timeline().onItemClick(inHour[0])
+        assertEquals(inHour[0].tvChannel, CommonApplication.sdk.playerHandler!!.activePlayableItem!!.playableObject)
+        TestHost.key(4)
+        assertTrue(world.isVisible(SceneId.MOBILE_TIMELINE_SCENE))
+        TestHost.key(4)
+        assertTrue(world.isVisible(SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER))
+    }
+}
