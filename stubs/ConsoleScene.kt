@@ -29,7 +29,7 @@ class ConsoleScene(manager: SceneManager) :
 
     override fun refresh(data: Any?) {
         val entries = entriesOf(data)
-        items = entries?.map { it.second } ?: listOf(data)
+        if (entries != null) items = entries.map { it.second } else if (items.isEmpty()) items = listOf(data)
         if (entries == null) {
             println("[refresh] $name: ${describe(data)}")
         } else {
@@ -46,6 +46,7 @@ class ConsoleScene(manager: SceneManager) :
 // The items of a list, array or map (with their keys), or null for anything else
 fun entriesOf(data: Any?): List<Pair<String?, Any?>>? = when (data) {
     is GList<*> -> data.value.map { null to it }
+    is privevik.ShelfContentData<*> -> data.items?.value?.map { "shelf ${data.id}" to it }
     is GSet<*> -> data.value.take(data.size()).map { null to it }
     is GMap<*, *> -> data.keys.value.zip(data.values.value).map { describe(it.first, 2) to it.second }
     is Iterable<*> -> data.map { null to it }

@@ -178,7 +178,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun seek(position: GLong) {
-        CommonApplication.sdk.playerHandler!!.seek(position, true, object : AsyncReceiver {
+        CommonApplication.sdk.playerHandler!!.seek(position, false, object : AsyncReceiver {
             override fun onSuccess() {
             }
 

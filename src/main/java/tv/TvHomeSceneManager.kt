@@ -43,13 +43,13 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun requestMenuItems() {
-        val menuItems = GList<Array<HomeMenuItem>>()
-        menuItems.add(arrayOf(HomeMenuItem(0, "FOR YOU", "Recommended")))
-        menuItems.add(arrayOf(HomeMenuItem(1, "TV GUIDE", "Featured")))
-        menuItems.add(arrayOf(HomeMenuItem(2, "APPS", "Favorite apps")))
-        menuItems.add(arrayOf(HomeMenuItem(3, "VOD", "Featured")))
-        menuItems.add(arrayOf(HomeMenuItem(4, "RECORDINGS", "Recently Recorded")))
-        menuItems.add(arrayOf(HomeMenuItem(6, "MEDIA", "Media")))
+        val menuItems = GList<HomeMenuItem>()
+        menuItems.add(HomeMenuItem(0, "FOR YOU", "Recommended"))
+        menuItems.add(HomeMenuItem(1, "TV GUIDE", "Featured"))
+        menuItems.add(HomeMenuItem(2, "APPS", "Favorite apps"))
+        menuItems.add(HomeMenuItem(3, "VOD", "Featured"))
+        menuItems.add(HomeMenuItem(4, "RECORDINGS", "Recently Recorded"))
+        menuItems.add(HomeMenuItem(6, "MEDIA", "Media"))
         scene!!.refresh(menuItems)
     }
 

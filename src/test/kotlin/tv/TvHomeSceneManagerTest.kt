@@ -24,7 +24,7 @@ class TvHomeSceneManagerTest {
         val home = TestHost.manager(id) as TvHomeSceneManager
 
         home.requestMenuItems()
-        val menuItems = (TestHost.refreshes(id).last() as GList<Array<HomeMenuItem>>).value.map { it[0] }
+        val menuItems = (TestHost.refreshes(id).last() as GList<HomeMenuItem>).value
         assertEquals(listOf("FOR YOU", "TV GUIDE", "APPS", "VOD", "RECORDINGS", "MEDIA"), menuItems.map { it.name })
         val targets = listOf(SceneId.TV_FOR_YOU_MANAGER, SceneId.TV_GUIDE_MANAGER, SceneId.TV_APPS_SCENE_MANAGER,
             SceneId.TV_VOD_SCENE_MANAGER, SceneId.TV_RECORDINGS_MANAGER)

@@ -28,7 +28,7 @@ class TvNotificationSceneManagerTest {
     private fun shownTitles() = (TestHost.refreshes(id).last() as List<DefaultNotification>).map { it.title }
 
     @Test
-    fun notificationsShowTheRecordingInProgress() {
+    fun notificationsShowTheRecordingInProgressWhoseDismissalStopsIt() {
         TestHost.start(CommonApplication.AppType.TV)
         (TestHost.manager(SceneId.TV_INTRO_SCENE_MANAGER) as TvIntroSceneManager).onAnimationEnd()
         openNotifications()
@@ -49,5 +49,9 @@ class TvNotificationSceneManagerTest {
         assertFalse(notifications.requestReadStatus((TestHost.refreshes(id).last() as List<DefaultNotification>)[0]))
         notifications.requestCurrentPlayingChannel()
         assertEquals(channel, TestHost.refreshes(id).last())
+
+        notifications.onNotificationDismissed(0)
+        TestHost.waitFor { TestHost.refreshes(id).last() is List<*> && shownTitles() == listOf("No new notifications") }
+        assertFalse(CommonApplication.worldHandler.isCurrentlyRecording())
     }
 }

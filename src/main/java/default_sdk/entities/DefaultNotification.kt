@@ -12,7 +12,7 @@ class DefaultNotification(
     timeStamp: GLong
 ) : Notification(priorityId, typeId, title, description, timeStamp){
 
-    val type : Int = -1
+    val type : Int = typeId
 
     var iconId : Int = -1
         private set
