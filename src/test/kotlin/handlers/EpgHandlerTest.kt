@@ -1,31 +1,19 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 
 import data_type.GList
 import data_type.GLong
 
-import listeners.AsyncDataReceiver
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class EpgHandlerTest {
-
-    private fun <T> receive(call: (AsyncDataReceiver<T>) -> Unit): T {
-        var result: T? = null
-        call(object : AsyncDataReceiver<T> {
-            override fun onReceive(data: T) {
-                result = data
-            }
-
-            override fun onFailed(error: talrolix.Error?) = throw AssertionError("failed: $error")
-        })
-        return result!!
-    }
 
     @Test
     fun answersCurrentEventsAndEventsInAWindowAroundTheOfflineDate() {

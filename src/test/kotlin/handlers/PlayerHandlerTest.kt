@@ -1,6 +1,7 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultRecording
 import default_sdk.entities.DefaultVod
 
@@ -13,7 +14,6 @@ import talrolix.PlayerState
 import data_type.GList
 import data_type.GLong
 
-import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 
 import utils.information_bus.InformationBus
@@ -31,17 +31,6 @@ class PlayerHandlerTest {
         override fun onFailed(error: talrolix.Error?) = throw AssertionError("failed: $error")
     }
 
-    private fun <T> receive(call: (AsyncDataReceiver<T>) -> Unit): T {
-        var result: T? = null
-        call(object : AsyncDataReceiver<T> {
-            override fun onReceive(data: T) {
-                result = data
-            }
-
-            override fun onFailed(error: talrolix.Error?) = throw AssertionError("failed: $error")
-        })
-        return result!!
-    }
 
     @Test
     fun keepsStatePositionSpeedAndTracksOfWhatPlays() {

@@ -1,6 +1,7 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultVod
 import default_sdk.entities.DefaultVodEpisode
 import default_sdk.entities.DefaultVodSeason
@@ -10,24 +11,11 @@ import talrolix.EntityCategory
 
 import data_type.GList
 
-import listeners.AsyncDataReceiver
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class VodHandlerTest {
-
-    private fun <T> receive(call: (AsyncDataReceiver<T>) -> Unit): T {
-        var result: T? = null
-        call(object : AsyncDataReceiver<T> {
-            override fun onReceive(data: T) {
-                result = data
-            }
-
-            override fun onFailed(error: talrolix.Error?) = throw AssertionError("failed: $error")
-        })
-        return result!!
-    }
 
     @Test
     fun answersMoviesByCategoryAndSeriesWithSeasonsAndEpisodes() {
