@@ -1,12 +1,10 @@
 package tv
 
 import talrolix.EntityCategory
-import talrolix.FavoriteItem
 import talrolix.TvChannel
 
 import data_type.GList
 
-import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.TvChannelData
@@ -23,6 +21,8 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+
+import zenmeBex.ChannelHelper
 
 class TvChannelsListManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER), TvChannelsListSceneListener {
@@ -184,22 +184,7 @@ class TvChannelsListManager :
         if ((tvChannel as DefaultTvChannel).isLocked) callback?.onSuccess() else callback?.onFailed(talrolix.Error(404, "Channel is not locked"))
     }
     override fun isChannelFavorite(tvChannel: TvChannel?, callback: AsyncReceiver?) {
-        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.TV_CHANNEL,
-            object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
-                override fun onReceive(data: GList<DefaultFavoriteItem>) {
-                    for (favoriteItem in data.value) {
-                        if (favoriteItem.type == FavoriteItem.FavoriteItemType.TV_CHANNEL && favoriteItem.id == tvChannel!!.id) {
-                            callback?.onSuccess()
-                            return
-                        }
-                    }
-                    callback?.onFailed(talrolix.Error(404, "Channel is not a favorite"))
-                }
-
-                override fun onFailed(error: talrolix.Error?) {
-                    callback?.onFailed(error)
-                }
-            })
+        ChannelHelper.isFavoriteChannel(tvChannel, callback)
     }
     override fun getCurrentEvent(
         tvChannel: DefaultTvChannel,

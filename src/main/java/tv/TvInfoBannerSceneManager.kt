@@ -2,7 +2,6 @@ package tv
 
 import talrolix.AudioTrack
 import talrolix.Error
-import talrolix.FavoriteItem
 import talrolix.GenericEntity
 import talrolix.PlayableItem
 import talrolix.SubtitleTrack
@@ -11,7 +10,6 @@ import talrolix.TvEvent
 
 import data_type.GList
 
-import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 
@@ -26,6 +24,7 @@ import unnamed.CommonSceneManager
 import unnamed.CommonWorldHandler
 import unnamed.GenericItem
 
+import zenmeBex.ChannelHelper
 import zenmeBex.ItemClickHelper
 
 import utils.information_bus.InformationBus
@@ -161,22 +160,7 @@ class TvInfoBannerSceneManager :
     }
 
     override fun isFavoriteChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {
-        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.TV_CHANNEL,
-            object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
-                override fun onReceive(data: GList<DefaultFavoriteItem>) {
-                    for (favoriteItem in data.value) {
-                        if (favoriteItem.type == FavoriteItem.FavoriteItemType.TV_CHANNEL && favoriteItem.id == tvChannel!!.id) {
-                            callback?.onSuccess()
-                            return
-                        }
-                    }
-                    callback?.onFailed(Error(404, "Channel is not a favorite"))
-                }
-
-                override fun onFailed(error: Error?) {
-                    callback?.onFailed(error)
-                }
-            })
+        ChannelHelper.isFavoriteChannel(tvChannel, callback)
     }
 
     override fun isLockedChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {

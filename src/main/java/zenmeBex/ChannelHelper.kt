@@ -1,12 +1,14 @@
 package zenmeBex
 
 import talrolix.Error
+import talrolix.FavoriteItem
 import talrolix.PlayableItem
 import talrolix.TvChannel
 
 import data_type.GList
 import data_type.GLong
 
+import default_sdk.entities.DefaultFavoriteItem
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 
@@ -176,5 +178,24 @@ object ChannelHelper {
                     }
                 })
         }
+    }
+
+    fun isFavoriteChannel(tvChannel: TvChannel?, callback: AsyncReceiver?) {
+        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.TV_CHANNEL,
+            object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+                override fun onReceive(data: GList<DefaultFavoriteItem>) {
+                    for (favoriteItem in data.value) {
+                        if (favoriteItem.type == FavoriteItem.FavoriteItemType.TV_CHANNEL && favoriteItem.id == tvChannel!!.id) {
+                            callback?.onSuccess()
+                            return
+                        }
+                    }
+                    callback?.onFailed(Error(404, "Channel is not a favorite"))
+                }
+
+                override fun onFailed(error: Error?) {
+                    callback?.onFailed(error)
+                }
+            })
     }
 }
