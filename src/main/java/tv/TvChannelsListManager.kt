@@ -22,6 +22,8 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneData
 
+import zenmeBex.ChannelHelper
+
 class TvChannelsListManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER), TvChannelsListSceneListener {
 
@@ -93,6 +95,7 @@ class TvChannelsListManager :
                                     }
 
                                     override fun onFailed(error: talrolix.Error?) {
+                                        channelList.add(TvChannelData(item, null))
                                     }
                                 })
                     }
@@ -146,17 +149,6 @@ class TvChannelsListManager :
                 }
             }
         )
-        CommonApplication.sdk.tvHandler!!.getActiveChannel(
-            object : AsyncDataReceiver<DefaultTvChannel> {
-                override fun onReceive(currentChannel: DefaultTvChannel) {
-                    "####### 4$currentChannel".also { println(it) }
-                    scene!!.refresh(currentChannel)
-                }
-
-                override fun onFailed(error: talrolix.Error?) {
-                }
-            }
-        )
     }
 
     override fun onBackPressed(): Boolean {
@@ -184,14 +176,15 @@ class TvChannelsListManager :
     }
 
     override fun onDigitPressed(digit: Int) {
-
+        val channel = CommonApplication.sdk.tvHandler!!.getChannelByIndex(digit - 1)
+        if (channel != null) onChannelClicked(channel)
     }
 
     override fun isChannelLocked(tvChannel: TvChannel?, callback: AsyncReceiver?) {
-        TODO("Not yet implemented")
+        if ((tvChannel as DefaultTvChannel).isLocked) callback?.onSuccess() else callback?.onFailed(talrolix.Error(404, "Channel is not locked"))
     }
     override fun isChannelFavorite(tvChannel: TvChannel?, callback: AsyncReceiver?) {
-
+        ChannelHelper.isFavoriteChannel(tvChannel, callback)
     }
     override fun getCurrentEvent(
         tvChannel: DefaultTvChannel,
