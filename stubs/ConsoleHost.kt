@@ -7,6 +7,7 @@ import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 import talrolix.Error
 import unnamed.CommonApplication
+import unnamed.GenericItem
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
@@ -97,6 +98,7 @@ fun argument(word: String, type: Class<*>, scene: ConsoleScene): Any? {
     val boxed = type.kotlin.javaObjectType
     return when {
         word.startsWith("#") -> scene.items.getOrNull((word.drop(1).toIntOrNull() ?: 0) - 1)
+            ?.let { if (!boxed.isInstance(it) && it is GenericItem) it.data else it }
             ?.takeIf { boxed.isInstance(it) } ?: throw IllegalArgumentException("$word is no ${type.simpleName} item of ${scene.name}")
         boxed == Int::class.javaObjectType -> word.toIntOrNull()
         boxed == Long::class.javaObjectType -> word.toLongOrNull()

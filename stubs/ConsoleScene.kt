@@ -47,6 +47,7 @@ class ConsoleScene(manager: SceneManager) :
 fun entriesOf(data: Any?): List<Pair<String?, Any?>>? = when (data) {
     is GList<*> -> data.value.map { null to it }
     is privevik.ShelfContentData<*> -> data.items?.value?.map { "shelf ${data.id}" to it }
+    is tv.TvVodSceneManager.VodData -> data.vodItems.value.flatMap { row -> row.genericItems.value.map { row.genre to it } }
     is GSet<*> -> data.value.take(data.size()).map { null to it }
     is GMap<*, *> -> data.keys.value.zip(data.values.value).map { describe(it.first, 2) to it.second }
     is Iterable<*> -> data.map { null to it }
