@@ -6,6 +6,7 @@ import handlers.PlatformHandler
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 import talrolix.Error
+import talrolix.GenericEntity
 import unnamed.CommonApplication
 import unnamed.GenericItem
 import utils.information_bus.Event
@@ -20,8 +21,10 @@ import kotlin.system.exitProcess
  * Stand-in for the TV or mobile UI host (not part of this project): starts the program through
  * CommonApplication, shows its scenes as ConsoleScenes, and reads one command a line from standard input:
  *   key N             CommonApplication.dispatchKey(N, null)
- *   method arg...     calls the method on the listener of the last shown scene that is still visible
- * Arguments: numbers, true/false, #n (the n-th item the scene was last refreshed with), other text.
+ *   method arg...     calls the method on the listener of the scene on top: the visible scene of the highest layer,
+ *                     the last shown among equals
+ * Arguments: numbers, true/false, #n (the n-th item the scene was last refreshed with), #n.m (the m-th item of the
+ * n-th item), other text. An item stands for its data, and an entity for a GenericItem of it, where a method wants that.
  */
 fun main(args: Array<String>) {
     val mode = args.firstOrNull() ?: "tv"
@@ -73,7 +76,7 @@ fun runCommand(line: String) {
             println("= " + CommonApplication.dispatchKey(words[1].toInt(), null))
             return
         }
-        val scene = SceneEvents.visible.lastOrNull() ?: return println("! no scene is visible")
+        val scene = SceneEvents.visible.sortedBy { it.layerType }.lastOrNull() ?: return println("! no scene is visible")
         val methods = scene.sceneListener.javaClass.methods.filter { it.name == words[0] && it.parameterCount == words.size - 1 }
         if (methods.isEmpty()) return println("! ${scene.name} has no method ${words[0]} with ${words.size - 1} arguments")
         for (method in methods) {
@@ -97,8 +100,10 @@ fun runCommand(line: String) {
 fun argument(word: String, type: Class<*>, scene: ConsoleScene): Any? {
     val boxed = type.kotlin.javaObjectType
     return when {
-        word.startsWith("#") -> scene.items.getOrNull((word.drop(1).toIntOrNull() ?: 0) - 1)
+        word.startsWith("#") -> word.drop(1).split(".")
+            .fold<String, Any?>(scene.items) { items, n -> entriesOf(items)?.getOrNull((n.toIntOrNull() ?: 0) - 1)?.second }
             ?.let { if (!boxed.isInstance(it) && it is GenericItem) it.data else it }
+            ?.let { if (type == GenericItem::class.java && it is GenericEntity) GenericItem(it.id, it, 0, 0f, 0f, -1) else it }
             ?.takeIf { boxed.isInstance(it) } ?: throw IllegalArgumentException("$word is no ${type.simpleName} item of ${scene.name}")
         boxed == Int::class.javaObjectType -> word.toIntOrNull()
         boxed == Long::class.javaObjectType -> word.toLongOrNull()

@@ -7,6 +7,7 @@ import data_type.GSet
 import data_type.GString
 import java.lang.reflect.Modifier
 import java.lang.reflect.Array as ArrayReflect
+import unnamed.GenericItem
 import world.Scene
 import world.SceneListener
 import world.SceneManager
@@ -34,7 +35,11 @@ class ConsoleScene(manager: SceneManager) :
             println("[refresh] $name: ${describe(data)}")
         } else {
             println("[refresh] $name: ${entries.size} items")
-            entries.forEachIndexed { i, (key, value) -> println("  #${i + 1} ${key?.let { "$it: " } ?: ""}${describe(value, 1)}") }
+            entries.forEachIndexed { i, (key, value) ->
+                val row = entriesOf(value)
+                println("  #${i + 1} ${key?.let { "$it: " } ?: ""}${if (row != null) "${row.size} items" else describe(value, 1)}")
+                row?.forEachIndexed { j, (k, v) -> println("    #${i + 1}.${j + 1} ${k?.let { "$it: " } ?: ""}${describe(v, 1)}") }
+            }
         }
     }
 
@@ -48,6 +53,7 @@ fun entriesOf(data: Any?): List<Pair<String?, Any?>>? = when (data) {
     is GList<*> -> data.value.map { null to it }
     is privevik.ShelfContentData<*> -> data.items?.value?.map { "shelf ${data.id}" to it }
     is tv.TvVodSceneManager.VodData -> data.vodItems.value.flatMap { row -> row.genericItems.value.map { row.genre to it } }
+    is default_sdk.entities.TvChannelData -> listOf(null to data.tvChannel, null to data.tvEvent)
     is GSet<*> -> data.value.take(data.size()).map { null to it }
     is GMap<*, *> -> data.keys.value.zip(data.values.value).map { describe(it.first, 2) to it.second }
     is Iterable<*> -> data.map { null to it }
@@ -63,6 +69,7 @@ fun describe(data: Any?, depth: Int = 0): String {
         data is GString -> "\"${data.value}\""
         data is GLong -> data.value
         data is CharSequence -> "\"$data\""
+        data is GenericItem -> "GenericItem of ${describe(data.data, depth)}"
         entries != null -> entries.joinToString(", ", "[", "]") { (key, value) -> (key?.let { "$it: " } ?: "") + describe(value, depth + 1) }
         data is Number || data is Boolean || data is Char || data is Enum<*> -> data.toString()
         data.javaClass.name.startsWith("java.") || data.javaClass.name.startsWith("kotlin.") -> data.toString()

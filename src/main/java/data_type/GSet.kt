@@ -13,14 +13,13 @@ class GSet<T> {
     }
 
     fun add(vararg data: T) {
-        for (dataItem in value) if (dataItem == data) return
-        addElement(*data)
+        for (item in data) if (!contains(item)) addElement(item)
     }
 
     fun addAll(data: GSet<T>) {
         var index = size()
         for (item in data.value) {
-            for (dataItem in value) if (dataItem == data) continue
+            if (contains(item)) continue
 
             value[index++] = item
         }

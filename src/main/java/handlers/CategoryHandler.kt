@@ -121,7 +121,7 @@ open class CategoryHandler(
         var isExisting: Boolean = false
 
         //Check it is existing hierarchy level
-        if (hierarchyCategoryList.get(type)!!.size() > 0)
+        if (hierarchyCategoryList.get(type)!!.size() == 0)
             hierarchyCategoryList.get(type)!!.addOnIndex(hierarchyLevel, GList())
         else if (hierarchyLevel >= hierarchyCategoryList.get(type)!!.size())
             hierarchyCategoryList.get(type)!!.addOnIndex(hierarchyLevel, GList())

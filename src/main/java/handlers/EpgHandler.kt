@@ -179,7 +179,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
                             var index = 0
                             for (event in events.value) {
                                 if (event.startDate.value.toLong() <= currentTime.value.toLong() && event.endDate.value.toLong() >= currentTime.value.toLong()) {
-                                    if (index + indexOffset < events.size()) {
+                                    if (index + indexOffset in 0 until events.size()) {
                                         callback.onReceive(events.get(index + indexOffset)!!)
                                     } else {
                                         callback.onFailed(

@@ -10,7 +10,9 @@ import listeners.AsyncReceiver
 import mobile.entities.PlayerItem
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler
+import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import utils.information_bus.events.VolumeChangedEvent
@@ -94,6 +96,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun onSettingClicked() {
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onPlayListClicked() {

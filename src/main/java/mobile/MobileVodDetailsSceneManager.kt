@@ -95,36 +95,41 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
         )
     }
 
-    override fun onWishListClick() {
-        val favoritesHandler = CommonApplication.sdk.favoriteHandler!!
-        val details = vodDetailsItem!!
-        // the wish list is the VOD list of the favorites
-        favoritesHandler.getFavoriteListByType(FavoriteItem.FavoriteItemType.VOD, object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
+    // The movie's entry in the wish list (the VOD list of the favorites), or null
+    private fun getWishListItem(details: VodDetailsItem, receiver: (DefaultFavoriteItem?) -> Unit) {
+        CommonApplication.sdk.favoriteHandler!!.getFavoriteListByType(FavoriteItem.FavoriteItemType.VOD, object : AsyncDataReceiver<GList<DefaultFavoriteItem>> {
             override fun onReceive(data: GList<DefaultFavoriteItem>) {
-                val favoriteItem = data.value.firstOrNull { it.type == FavoriteItem.FavoriteItemType.VOD && it.id == details.id }
-                val callback = object : AsyncReceiver {
-                    override fun onSuccess() {
-                        details.isAddedToWishList = favoriteItem == null
-                        InformationBus.submitEvent(Event(if (favoriteItem == null) 68 else 69, details.obj))
-                        scene!!.refresh(details)
-                    }
-
-                    override fun onFailed(error: talrolix.Error?) {
-                        scene!!.refresh(details)
-                    }
-                }
-                if (favoriteItem == null) {
-                    favoritesHandler.addToFavorite(DefaultFavoriteItem(details.id, FavoriteItem.FavoriteItemType.VOD, details.obj), callback)
-                } else {
-                    favoritesHandler.removeFromFavorite(favoriteItem, callback)
-                }
+                receiver(data.value.firstOrNull { it.type == FavoriteItem.FavoriteItemType.VOD && it.id == details.id })
             }
 
             // an empty list is answered as a failure
             override fun onFailed(error: talrolix.Error?) {
-                onReceive(GList())
+                receiver(null)
             }
         })
+    }
+
+    override fun onWishListClick() {
+        val favoritesHandler = CommonApplication.sdk.favoriteHandler!!
+        val details = vodDetailsItem!!
+        getWishListItem(details) { favoriteItem ->
+            val callback = object : AsyncReceiver {
+                override fun onSuccess() {
+                    details.isAddedToWishList = favoriteItem == null
+                    InformationBus.submitEvent(Event(if (favoriteItem == null) 68 else 69, details.obj))
+                    scene!!.refresh(details)
+                }
+
+                override fun onFailed(error: talrolix.Error?) {
+                    scene!!.refresh(details)
+                }
+            }
+            if (favoriteItem == null) {
+                favoritesHandler.addToFavorite(DefaultFavoriteItem(details.id, FavoriteItem.FavoriteItemType.VOD, details.obj), callback)
+            } else {
+                favoritesHandler.removeFromFavorite(favoriteItem, callback)
+            }
+        }
     }
 
     override fun onWatchClick() {
@@ -233,7 +238,10 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
 
             // refresh the data afterwards
             if (vodDetailsItem is VodDetailsItem) {
-                scene!!.refresh(vodDetailsItem)
+                getWishListItem(vodDetailsItem!!) { favoriteItem ->
+                    vodDetailsItem!!.isAddedToWishList = favoriteItem != null
+                    scene!!.refresh(vodDetailsItem)
+                }
             }
         }
 

@@ -143,7 +143,10 @@ class TvPlayerSceneManager :
     override fun onStop() {
         CommonApplication.sdk.playerHandler!!.stop(object: AsyncReceiver {
             override fun onSuccess() {
+                // the stopped video keeps its duration for the progress and the next play
+                val duration = videoDuration
                 resetData()
+                videoDuration = duration
             }
 
             override fun onFailed(error: Error?) {
@@ -158,7 +161,7 @@ class TvPlayerSceneManager :
         CommonApplication.sdk.playerHandler!!.getPosition(object : AsyncDataReceiver<GLong> {
             override fun onReceive(timePosition: GLong) {
                 var nextTimePosition = GLong("" + (timePosition.value.toLong() + (FAST_FORWARD_TIME_STEP * 1000)))
-                if (nextTimePosition.value.toLong() > videoDuration.value.toLong()*1000) {
+                if (videoDuration.value.toLong() >= 0 && nextTimePosition.value.toLong() > videoDuration.value.toLong()*1000) {
                     nextTimePosition = GLong("" + 1000*videoDuration.value.toLong())
                 }
                 val seekTimePosition = nextTimePosition

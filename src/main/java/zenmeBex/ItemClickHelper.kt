@@ -2,8 +2,10 @@ package zenmeBex
 
 import talrolix.Error
 import talrolix.GenericEntity
+import talrolix.RecordingInProgress
 import talrolix.TvEvent
 import data_type.GLong
+import default_sdk.entities.DefaultScheduledReminder
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import listeners.AsyncDataReceiver
@@ -103,6 +105,64 @@ object ItemClickHelper {
     fun resolveLongClickAction(item: GenericEntity, callback: AsyncDataReceiver<*>?) {
         class ScheduledEventResponse(var isRecording: Boolean, var isExists: Boolean) { }
 
+        fun handleEventScheduling(item: GenericEntity, callback: AsyncDataReceiver<*>?) {
+            val tvEvent = item as DefaultTvEvent
+            val receiver = callback as AsyncDataReceiver<Any>?
+            CommonApplication.sdk.timeHandler!!.getCurrentTime(object : AsyncDataReceiver<GLong> {
+                override fun onReceive(currentTime: GLong) {
+                    // the event on air is recorded, a later one is reminded
+                    val isRecording = tvEvent.startDate < currentTime && tvEvent.endDate > currentTime
+                    if (!isRecording && tvEvent.startDate < currentTime) {
+                        receiver?.onFailed(Error(400, "Tv event has ended"))
+                        return
+                    }
+                    val existence = object : AsyncDataReceiver<Boolean> {
+                        override fun onReceive(isExists: Boolean) {
+                            val scheduled = object : AsyncReceiver {
+                                override fun onSuccess() {
+                                    receiver?.onReceive(ScheduledEventResponse(isRecording, isExists))
+                                }
+
+                                override fun onFailed(error: Error?) {
+                                    receiver?.onFailed(error)
+                                }
+                            }
+                            if (isExists) {
+                                scheduled.onSuccess()
+                            } else if (isRecording) {
+                                CommonApplication.sdk.pvrHandler!!.startRecordingByChannelAndEvent(tvEvent.tvChannel, tvEvent, scheduled)
+                            } else {
+                                val scheduledReminder = DefaultScheduledReminder(tvEvent.id, tvEvent.name, tvEvent.tvChannel, tvEvent)
+                                CommonApplication.sdk.schedulerHandler!!.scheduleReminder(scheduledReminder, scheduled)
+                            }
+                        }
+
+                        // an empty list is answered with a failure: nothing is scheduled
+                        override fun onFailed(error: Error?) {
+                            onReceive(false)
+                        }
+                    }
+                    if (isRecording) {
+                        CommonApplication.sdk.pvrHandler!!.getRecordingInProgress(object : AsyncDataReceiver<RecordingInProgress<*, *>> {
+                            override fun onReceive(data: RecordingInProgress<*, *>) {
+                                existence.onReceive(data.tvEvent.id == tvEvent.id)
+                            }
+
+                            override fun onFailed(error: Error?) {
+                                existence.onReceive(false)
+                            }
+                        })
+                    } else {
+                        CommonApplication.sdk.schedulerHandler!!.hasScheduledReminder(tvEvent, existence)
+                    }
+                }
+
+                override fun onFailed(error: Error?) {
+                    receiver?.onFailed(error)
+                }
+            })
+        }
+
         when (item.genericEntityType) {
             1 -> {
                 val tvEvent = item as TvEvent<*>
@@ -110,10 +170,8 @@ object ItemClickHelper {
                     callback?.onFailed(Error(400, "Invalid tv event"))
                     return
                 }
+                handleEventScheduling(item, callback)
             }
-        }
-
-        fun handleEventScheduling(item: GenericEntity, callback: AsyncDataReceiver<*>?) {
         }
     }
 }

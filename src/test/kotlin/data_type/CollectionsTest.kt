@@ -28,6 +28,14 @@ class CollectionsTest {
         list.remove(a)
         assertFalse(list.contains(a))
         assertEquals(listOf("b", "c"), list.value.map { it.name })
+
+        // a set holds each element once
+        val set = GSet<Item>()
+        set.add(a, b, a)
+        val other = GSet<Item>()
+        other.add(b, c)
+        set.addAll(other)
+        assertEquals(listOf("a", "b", "c"), set.value.take(set.size()).map { it.name })
     }
 
     @Test

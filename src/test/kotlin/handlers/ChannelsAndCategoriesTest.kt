@@ -27,6 +27,8 @@ class ChannelsAndCategoriesTest {
         // the categories found in the content, with their names
         val channelCategories = receive<GList<EntityCategory>> { categories.getCategoryListAsync(0, it) }
         assertEquals(listOf(1 to "News", 2 to "Sports", 4 to "Cartoon"), channelCategories.value.map { it.id to it.name })
+        assertEquals(1, categories.hierarchyCategoryList.get(0)!!.size())
+        assertEquals(listOf("News", "Sports", "Cartoon"), categories.getCategoryListByHierarchy(0, 0)!!.value.map { it.name })
         assertEquals(listOf("Drama", "Comedy", "Action"), categories.getCategoryList(2)!!.value.map { it.name })
         assertEquals(listOf("Drama", "Crime"), categories.getCategoryList(3)!!.value.map { it.name })
         assertEquals(3, categories.getCategoryCount(1))

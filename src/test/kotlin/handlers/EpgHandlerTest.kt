@@ -1,6 +1,7 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.ask
 import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
@@ -30,6 +31,8 @@ class EpgHandlerTest {
 
         val next = receive<DefaultTvEvent> { epg.getCurrentEventByChannelAndIndexOffset(channel, 1, it) }
         assertEquals(current.endDate, next.startDate)
+        // no event before the first one of the EPG
+        assertEquals(404, ask<DefaultTvEvent> { epg.getCurrentEventByChannelAndIndexOffset(channel, -1000, it) }.error!!.code)
 
         // a day of events, 7 days before and after the offline date
         assertEquals(8 * 15, receive<GList<DefaultTvEvent>> { epg.getEventListByChannel(channel, it) }.size())

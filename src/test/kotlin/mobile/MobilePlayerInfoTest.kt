@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import talrolix.PlayerState
 import unnamed.CommonApplication
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler.SceneId
 import unnamed.TestHost
 
@@ -49,6 +50,8 @@ class MobilePlayerInfoTest {
             override fun onFailed(error: talrolix.Error?) {}
         })
         assertTrue(position != null)
+        info.onSettingClicked()
+        assertEquals(CommonUtils.OPEN_PLATFORM_SETTINGS, TestHost.events.last())
 
         // the playlist: the channels to pick from
         info.onPlayListClicked()

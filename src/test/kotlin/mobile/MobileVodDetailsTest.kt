@@ -31,12 +31,17 @@ class MobileVodDetailsTest {
 
         var details = openDetails(home) { it == 0f }
         var refreshes = TestHost.refreshes(SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER)
-        val item = refreshes[0] as VodDetailsItem
+        var item = refreshes[0] as VodDetailsItem
         // "more like this": each related item keeps its own id
         val related = (refreshes[1] as ShelfContentData<*>).items!!.value.map { (it as VodItem).id }
         assertEquals(home.onDemandContentItems.value.map { (it.data as DefaultVod).id }.sorted(), related.sorted())
 
         details.onWishListClick()
+        assertTrue(item.isAddedToWishList)
+        // reopened, the movie shows as in the wish list, and the next click removes it
+        TestHost.key(4)
+        details = openDetails(home) { it == 0f }
+        item = TestHost.refreshes(SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER).last { it is VodDetailsItem } as VodDetailsItem
         assertTrue(item.isAddedToWishList)
         details.onWishListClick()
         assertFalse(item.isAddedToWishList)
@@ -58,6 +63,7 @@ class MobileVodDetailsTest {
         details = openDetails(home) { it > 0f }
         refreshes = TestHost.refreshes(SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER)
         val paid = refreshes[0] as VodDetailsItem
+        assertFalse(paid.isAddedToWishList)
         details.onBuyClick()
         assertFalse(paid.isBought)
         details.onWatchClick()

@@ -60,6 +60,11 @@ class TvPlayerSceneTest {
         assertEquals(710, positionSec())
         manager.onPrevious()
         assertEquals(700, positionSec())
+        // stopped and played again, the video keeps its duration
+        manager.onStop()
+        manager.onPlayPause()
+        manager.onNext()
+        assertEquals(710, positionSec())
 
         val noop = object : AsyncReceiver {
             override fun onSuccess() {}
