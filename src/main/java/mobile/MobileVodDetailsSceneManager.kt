@@ -70,6 +70,13 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
     override fun onTrailerButtonClicked() {
         val playableItem = PlayableItem(PlayableItemType.TRAILER, vodDetailsItem!!.obj!!)
 
+        println("######################## onContentClick ")
+
+        openPlayer(playableItem)
+    }
+
+    // Opens the player on the playable item with the details' player request
+    private fun openPlayer(playableItem: PlayableItem) {
         val playerRequest = PlayerItem(
             vodDetailsItem!!.id,
             PlayerItem.PlayerItemCategory.VOD,
@@ -82,8 +89,6 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
         )
 
         playerRequest.vodItem = vodItem
-
-        println("######################## onContentClick ")
 
         val neonSceneData = SceneData(id, instanceId, playableItem, playerRequest)
 
@@ -159,25 +164,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
         }
         val playableItem = PlayableItem(PlayableItemType.VOD, vodDetailsItem!!.obj!!)
         playableItem.playbackStartPosition = GLong(startPositionMs.toString())
-
-        val playerRequest = PlayerItem(
-            vodDetailsItem!!.id,
-            PlayerItem.PlayerItemCategory.VOD,
-            vodDetailsItem!!.title,
-            null,
-            vodDetailsItem!!.image,
-            null,
-            null,
-            vodDetailsItem!!.progress
-        )
-        playerRequest.vodItem = vodItem
-
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        CommonApplication.worldHandler.triggerActionWithData(
-            CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-            2,
-            SceneData(id, instanceId, playableItem, playerRequest)
-        )
+        openPlayer(playableItem)
     }
 
     override fun onSettingsClicked() {
