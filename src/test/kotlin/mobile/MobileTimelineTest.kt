@@ -1,7 +1,9 @@
 package mobile
 
 import data_type.GList
+import data_type.GLong
 import default_sdk.entities.DefaultScheduledReminder
+import handlers.PlatformHandler
 import listeners.AsyncDataReceiver
 import mobile.entities.ChannelCategory
 import mobile.entities.TimelineCategoryItem
@@ -24,7 +26,10 @@ class MobileTimelineTest {
 
     @Test
     fun channelsByDayHoursOfAllChannelsPlayRemindAndBack() {
-        TestHost.start(CommonApplication.AppType.MOBILE)
+        // half past one on the app's day, within an event, so that the day has an event on air and a later one at any time of day
+        TestHost.start(CommonApplication.AppType.MOBILE, object : PlatformHandler() {
+            override fun getCurrentTime() = GLong((super.getCurrentTime().value.toLong() / 86400000 * 86400000 + 48600000).toString())
+        })
         TestHost.waitFor { world.isVisible(SceneId.MOBILE_HOME_SCENE_MANAGER) }
         (TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager).onChannelsClicked()
         val list = TestHost.manager(SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER) as MobileChannelsListManager

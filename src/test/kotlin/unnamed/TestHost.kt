@@ -37,7 +37,7 @@ object TestHost {
     }
 
     // Starts the admin panel stand-in, the world and the SDK; returns once the app is initialised and a screen is up
-    fun start(appType: Int) {
+    fun start(appType: Int, platformHandler: PlatformHandler = PlatformHandler()) {
         if (started) return
         started = true
         val server = AdminPanelServer.start()
@@ -52,7 +52,7 @@ object TestHost {
                 events.add(event!!.type)
             }
         })
-        CommonApplication.setupSdk(PlatformHandler())
+        CommonApplication.setupSdk(platformHandler)
         waitFor { 15 in events && CommonApplication.worldHandler.getActive()?.scene?.view != null }
     }
 
