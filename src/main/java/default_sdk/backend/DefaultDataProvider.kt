@@ -342,9 +342,8 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                                         event
                                     ) as DefaultRecommended
                                     results.add(recommendedItem)
+                                    idIndex++
                                 }
-
-                                idIndex++
                             }
                         }
                     }
@@ -460,14 +459,19 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
         callback: AsyncDataReceiver<T>,
         vararg param: Any?,
     ) {
-        callback.onReceive(getDataItemById<T>(dataType, id, *param) as T)
+        val item = getDataItemById<T>(dataType, id, *param)
+        if (item != null)
+            callback.onReceive(item)
+        else
+            callback.onFailed(Error(404, "Item $dataType $id not found or null."))
     }
 
     override fun <T : GenericEntity> addDataItem(dataType: Int, dataItem: T, vararg param: Any?): Boolean {
-        return if (mapDataList(dataType)!!.contains(dataItem))
+        val mData = mapDataList(dataType) ?: return false
+        return if (mData.contains(dataItem))
             false
         else {
-            mapDataList(dataType)!!.add(dataItem)
+            mData.add(dataItem)
             true
         }
     }

@@ -36,11 +36,14 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             }
 
                             override fun onFailed(error: talrolix.Error?) {
+                                callback.onFailed(error)
                             }
                         })
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
+                    DefaultParser.isChannelsOrEpgFailed = true
+                    callback.onFailed(error)
                 }
             })
         provider.platformHandler.getData(
@@ -59,11 +62,13 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             }
 
                             override fun onFailed(error: talrolix.Error?) {
+                                callback.onFailed(error)
                             }
                         })
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
+                    callback.onFailed(error)
                 }
             })
         provider.platformHandler.getData(
@@ -82,11 +87,14 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             }
 
                             override fun onFailed(error: talrolix.Error?) {
+                                callback.onFailed(error)
                             }
                         })
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
+                    DefaultParser.isChannelsOrEpgFailed = true
+                    callback.onFailed(error)
                 }
             })
         provider.platformHandler.getData(
@@ -118,11 +126,13 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                         }
 
                         override fun onFailed(error: talrolix.Error?) {
+                            callback.onFailed(error)
                         }
                     })
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
+                    callback.onFailed(error)
                 }
             })
         provider.platformHandler.getData(
@@ -165,11 +175,13 @@ internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider,
                             }
 
                             override fun onFailed(error: talrolix.Error?) {
+                                callback.onFailed(error)
                             }
                         })
                 }
 
                 override fun onFailed(error: talrolix.Error?) {
+                    callback.onFailed(error)
                 }
             })
     }

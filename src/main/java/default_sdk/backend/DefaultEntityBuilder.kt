@@ -167,7 +167,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             producers = producers!!,
             copyright = copyright!!,
             categories = categoryIds,
-            tag = null
+            tag = tag
         )
     }
 

@@ -38,9 +38,10 @@ import listeners.AsyncDataReceiver
 
 object DefaultParser : HandlerAPI {
 
-    private var isChannelsLoaded = false
+    @Volatile private var isChannelsLoaded = false
     private var isVodLoaded = false
-    private var isEpgLoaded = false
+    @Volatile private var isEpgLoaded = false
+    @Volatile internal var isChannelsOrEpgFailed = false
     private var isRecordingsLoaded = false
     private var isVodSeriesLoaded = false
 
@@ -77,6 +78,7 @@ object DefaultParser : HandlerAPI {
         isChannelsLoaded = false
         isVodLoaded = false
         isEpgLoaded = false
+        isChannelsOrEpgFailed = false
         isRecordingsLoaded = false
         isVodSeriesLoaded = false
 
@@ -219,15 +221,18 @@ object DefaultParser : HandlerAPI {
 
     private fun parseRecordings(recordingsJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
 
-        // Waits until channels and EPG are parsed, since recordings refer to both
-        while (!isChannelsLoaded || !isEpgLoaded) {}
+        // Waits until channels and EPG are parsed, since recordings refer to both, and fails if either failed
+        while (!isChannelsLoaded || !isEpgLoaded) {
+            if (isChannelsOrEpgFailed) return dataLoadedCallback.onFailed(Error(404, "No channels or EPG"))
+            Thread.sleep(10)
+        }
 
         var channel: TvChannel? = null
         val parsedResult = Json(builderAction = DefaultParserParseRecordingsParsedRecordingsItemsClosure).decodeFromString<ParsedRecordingsItems>(recordingsJson)
 
         for ( recording in parsedResult.recordings!!) {
             channel = getChannelById(recording.channelId)
-            val tvEvent = getTvEventByIdAndChannel(recording.eventId, channel)!!
+            val tvEvent = getTvEventByIdAndChannel(recording.eventId, channel) ?: continue
 
             val date = tvEvent.startDate
             val name = tvEvent.name
@@ -264,12 +269,14 @@ object DefaultParser : HandlerAPI {
                 channel = getChannelById(event.channelId)
 
             if (channel == null) {
+                isChannelsOrEpgFailed = true
                 dataLoadedCallback.onFailed(
                     Error(
                         404,
                         "No channel found"
                     )
                 )
+                return
             } else {
                 if (channel.id != event.channelId) {
 
@@ -481,7 +488,7 @@ object DefaultParser : HandlerAPI {
 
     fun getTvEventByIdAndChannel(tvEventId: Int, channel: TvChannel?): DefaultTvEvent? {
         for (event in events.value) {
-            if (event.id == tvEventId && event.tvChannel.id == channel!!.id)
+            if (event.id == tvEventId && event.tvChannel.id == channel?.id)
                 return event
         }
         return null
