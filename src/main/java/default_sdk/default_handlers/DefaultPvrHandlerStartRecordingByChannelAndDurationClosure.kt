@@ -57,7 +57,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelAndDurationClosure(
                                             }
 
                                             override fun onFailed(error: Error?) {
-                                                // Failures of the count request are ignored
+                                                callback!!.onFailed(error)
                                             }
                                         }
                                     )

@@ -43,7 +43,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelAndEventClosure(
             }
 
             override fun onFailed(error: Error?) {
-                // Failures of the count request are ignored
+                callback!!.onFailed(error)
             }
         })
     }

@@ -21,6 +21,6 @@ class DefaultPvrHandlerStartRecordingByChannelAndTimeOnReceiveOnReceiveClosure1x
     }
 
     override fun onFailed(error: Error?) {
-        // Failures of the count request are ignored
+        outer.callback.onFailed(error)
     }
 }

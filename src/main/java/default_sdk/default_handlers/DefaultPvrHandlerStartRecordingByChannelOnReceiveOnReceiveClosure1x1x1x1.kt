@@ -22,5 +22,6 @@ class DefaultPvrHandlerStartRecordingByChannelOnReceiveOnReceiveClosure1x1x1x1(p
     }
 
     override fun onFailed(error: Error?) {
+        callback.onFailed(error)
     }
 }

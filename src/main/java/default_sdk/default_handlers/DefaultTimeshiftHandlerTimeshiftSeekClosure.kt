@@ -40,7 +40,7 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekClosure(
         }
         InformationBus.submitEvent(
             PlayerSeekRequestEvent(
-                positionMs,
+                handler.timeshiftWatchedDuration,
                 false,
                 timeshiftSeekReceiver
             )

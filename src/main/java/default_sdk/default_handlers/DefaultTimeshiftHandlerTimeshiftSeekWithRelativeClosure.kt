@@ -38,6 +38,6 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(
         if(handler.timeshiftWatchedDuration < GLong("0"))
             handler.timeshiftWatchedDuration = GLong("0")
 
-        InformationBus.submitEvent(PlayerSeekRequestEvent(positionMs, isRelative, DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure1x1(callback)))
+        InformationBus.submitEvent(PlayerSeekRequestEvent(if (isRelative) positionMs else handler.timeshiftWatchedDuration, isRelative, DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure1x1(callback)))
     }
 }
