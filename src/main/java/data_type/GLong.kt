@@ -25,6 +25,10 @@ class GLong(var value: String) {
         }
     }
 
+    override fun hashCode(): Int {
+        return this.value.toLong().hashCode()
+    }
+
     operator fun compareTo(other: GLong): Int {
         return if (this.value.toLong() > other.value.toLong()) 1
             else if (this.value.toLong() < other.value.toLong()) -1

@@ -27,7 +27,7 @@ open class GMap<K : Any, V> {
             keys.addElement(key)
             values.addElement(value)
         } else {
-            values.addElement(value)
+            values.value = values.value.mapIndexed { i, v -> if (keys.getElement(i) == key) value else v }
         }
     }
 

@@ -5,7 +5,10 @@ class GSet<T> {
     var value: MutableList<T> = arrayOfNulls<Any>(200).asList() as MutableList<T>
 
     fun addElement(vararg data: T) {
-        for (item in data) value[size()] = item
+        for (item in data) {
+            value[size()] = item
+            if (size() == value.size) value = (value + arrayOfNulls<Any>(200) as Array<T>).toMutableList()
+        }
     }
 
     fun getElement(index: Int): T {
@@ -17,11 +20,10 @@ class GSet<T> {
     }
 
     fun addAll(data: GSet<T>) {
-        var index = size()
         for (item in data.value) {
             if (contains(item)) continue
 
-            value[index++] = item
+            addElement(item)
         }
     }
 
@@ -31,11 +33,11 @@ class GSet<T> {
         for (i in 0..size()) if (value[i] == data) index = i
 
         if (index != -1) {
-            val newList = arrayOfNulls<Any>(200)
+            val newList = arrayOfNulls<Any>(value.size)
             for (i in 0..index) newList[i] = value[i]
             for (i in index + 1..size()) newList[i - 1] = value[i]
 
-            value = arrayOfNulls<Any>(200).asList() as MutableList<T>
+            value = arrayOfNulls<Any>(newList.size).asList() as MutableList<T>
             for (i in 0..newList.size) {
                 if (newList[i] == null) break
                 value[i] = newList[i] as T
@@ -56,7 +58,7 @@ class GSet<T> {
     }
 
     fun shuffle() {
-        value.shuffle()
+        value.subList(0, size()).shuffle()
     }
 
     fun contains(item: T): Boolean {

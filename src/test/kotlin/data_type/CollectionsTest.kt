@@ -39,6 +39,19 @@ class CollectionsTest {
     }
 
     @Test
+    fun setKeepsItsItemsInFrontAfterAShuffleAndGrowsPastTwoHundred() {
+        val set = GSet<Int>()
+        for (i in 1..100) set.add(i)
+        set.shuffle()
+        set.add(0)
+        assertEquals((0..100).toSet(), set.value.take(set.size()).toSet())
+        for (i in 101..250) set.add(i)
+        set.remove(100)
+        assertEquals(250, set.size())
+        assertEquals((0..250).toSet() - 100, set.value.take(set.size()).toSet())
+    }
+
+    @Test
     fun mapKeepsKeysAndValuesInLineAndMatchesGStringKeysByText() {
         val map = GMap<GString, String>()
         map.add(GString("first"), "same")
@@ -54,6 +67,9 @@ class CollectionsTest {
         assertEquals("same", map[GString("third")])
         assertEquals(2, map.size())
         assertTrue(map.contains(GString("third")))
+        map.update(GString("third"), "updated")
+        assertEquals("updated", map[GString("third")])
+        assertEquals("changed", map[GString("second")])
         for (key in map.keys.value) assertTrue(key.value.isNotEmpty())
     }
 
