@@ -111,7 +111,7 @@ abstract class SceneManager(val id: Int) : LifecycleListener {
             // Cancel the data collection if it is not done within timeout seconds
             GlobalScope.launch {
                 delay((timeout * 1000).toLong())
-                if (!isLoadingDone) {
+                if (callbacks.contains(dataCallback)) {
                     cancelDataCollection(dataCallback)
                 }
             }

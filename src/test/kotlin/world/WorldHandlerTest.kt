@@ -99,4 +99,50 @@ class WorldHandlerTest {
         assertEquals(null, world.getActive())
         assertEquals(listOf(4, 3, 2, 5, 7, 6, 5, 8, 1, 9, 10), destroyed)
     }
+
+    @Test
+    fun eachShowsTimeoutCancelsOnlyItsOwnUnfinishedLoading() {
+        val loading = mutableListOf<Int>()
+        InformationBus.registerEventListener(object : EventListener() {
+            init {
+                addType(3)
+                addType(4)
+            }
+
+            override fun callback(event: Event?) {
+                loading.add(event!!.type)
+            }
+        })
+        var waits = false
+        var pending: SceneManager.IDataCallback? = null
+        val manager = object : SceneManager(1), SceneListener {
+            fun show(timeoutInSeconds: Float) {
+                setTimeout(timeoutInSeconds)
+                triggerAction(Action.SHOW)
+            }
+
+            override fun createScene() {
+                scene = object : Scene<String, SceneListener>(1, "scene", this) {
+                    override fun dispatchKeyEvent(keyCode: Int, event: Any?) = false
+                }
+            }
+
+            override fun collectData(callback: IDataCallback) {
+                if (waits) pending = callback else callback.onDataCollected()
+            }
+
+            override fun onBackPressed() = false
+            override fun onSceneInitialized() {}
+        }
+        manager.show(0.5f)
+        Thread.sleep(200)
+        waits = true
+        manager.show(10f)
+        Thread.sleep(600)
+        assertEquals(listOf(3, 4, 3), loading)
+        pending!!.onDataCollected()
+        manager.show(0.1f)
+        Thread.sleep(500)
+        assertEquals(listOf(3, 4, 3, 4, 3, 4), loading)
+    }
 }
