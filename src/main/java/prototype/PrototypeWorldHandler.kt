@@ -31,6 +31,7 @@ class PrototypeWorldHandler : PrototypeWorldHandlerGeneric<PrototypeSceneManager
             i++
         }
         managers.clear()
+        active = null
     }
 
     object PrototypeKeyMap {

@@ -96,6 +96,12 @@ open class ContentSource<C : ContentEntity> : GenericEntity {
             }
 
             override fun onFailed(error: Error?) {
+                if (isScanRunning) {
+                    GlobalScope.launch {
+                        delay(this@ContentSource.scanTimerPeriod.value.toLong())
+                        this@ContentSource.startScan()
+                    }
+                }
             }
 
         })

@@ -13,7 +13,7 @@ class DisplayAspectRatio : GenericEntity {
     val y: Int
     val aspectRatio: String
 
-    constructor(id: Int, x: Int, y: Int) : super(id) {
+    constructor(id: Int, x: Int, y: Int) : super(id, GenericEntityType.ASPECT_RATIO) {
         this.x = x
         this.y = y
         aspectRatio = "$x:$y"

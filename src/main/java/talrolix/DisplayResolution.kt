@@ -4,6 +4,6 @@ class DisplayResolution(
     id: Int,
     val width:Int,
     val height:Int,
-    val qualityType: DisplayQualityType,
-    val scanType: DisplayScanType
+    val qualityType: Int,
+    val scanType: Int
 ) : GenericEntity(id, GenericEntityType.DISPLAY_RESOLUTION, null)

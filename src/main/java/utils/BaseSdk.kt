@@ -141,6 +141,8 @@ open class BaseSdk<
         categoryHandler = null
         favoriteHandler = null
         searchHandler = null
+        adminPanelHandler = null
+        notificationHandler = null
         dataProvider = null
         registeredHandlers!!.clear()
         isInitialized = false
