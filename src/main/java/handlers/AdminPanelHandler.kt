@@ -61,12 +61,12 @@ open class AdminPanelHandler(storagePath: GString) : AdminPanelAPI {
     override fun getConfigResource(resourceType: Int, property: GString): GString {
         when(resourceType) {
             ResourceType.FONT -> {
-                val gmap = (configMap[GString("fonts")] as GMap<GString, GString>)
-                return gmap[property] as GString
+                val gmap = (configMap[GString("fonts")] as GMap<GString, GString>?)
+                return gmap?.get(property) ?: GString("")
             }
             ResourceType.COLOR -> {
-                val gmap = (configMap[GString("colors")] as GMap<GString, GString>)
-                return gmap[property] as GString
+                val gmap = (configMap[GString("colors")] as GMap<GString, GString>?)
+                return gmap?.get(property) ?: GString("")
             }
         }
 
@@ -103,19 +103,19 @@ open class AdminPanelHandler(storagePath: GString) : AdminPanelAPI {
     }
 
     override fun getColor(colorName: GString?): GString? {
-        return (configMap[GString("colors")] as GMap<GString, Any>)[colorName!!] as GString?
+        return (configMap[GString("colors")] as GMap<GString, Any>?)?.get(colorName!!) as GString?
     }
 
     override fun getFont(propertyName: GString): GString {
-        return (configMap[GString("fonts")] as GMap<GString, Any>)[propertyName] as GString
+        return (configMap[GString("fonts")] as GMap<GString, Any>?)?.get(propertyName) as GString? ?: GString("")
     }
 
     override fun getCompanyName(): GString {
-        return (configMap[GString("company")] as GMap<GString, Any>)[GString("company_name")] as GString
+        return (configMap[GString("company")] as GMap<GString, Any>?)?.get(GString("company_name")) as GString? ?: GString("")
     }
 
     override fun getCompanyLogoUrl(): GString {
-        return (configMap[GString("company")] as GMap<GString, Any>)[GString("company_logo")] as GString
+        return (configMap[GString("company")] as GMap<GString, Any>?)?.get(GString("company_logo")) as GString? ?: GString("")
     }
 
     object ResourceType {

@@ -47,7 +47,7 @@ open class AnalyticsHandler : HandlerAPI, AnalyticsAPI {
         }
     }
 
-    protected fun onStoppedEventTrack(id: String?, duration: Long, bundle: Any?) {
+    protected open fun onStoppedEventTrack(id: String?, duration: Long, bundle: Any?) {
 
     }
 

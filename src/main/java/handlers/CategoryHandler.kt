@@ -74,21 +74,23 @@ open class CategoryHandler(
 
         if (categoryList.contains(type)) {
             var isExisting: Boolean = false
+            var toRemove: EntityCategory? = null
 
             for (item in categoryList.get(type)!!.value) {
                 if (item.id == category.id) {
                     isExisting = true
+                    toRemove = item
                 }
             }
 
             if (isExisting) {
-                categoryList.get(type)!!.remove(category)
+                categoryList.get(type)!!.remove(toRemove!!)
                 isUnregistered = true
             }
         } else return false
 
         //============== UNREGISTER HIERARCHY ==============//
-        for (item in hierarchyCategoryList.get(type)!!.value) {
+        for (item in hierarchyCategoryList.get(type)?.value.orEmpty()) {
             var toRemove: GPair<EntityCategory, EntityCategory?>? = null
             var isExisting: Boolean = false
 
@@ -102,7 +104,7 @@ open class CategoryHandler(
             if (isExisting) {
                 //Handles: Type + HierarchyCat + Category
                 item.remove(toRemove!!)
-                return true
+                isUnregistered = true
             }
         }
         return isUnregistered
@@ -155,11 +157,11 @@ open class CategoryHandler(
         if (!categoryList.contains(type))
             callback.onFailed(Error(404, "Category not found"))
         else
-            callback.onReceive(categoryList.get(type)!!.get(index)!!)
+            callback.onReceive(categoryList.get(type)!!.get(index) ?: return callback.onFailed(Error(404, "Category not found")))
     }
 
     override fun getCategoryByIndex(type: Int, index: Int): EntityCategory? {
-        return if (!categoryList.contains(type)) null else categoryList.get(type)!!.get(index)!!
+        return if (!categoryList.contains(type)) null else categoryList.get(type)!!.get(index)
     }
 
     override fun getCategoryCountAsync(type: Int, callback: AsyncDataReceiver<Int>) {
@@ -213,8 +215,8 @@ open class CategoryHandler(
     ) {
         val result = GList<EntityCategory>()
 
-        for (item in hierarchyCategoryList.get(type)!!
-            .get(hierarchyLevel)!!.value) {
+        for (item in (hierarchyCategoryList.get(type)
+            ?.get(hierarchyLevel) ?: return callback.onFailed(Error(404, "Category not found"))).value) {
             result.add(item.first!!)
         }
 
@@ -231,8 +233,8 @@ open class CategoryHandler(
     ): GList<EntityCategory>? {
         val result = GList<EntityCategory>()
 
-        for (item in hierarchyCategoryList.get(type)!!
-            .get(hierarchyLevel)!!.value) {
+        for (item in (hierarchyCategoryList.get(type)
+            ?.get(hierarchyLevel) ?: return null).value) {
             result.add(item.first!!)
         }
 
@@ -292,7 +294,7 @@ open class CategoryHandler(
     ): GList<EntityCategory>? {
         val result = GList<EntityCategory>()
 
-        for (it in hierarchyCategoryList.get(type)!!.value) {
+        for (it in hierarchyCategoryList.get(type)?.value ?: return null) {
             for (categoryPairInHierarchy in it.value) {
                 var toAdd: EntityCategory? = null
                 var isExisting: Boolean = false
@@ -328,7 +330,7 @@ open class CategoryHandler(
     override fun getSubcategoryCount(type: Int, parentCategoryId: Int): Int {
         val result = GList<EntityCategory>()
 
-        for (it in hierarchyCategoryList.get(type)!!.value) {
+        for (it in hierarchyCategoryList.get(type)?.value ?: return 0) {
             for (categoryPairInHierarchy in it.value) {
                 var toAdd: EntityCategory? = null
                 var isExisting: Boolean = false
@@ -365,7 +367,7 @@ open class CategoryHandler(
     ): EntityCategory? {
         val result = GList<EntityCategory>()
 
-        for (it in hierarchyCategoryList.get(type)!!.value) {
+        for (it in hierarchyCategoryList.get(type)?.value ?: return null) {
             for (categoryPairInHierarchy in it.value) {
                 var toAdd: EntityCategory? = null
                 var isExisting: Boolean = false

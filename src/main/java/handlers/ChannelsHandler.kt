@@ -53,10 +53,11 @@ open class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseH
     override fun getChannelByIndexAndCategory(index: Int, category: EntityCategory, callback: AsyncDataReceiver<T>) {
         dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
-                // The last channel that belongs to the category wins
+                // The channel at the index among those that belong to the category
                 var result: T? = null
+                var categoryIndex = 0
                 for (tvChannel in data.value) {
-                    for (tvCategory in tvChannel.categoryIds!!.value) if (tvCategory == category.id) result = tvChannel
+                    for (tvCategory in tvChannel.categoryIds!!.value) if (tvCategory == category.id && categoryIndex++ == index) result = tvChannel
                 }
                 if (result != null) callback.onReceive(result) else callback.onFailed(Error(404, "Channel not found."))
             }
@@ -145,7 +146,7 @@ open class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseH
         dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 val mData = data.value
-                if (mData[index] != null) callback.onReceive(mData[index]) else callback.onFailed(Error(404, "Channel not found."))
+                if (mData.getOrNull(index) != null) callback.onReceive(mData[index]) else callback.onFailed(Error(404, "Channel not found."))
             }
 
             override fun onFailed(error: Error?) {
@@ -158,7 +159,7 @@ open class ChannelsHandler<T : TvChannel>(dataProvider: DataProvider<*>) : BaseH
         dataProvider!!.getDataAsync(DataProvider.DataType.TV_CHANNEL, object : AsyncDataReceiver<GList<T>> {
             override fun onReceive(data: GList<T>) {
                 val mData = data.value
-                callback.onReceive(mData[index])
+                if (mData.getOrNull(index) != null) callback.onReceive(mData[index]) else callback.onFailed(Error(404, "Channel not found."))
             }
 
             override fun onFailed(error: Error?) {

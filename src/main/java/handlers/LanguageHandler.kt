@@ -2,6 +2,7 @@ package handlers
 
 import api.HandlerAPI
 import api.LanguageAPI
+import talrolix.Error
 import talrolix.Language
 import data_type.GList
 import listeners.AsyncDataReceiver
@@ -21,9 +22,12 @@ open class LanguageHandler<L: Language>: HandlerAPI, LanguageAPI<L> {
 
     override fun getLanguageById(languageId: String?, callback: AsyncDataReceiver<L>?) {
         for (language in languages.value ) {
-            if (language!!.languageId == languageId)
+            if (language!!.languageId == languageId) {
                 callback?.onReceive(language)
+                return
+            }
         }
+        callback?.onFailed(Error(404, "Language not found."))
     }
 
     override fun getLanguageByIndex(index: Int, callback: AsyncDataReceiver<L>?) {

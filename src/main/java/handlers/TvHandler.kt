@@ -55,6 +55,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
                                     }
 
                                     override fun onFailed(error: Error?) {
+                                        callback!!.onFailed(error)
                                     }
                                 }
                             )
@@ -105,6 +106,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
                                         }
 
                                         override fun onFailed(error: Error?) {
+                                            callback!!.onFailed(error)
                                         }
                                     }
                                 )
@@ -125,7 +127,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     override fun nextChannel(callback: AsyncReceiver?) {
         val desiredChannelIndex =
             if (currentChannelIndex >= channelList.size() - 1) 0 else currentChannelIndex + 1
-        val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, channelList.get(desiredChannelIndex)!!)
+        val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, channelList.get(desiredChannelIndex) ?: return callback!!.onFailed(Error(404, "Channel list is empty.")))
         InformationBus.submitEvent(
             PlayerPlaybackRequestEvent(
                 playableItem,
@@ -139,7 +141,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     }
 
     override fun nextChannelByCategory(categoryId: Int, callback: AsyncReceiver?) {
-        val currentActiveChannel: TvChannel = channelList.value[currentChannelIndex]!!
+        val currentActiveChannel: TvChannel = channelList.get(currentChannelIndex) ?: return callback!!.onFailed(Error(404, "Channel list is empty."))
         val filteredChannels = GList<TvChannel>()
         for (channel in channelList.value) {
             for (tempCategoryId in channel.categoryIds!!.value) {
@@ -161,7 +163,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         if (nextChannelFilteredIndex > filteredChannels.size() - 1) {
             nextChannelFilteredIndex = 0
         }
-        val nextChannel: TvChannel = filteredChannels.get(nextChannelFilteredIndex)!!
+        val nextChannel: TvChannel = filteredChannels.get(nextChannelFilteredIndex) ?: return callback!!.onFailed(Error(404, "No channel in category $categoryId."))
         index = 0
         for (tempNextChannel in channelList.value) {
             if (nextChannel.id == tempNextChannel.id) {
@@ -183,7 +185,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     }
 
     override fun previousChannelByCategory(categoryId: Int, callback: AsyncReceiver?) {
-        val currentActiveChannel = channelList.value[currentChannelIndex]!!
+        val currentActiveChannel = channelList.get(currentChannelIndex) ?: return callback!!.onFailed(Error(404, "Channel list is empty."))
         val filteredChannels = GList<TvChannel>()
         for (channel in channelList.value) {
             for (tempCategoryId in channel.categoryIds!!.value) {
@@ -205,7 +207,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         if (previousChannelFilteredIndex < 0) {
             previousChannelFilteredIndex = filteredChannels.size() - 1
         }
-        val previousChannel = filteredChannels.value[previousChannelFilteredIndex]!!
+        val previousChannel = filteredChannels.get(previousChannelFilteredIndex) ?: return callback!!.onFailed(Error(404, "No channel in category $categoryId."))
         index = 0
         for (tvChannel in channelList.value) {
             if (previousChannel.id == tvChannel.id) {
@@ -225,7 +227,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     override fun previousChannel(callback: AsyncReceiver?) {
         val desiredChannelIndex =
             if (currentChannelIndex <= 0) channelList.size() - 1 else currentChannelIndex - 1
-        val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, channelList.get(desiredChannelIndex)!!)
+        val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, channelList.get(desiredChannelIndex) ?: return callback!!.onFailed(Error(404, "Channel list is empty.")))
 
         InformationBus.submitEvent(
             PlayerPlaybackRequestEvent(

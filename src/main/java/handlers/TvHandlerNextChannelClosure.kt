@@ -27,6 +27,7 @@ open class TvHandlerNextChannelClosure internal constructor(
                     }
 
                     override fun onFailed(error: Error?) {
+                        callback!!.onFailed(error)
                     }
                 }
             )

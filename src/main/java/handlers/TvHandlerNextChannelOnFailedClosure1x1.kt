@@ -15,5 +15,6 @@ class TvHandlerNextChannelOnFailedClosure1x1 internal constructor(
     }
 
     override fun onFailed(error: Error?) {
+        closure.callback!!.onFailed(this.error)
     }
 }

@@ -66,7 +66,7 @@ open class UserProfilesHandler<T: TvChannel, K: TvEvent<T>, P: UserProfile<G, Q,
 
     override fun updateProfileData(updatedProfile: P, callback: AsyncReceiver) {
 
-        // The stored profile with the same id is removed, then the updated one is added
+        // The stored profile with the same id is removed, then the updated one is added (or the removed one back, if that fails)
         getProfileList(object: AsyncDataReceiver<GList<P>> {
             override fun onReceive(data: GList<P>) {
 
@@ -87,6 +87,7 @@ open class UserProfilesHandler<T: TvChannel, K: TvEvent<T>, P: UserProfile<G, Q,
                                 }
 
                                 override fun onFailed(error: Error?) {
+                                    dataProvider?.addDataItem(DataProvider.DataType.PROFILES, itemToRemove!!)
                                     callback.onFailed(error)
                                 }
                             })

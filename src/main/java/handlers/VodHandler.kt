@@ -51,7 +51,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
         dataProvider!!.getDataAsync(DataProvider.DataType.VOD, object : AsyncDataReceiver<GList<V>> {
             override fun onReceive(data: GList<V>) {
                 val mData = data.value
-                callback.onReceive(mData[index])
+                if (mData.getOrNull(index) != null) callback.onReceive(mData[index]) else callback.onFailed(Error(404, "Vod item $index not found."))
             }
 
             override fun onFailed(error: Error?) {

@@ -12,7 +12,7 @@ class VodHandlerGetVodSeriesCountByCategoryClosure internal constructor(private 
         for (vodSeries in data.value) {
             for (category in categories) {
                 for (seriesCategoryId in (vodSeries.categoryIds!!.value)) {
-                    if (category.id == seriesCategoryId) {
+                    if (category.id == seriesCategoryId && !vodSeriesList.contains(vodSeries)) {
                         vodSeriesList.add(vodSeries)
                     }
                 }

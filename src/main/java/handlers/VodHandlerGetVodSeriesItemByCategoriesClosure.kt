@@ -16,13 +16,14 @@ class VodHandlerGetVodSeriesItemByCategoriesClosure<Z : VodSeries<*>> internal c
         for (vodItem in data.value) {
             for (category in categories) {
                 for (vodCategoryId in (vodItem.categoryIds!!.value)) {
-                    if (category.id == vodCategoryId) {
+                    if (category.id == vodCategoryId && !vodItems.contains(vodItem)) {
                         vodItems.add(vodItem)
                     }
                 }
             }
         }
-        callback!!.onReceive((vodItems.value)[index])
+        if (vodItems.get(index) != null) callback!!.onReceive((vodItems.value)[index])
+        else callback!!.onFailed(Error(404, "Vod series item $index not found."))
     }
 
     override fun onFailed(error: Error?) {

@@ -1,15 +1,19 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.ask
 import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultTvChannel
 
+import talrolix.AudioTrack
 import talrolix.EntityCategory
+import talrolix.SubtitleTrack
 
 import data_type.GList
 
 
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class ChannelsAndCategoriesTest {
@@ -38,5 +42,28 @@ class ChannelsAndCategoriesTest {
         assertEquals(listOf(2, 5), sports.value.map { it.id })
         assertEquals(2, receive<Int> { channels.getChannelCountByCategories(it, channelCategories.get(2)!!) })
         assertEquals(4, receive<DefaultTvChannel> { channels.getChannelById(4, it) }.id)
+    }
+
+    @Test
+    fun answersAChannelByIndexWithinItsFilterOrFailsPastTheEnd() {
+        val channels = SdkStart.sdk.channelsHandler!!
+        val sports = EntityCategory(2, "Sports")
+        assertEquals(2, receive<DefaultTvChannel> { channels.getChannelByIndexAndCategory(0, sports, it) }.id)
+        assertEquals(5, receive<DefaultTvChannel> { channels.getChannelByIndexAndCategory(1, sports, it) }.id)
+        assertEquals(404, ask<DefaultTvChannel> { channels.getChannelByIndexAndCategory(2, sports, it) }.error!!.code)
+        // only channel 3 speaks French, only channel 6 has French subtitles
+        assertEquals(3, receive<DefaultTvChannel> { channels.getChannelByIndexAndAudioTrack(0, AudioTrack(0, "fra"), it) }.id)
+        assertEquals(404, ask<DefaultTvChannel> { channels.getChannelByIndexAndAudioTrack(1, AudioTrack(0, "fra"), it) }.error!!.code)
+        assertEquals(404, ask<DefaultTvChannel> { channels.getChannelByIndexAndSubtitleTrack(1, SubtitleTrack(0, "fra"), it) }.error!!.code)
+    }
+
+    @Test
+    fun unregistersACategoryWithoutAHierarchyAndFailsForAMissingOne() {
+        val categories = CategoryHandler(SdkStart.sdk.dataProvider!!).apply { setup() }
+        categories.registerCategory(7, EntityCategory(1, "News"))
+        assertTrue(categories.unregisterCategory(7, EntityCategory(1, "News")))
+        assertEquals(0, categories.getCategoryCount(7))
+        assertEquals(404, ask<GList<EntityCategory>> { categories.getSubcategoryListByParentCategoryAsync(7, 1, it) }.error!!.code)
+        assertEquals(404, ask<GList<EntityCategory>> { categories.getCategoryListByHierarchyLevelAsync(7, 0, it) }.error!!.code)
     }
 }

@@ -1,6 +1,7 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.errorOf
 import default_sdk.entities.DefaultTvChannel
 
 import data_type.GList
@@ -8,6 +9,10 @@ import data_type.GMap
 
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
+
+import utils.information_bus.Event
+import utils.information_bus.EventListener
+import utils.information_bus.InformationBus
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
@@ -93,5 +98,40 @@ class TvHandlerTest {
             }
         })
         assertEquals(500, failure!!.code)
+    }
+
+    @Test
+    fun failsAZapThatFindsNoChannelOrIsNotPlayedOrStored() {
+        val empty = TvHandler<DefaultTvChannel>(sdk.dataProvider!!)
+        assertEquals(404, errorOf { empty.nextChannel(it) }!!.code)
+        assertEquals(404, errorOf { empty.previousChannel(it) }!!.code)
+        // no channel is in the drama category
+        assertEquals(404, errorOf { tv.nextChannelByCategory(9, it) }!!.code)
+        assertEquals(404, errorOf { tv.previousChannelByCategory(9, it) }!!.code)
+
+        // the prefs store, then the player too, fail the requests they get
+        val failure = talrolix.Error(500, "failed")
+        val failing = object : EventListener() {
+            init {
+                addType(54)
+            }
+
+            override fun callback(event: Event?) = (event!!.data!!.last() as AsyncReceiver).onFailed(failure)
+        }
+        InformationBus.unregisterEventListener(sdk.prefsHandler!!.eventListener)
+        InformationBus.registerEventListener(failing)
+        try {
+            assertSame(failure, errorOf { tv.nextChannel(it) })
+            assertSame(failure, errorOf { tv.changeChannelByIndex(0, it) })
+            assertSame(failure, errorOf { tv.changeChannel(tv.channelList.get(1)!!, it) })
+            InformationBus.unregisterEventListener(player.eventListener)
+            failing.addType(48)
+            assertSame(failure, errorOf { tv.previousChannel(it) })
+        } finally {
+            InformationBus.unregisterEventListener(failing)
+            InformationBus.registerEventListener(sdk.prefsHandler!!.eventListener)
+            InformationBus.registerEventListener(player.eventListener)
+            tv.currentChannelIndex = 0
+        }
     }
 }

@@ -1,6 +1,7 @@
 package handlers
 
 import default_sdk.SdkStart
+import default_sdk.default_handlers.ask
 import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultVod
 import default_sdk.entities.DefaultVodEpisode
@@ -43,5 +44,13 @@ class VodHandlerTest {
         assertEquals(listOf("Episode 1", "Episode 2", "Episode 3"), episodes.value.map { it.title })
         assertEquals(listOf(20012), episodes.value.map { it.seasonId }.distinct())
         assertEquals(200123, receive<DefaultVodEpisode> { vod.getVodEpisodeItemBySeason(2, seasons.get(1)!!, it) }.id)
+
+        // a series in both requested categories counts once
+        val crime = EntityCategory(14, "Crime")
+        cityLights.categoryIds.add(14)
+        assertEquals(2, receive<Int> { vod.getVodSeriesCountByCategory(it, drama, crime) })
+        assertEquals(2002, receive<DefaultVodSeries> { vod.getVodSeriesItemByCategories(1, it, drama, crime) }.id)
+        assertEquals(404, ask<DefaultVodSeries> { vod.getVodSeriesItemByCategories(2, it, drama, crime) }.error!!.code)
+        assertEquals(404, ask<DefaultVod> { vod.getVodItemByCategory(2, it, drama) }.error!!.code)
     }
 }
