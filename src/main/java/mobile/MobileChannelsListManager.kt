@@ -50,6 +50,8 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
                 }
 
                 override fun onFailed(error: Error?) {
+                    scene!!.refresh(channelList)
+                    showError("The channels could not be loaded.")
                 }
             })
         } else {
@@ -64,7 +66,8 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
                 }
 
                 override fun onFailed(error: Error?) {
-
+                    scene!!.refresh(channelList)
+                    showError("The channels could not be loaded.")
                 }
             }, channelCategory.entityCategory!!)
         }
@@ -127,7 +130,11 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
                 scene!!.refresh(categoryList)
             }
 
+            // the channels of all categories can still be listed
             override fun onFailed(error: Error?) {
+                categoryList.add(ChannelCategory(CATEGORY_ALL_ID, ChannelCategory.Type.TEXT, "All"))
+                scene!!.refresh(categoryList)
+                showError("The categories could not be loaded.")
             }
         })
     }

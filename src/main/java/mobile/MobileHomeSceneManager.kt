@@ -339,7 +339,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                             val eventData = data
 
                             val progressInPercentage = (((CommonApplication.sdk.platformHandler!!.getCurrentTime().value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) / ((eventData.endDate.value.toLong() - eventData.startDate.value.toLong()).toFloat() / 60000) * 100).toInt()
-                            val onNowContentItem = HomeContentItem(channelsLoaded[0], ShelfContentItem.Type.LANDSCAPE_MEDIUM, HomeContentItem.CategoryType.ON_NOW, eventData.imagePath as String, eventData.name, null, eventData.startDate, eventData.endDate, eventData.tvChannel.logoImagePath, progressInPercentage)
+                            val onNowContentItem = HomeContentItem(channelsLoaded[0], ShelfContentItem.Type.LANDSCAPE_MEDIUM, HomeContentItem.CategoryType.ON_NOW, eventData.imagePath ?: "", eventData.name, null, eventData.startDate, eventData.endDate, eventData.tvChannel.logoImagePath, progressInPercentage)
                             onNowContentItem.data = eventData
                             onNowContentItems.add(onNowContentItem)
                             channelsLoaded[0]++

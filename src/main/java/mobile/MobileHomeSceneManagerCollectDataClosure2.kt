@@ -48,7 +48,8 @@ class MobileHomeSceneManagerCollectDataClosure2(
                 }
 
                 override fun onFailed(err: Error?) {
-                    ++eventsLoaded[0]
+                    // the whole list has failed: no further item is coming
+                    eventsLoaded[0] = vodCount
                     if (eventsLoaded[0] == vodCount) {
                         ++threadCount[0]
                         if (threadCount[0] == totalCount) {

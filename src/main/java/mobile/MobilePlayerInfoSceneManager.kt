@@ -122,22 +122,25 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
             CommonApplication.sdk.playerHandler!!.pause(object : AsyncReceiver {
                 override fun onSuccess() {
                     this@MobilePlayerInfoSceneManager.isPlaybackActive = false
+                    scene!!.refresh(isPlaybackActive)
                 }
 
                 override fun onFailed(error: Error?) {
+                    scene!!.refresh(isPlaybackActive)
                 }
             })
         } else {
             CommonApplication.sdk.playerHandler!!.resume(object : AsyncReceiver {
                 override fun onSuccess() {
                     this@MobilePlayerInfoSceneManager.isPlaybackActive = true
+                    scene!!.refresh(isPlaybackActive)
                 }
 
                 override fun onFailed(error: Error?) {
+                    scene!!.refresh(isPlaybackActive)
                 }
             })
         }
-        scene!!.refresh(isPlaybackActive)
     }
 
     override fun getCurrentPlayerVolume(): Int {

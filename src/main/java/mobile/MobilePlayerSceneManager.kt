@@ -46,6 +46,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
             }
 
             override fun onFailed(error: Error?) {
+                channelList = CommonApplication.sdk.tvHandler!!.channelList
             }
         })
     }
@@ -141,6 +142,9 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
 
 
     private fun getChannelData(): PlayerItem {
+        // no current event known (yet): the channel alone
+        mTvEvent ?: return PlayerItem(currentTvChannel!!.id, PlayerItem.PlayerItemCategory.CHANNEL,
+                currentTvChannel!!.name, currentTvChannel!!.logoImagePath, null, null, null, 0)
         val eventDuration =
                 GLong((mTvEvent!!.endDate.value.toLong() - mTvEvent!!.startDate.value.toLong()).toString())
         // progress of the current event in percent
@@ -190,6 +194,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
 
     fun playChannelAndGetEvent() {
         currentTvChannel = channelList!![activeChannelId!!]!!
+        mTvEvent = null
         val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, currentTvChannel!!)
         scene!!.refresh(playableItem)
         CommonApplication.sdk.playerHandler!!.play(playableItem, object : AsyncReceiver {

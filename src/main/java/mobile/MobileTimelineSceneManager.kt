@@ -132,7 +132,7 @@ class MobileTimelineSceneManager :
                     isSelected = false
                     // one tab per hour of the clicked day
                     val dayStart = CommonApplication.commonUtils!!.calculateDate(clickedTime, 0)!!.value.toLong()
-                    for (i in 0..24) {
+                    for (i in 0 until 24) {
                         val startTime = GLong((dayStart + i * HOUR_MS).toString())
                         val endTime = GLong((dayStart + (i + 1) * HOUR_MS).toString())
                         if (i == 0) {
@@ -533,9 +533,9 @@ class MobileTimelineSceneManager :
                         eventsList.add(timelineItem)
                         counter1[0]++
                         println("####################### TV EVENTS COUNT $counter COUNTER " + counter1[0])
-                        if (counter == counter1[0]) {
-                            scene!!.refresh(eventsList)
-                        }
+                    }
+                    if (counter == counter1[0]) {
+                        scene!!.refresh(eventsList)
                     }
                 }
 
@@ -589,7 +589,9 @@ class MobileTimelineSceneManager :
         val currentTime = CommonApplication.sdk.platformHandler!!.getCurrentTime()
         val startTime = CommonApplication.commonUtils!!.calculateDate(currentTime, -7)!!
         val endTime = CommonApplication.commonUtils!!.calculateDate(currentTime, 7)!!
-        eventsList = GList()
+        // this slot's events; a slot selected later replaces them and its answers alone count
+        val slotEvents = GList<TimelineItem>()
+        eventsList = slotEvents
         val totalCount = channels.size()
         val threadCount = intArrayOf(0)
         for (channel in channels.value!!) {
@@ -598,6 +600,7 @@ class MobileTimelineSceneManager :
                 startTime,
                 endTime, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                     override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
+                        if (eventsList !== slotEvents) return
                         if (tvEvents.size() > 0) {
                             val timeLineItemCount = intArrayOf(0)
                             println("#################### USAO U ")
@@ -667,6 +670,7 @@ class MobileTimelineSceneManager :
                     }
 
                     override fun onFailed(error: Error?) {
+                        if (eventsList !== slotEvents) return
                         threadCount[0]++
                         if (threadCount[0] == totalCount) {
                             if (eventsList.size() > 0) {

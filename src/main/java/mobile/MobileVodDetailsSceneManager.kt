@@ -258,6 +258,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
                         title
                     )
                     vodItems.add(vodItem)
+                    if (id == vodDetailsItem?.id) this@MobileVodDetailsSceneManager.vodItem = vodItem
                     i++
                 }
 

@@ -228,7 +228,9 @@ class MobileVodSceneManager : CommonSceneManager(107),
                             scene!!.refresh(shelfContentData as Any)
                         }
 
-                        override fun onFailed(error: Error?) {}
+                        override fun onFailed(error: Error?) {
+                            scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()) as Any)
+                        }
                     },
                     vodCategory
                 )

@@ -1,9 +1,14 @@
 package mobile
 
 import data_type.GList
+import data_type.GLong
+import default_sdk.default_handlers.DefaultEpgHandler
+import default_sdk.default_handlers.DefaultVodHandler
 import default_sdk.entities.DefaultScheduledReminder
+import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.DefaultVod
+import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 import mobile.entities.HomeContentItem
 import mobile.entities.PlayerItem
@@ -17,6 +22,7 @@ import privevik.ShelfContentData
 import unnamed.CommonApplication
 import unnamed.CommonWorldHandler.SceneId
 import unnamed.TestHost
+import world.SceneData
 
 class MobileHomeTest {
     private val world = CommonApplication.worldHandler
@@ -68,5 +74,39 @@ class MobileHomeTest {
         timeline.requestSeeAllContent()
         val onNow = TestHost.refreshes(SceneId.MOBILE_TIMELINE_SCENE).last() as GList<*>
         assertEquals(sdk.tvHandler!!.channelList.size(), onNow.value.map { (it as TimelineItem).tvChannel!!.id }.toSet().size)
+    }
+
+    // a new home collects its data anew, with the SDK as it stands
+    private fun reopenHome(): MobileHomeSceneManager {
+        world.triggerAction(SceneId.MOBILE_HOME_SCENE_MANAGER, 6)
+        world.triggerActionWithData(SceneId.MOBILE_HOME_SCENE_MANAGER, 1, SceneData(-1, -1, false))
+        TestHost.waitFor { world.isVisible(SceneId.MOBILE_HOME_SCENE_MANAGER) }
+        return TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager
+    }
+
+    @Test
+    fun homeIsShownWhenTheVodListFailsAndAnEventHasNoImage() {
+        TestHost.start(CommonApplication.AppType.MOBILE)
+        TestHost.waitFor { (TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager?)?.isLoaded == true }
+        val sdk = CommonApplication.sdk
+        val vods = sdk.vodHandler!!
+        val epg = sdk.epgHandler!!
+        sdk.vodHandler = object : DefaultVodHandler(vods.dataProvider!!) {
+            override fun getVodItems(callback: AsyncDataReceiver<GList<DefaultVod>>) = callback.onFailed(talrolix.Error(500, "VOD list failed."))
+        }
+        sdk.epgHandler = object : DefaultEpgHandler(epg.dataProvider!!) {
+            override fun getCurrentEvent(tvChannel: DefaultTvChannel, callback: AsyncDataReceiver<DefaultTvEvent>) = callback.onReceive(
+                DefaultTvEvent(1, tvChannel, "No image", null, null, null, GLong("0"), GLong("1"), GList(), 0, 0, null))
+        }
+        try {
+            val home = reopenHome()
+            assertEquals(sdk.tvHandler!!.channelList.size(), home.onNowContentItems.size())
+            assertEquals(0, home.onDemandContentItems.size())
+        } finally {
+            sdk.epgHandler!!.dispose()
+            sdk.vodHandler = vods
+            sdk.epgHandler = epg
+        }
+        assertEquals(6, reopenHome().onDemandContentItems.size())
     }
 }

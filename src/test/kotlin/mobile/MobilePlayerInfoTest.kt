@@ -1,13 +1,20 @@
 package mobile
 
 import data_type.GLong
+import handlers.PlayerHandler
 import handlers.PrefsHandler
+import listeners.AsyncReceiver
 import listeners.AsyncDataReceiver
 import mobile.entities.PlayerItem
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import talrolix.AudioTrack
+import talrolix.PlayableItem
+import talrolix.PlaybackSurface
+import talrolix.PlaybackSurfaceContainer
 import talrolix.PlayerState
+import talrolix.SubtitleTrack
 import unnamed.CommonApplication
 import unnamed.CommonUtils
 import unnamed.CommonWorldHandler.SceneId
@@ -33,6 +40,21 @@ class MobilePlayerInfoTest {
         assertEquals(PlayerState.PAUSE, handler.playerState)
         info.onPausePlayClicked()
         assertEquals(PlayerState.PLAY, handler.playerState)
+
+        // a pause that answers later: the button shows the state it answered with
+        val answers = mutableListOf<AsyncReceiver>()
+        CommonApplication.sdk.playerHandler = object : PlayerHandler<PlayableItem, PlaybackSurface<*>, PlaybackSurfaceContainer<*>, AudioTrack, SubtitleTrack>() {
+            override fun pause(callback: AsyncReceiver) {
+                answers.add(callback)
+            }
+        }
+        info.onPausePlayClicked()
+        answers.single().onSuccess()
+        assertEquals(false, TestHost.refreshes(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER).last { it is Boolean })
+        CommonApplication.sdk.playerHandler!!.dispose()
+        CommonApplication.sdk.playerHandler = handler
+        info.onPausePlayClicked()
+        assertEquals(true, TestHost.refreshes(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER).last { it is Boolean })
 
         info.setPlayerVolume(7)
         assertEquals(7, info.getCurrentPlayerVolume())

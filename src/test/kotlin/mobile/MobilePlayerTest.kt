@@ -1,5 +1,9 @@
 package mobile
 
+import default_sdk.default_handlers.DefaultEpgHandler
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
+import listeners.AsyncDataReceiver
 import mobile.entities.PlayerItem
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -63,5 +67,19 @@ class MobilePlayerTest {
 
         player.loadEvents()
         assertTrue(TestHost.refreshes(SceneId.MOBILE_PLAYER_SCENE_MANAGER).last() is data_type.GList<*>)
+
+        // no current event known after zapping: the info shows the channel alone
+        val sdk = CommonApplication.sdk
+        val epg = sdk.epgHandler!!
+        sdk.epgHandler = object : DefaultEpgHandler(epg.dataProvider!!) {
+            override fun getCurrentEvent(tvChannel: DefaultTvChannel, callback: AsyncDataReceiver<DefaultTvEvent>) =
+                callback.onFailed(talrolix.Error(404, "No event."))
+        }
+        player.onChannelUp()
+        player.onMainLayoutClicked()
+        val info = TestHost.refreshes(SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER).last { it is PlayerItem } as PlayerItem
+        assertEquals(channels[index]!!.name, info.title)
+        sdk.epgHandler!!.dispose()
+        sdk.epgHandler = epg
     }
 }

@@ -2,7 +2,10 @@ package mobile
 
 import data_type.GList
 import data_type.GLong
+import default_sdk.default_handlers.DefaultEpgHandler
 import default_sdk.entities.DefaultScheduledReminder
+import default_sdk.entities.DefaultTvChannel
+import default_sdk.entities.DefaultTvEvent
 import handlers.PlatformHandler
 import listeners.AsyncDataReceiver
 import mobile.entities.ChannelCategory
@@ -23,6 +26,24 @@ class MobileTimelineTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> lastRefresh() = TestHost.refreshes(SceneId.MOBILE_TIMELINE_SCENE).last { it is GList<*> } as GList<T>
+
+    // Runs the block with EPG requests by channel and time held back in the list it is handed, until answered
+    private fun withHeldEpg(block: (MutableList<Pair<() -> Unit, AsyncDataReceiver<GList<DefaultTvEvent>>>>) -> Unit) {
+        val sdk = CommonApplication.sdk
+        val epg = sdk.epgHandler!!
+        val held = mutableListOf<Pair<() -> Unit, AsyncDataReceiver<GList<DefaultTvEvent>>>>()
+        sdk.epgHandler = object : DefaultEpgHandler(epg.dataProvider!!) {
+            override fun getEventListByChannelAndTime(tvChannel: DefaultTvChannel, startTime: GLong, endTime: GLong, callback: AsyncDataReceiver<GList<DefaultTvEvent>>) {
+                held.add(Pair({ epg.getEventListByChannelAndTime(tvChannel, startTime, endTime, callback) }, callback))
+            }
+        }
+        try {
+            block(held)
+        } finally {
+            sdk.epgHandler!!.dispose()
+            sdk.epgHandler = epg
+        }
+    }
 
     @Test
     fun channelsByDayHoursOfAllChannelsPlayRemindAndBack() {
@@ -46,6 +67,13 @@ class MobileTimelineTest {
         assertTrue(events.isNotEmpty() && events.all { it.tvChannel!!.id == list.channelList[1]!!.id })
         assertTrue(events.all { it.tvEvent!!.endDate.value.toLong() >= dayStart && it.tvEvent!!.startDate.value.toLong() <= dayStart + 86400000 })
 
+        // the week of a channel that has no events shows none
+        withHeldEpg { held ->
+            timeline().onDateClicked()
+            held.single().second.onReceive(GList())
+            assertEquals(0, lastRefresh<TimelineItem>().size())
+        }
+
         // a later event is reminded
         val later = events.first { it.tvEvent!!.startDate.value.toLong() > now }
         timeline().onRemindRecordClick(later)
@@ -65,7 +93,7 @@ class MobileTimelineTest {
         timeline().onTimeClick(clicked)
         assertEquals(TimelineSceneData.TEXT, (timeline().data as TimelineSceneData).sceneType)
         val hours = lastRefresh<TimelineCategoryItem>().value
-        assertEquals(25, hours.size)
+        assertEquals(24, hours.size)
         assertEquals(hours.size, hours.map { it.startEventTime!!.value }.toSet().size)
         assertTrue(hours.all { it.title!!.matches(Regex("\\d\\d:00|Uživo|NOW")) })
         val selected = hours.single { it.isClicked }
@@ -74,6 +102,17 @@ class MobileTimelineTest {
         val inHour = lastRefresh<TimelineItem>().value
         assertTrue(inHour.map { it.tvChannel!!.id }.toSet().size > 1)
         assertTrue(inHour.all { it.tvEvent!!.startDate.value.toLong() <= selected.endEventTime!!.value.toLong() })
+
+        // a slot picked before the previous slot's events have come shows its own events alone
+        val other = hours.last()
+        timeline().requestTimeContent(other)
+        val inOther = lastRefresh<TimelineItem>().value.map { it.tvEvent!!.id }
+        withHeldEpg { held ->
+            timeline().requestTimeContent(selected)
+            timeline().requestTimeContent(other)
+            held.forEach { it.first() }
+        }
+        assertEquals(inOther, lastRefresh<TimelineItem>().value.map { it.tvEvent!!.id })
 
         // an event plays its channel in the player; back returns to the timeline
         timeline().onItemClick(inHour[0])
