@@ -80,14 +80,18 @@ class MobileHomeTest {
     private fun reopenHome(): MobileHomeSceneManager {
         world.triggerAction(SceneId.MOBILE_HOME_SCENE_MANAGER, 6)
         world.triggerActionWithData(SceneId.MOBILE_HOME_SCENE_MANAGER, 1, SceneData(-1, -1, false))
-        TestHost.waitFor { world.isVisible(SceneId.MOBILE_HOME_SCENE_MANAGER) }
+        return loadedHome()
+    }
+
+    private fun loadedHome(): MobileHomeSceneManager {
+        TestHost.waitFor { (TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager?)?.isLoaded == true }
         return TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager
     }
 
     @Test
     fun homeIsShownWhenTheVodListFailsAndAnEventHasNoImage() {
         TestHost.start(CommonApplication.AppType.MOBILE)
-        TestHost.waitFor { (TestHost.manager(SceneId.MOBILE_HOME_SCENE_MANAGER) as MobileHomeSceneManager?)?.isLoaded == true }
+        loadedHome()
         val sdk = CommonApplication.sdk
         val vods = sdk.vodHandler!!
         val epg = sdk.epgHandler!!
