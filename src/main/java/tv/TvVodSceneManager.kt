@@ -255,7 +255,8 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             }
 
             override fun onFailed(error: Error?) {
-                println("################## buildData onFailed " + error!!.message)
+                println("################## buildData onFailed " + error?.message)
+                callback.onDataCanceled()
             }
 
         })
@@ -272,6 +273,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             override fun onReceive(vodContents: GList<VodContent>) {
                 println("!@# buildData getVodByCategory " + vodContents.size())
                 if (vodContents.size() == 0) {
+                    callback.onFailed(Error(404, "No VOD categories"))
                     return
                 }
                 val mVods = sortVodList(vodContents)
@@ -312,7 +314,8 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             }
 
             override fun onFailed(error: Error?) {
-                println("!@# buildData getVodByCategory error " + error!!.message)
+                println("!@# buildData getVodByCategory error " + error?.message)
+                callback.onFailed(error)
             }
         })
     }

@@ -29,15 +29,21 @@ object VodCategoryHelper {
                             }
                         }
 
+                        // a category whose items fail counts as answered, with no items
                         override fun onFailed(error: Error?) {
-
+                            vodContents.add(VodContent(category.name, GList()))
+                            if (vodContents.size() == entityCategories.size()) {
+                                callback.onReceive(vodContents)
+                            }
                         }
                     }, category )
                 }
+                if (entityCategories.size() == 0) callback.onReceive(vodContents)
             }
 
             override fun onFailed(error: Error?) {
-                println("!@# getCategoryList error " + error!!.message)
+                println("!@# getCategoryList error " + error?.message)
+                callback.onFailed(error)
             }
         })
     }
@@ -57,15 +63,21 @@ object VodCategoryHelper {
                             }
                         }
 
+                        // a category whose items fail counts as answered, with no items
                         override fun onFailed(error: Error?) {
-
+                            seriesContents.add(SeriesContent(category.name, GList()))
+                            if (seriesContents.size() == data.size()) {
+                                callback.onReceive(seriesContents)
+                            }
                         }
                     }, category)
                 }
+                if (data.size() == 0) callback.onReceive(seriesContents)
             }
 
             override fun onFailed(error: Error?) {
-                println("!@# entityCategories error " + error!!.message)
+                println("!@# entityCategories error " + error?.message)
+                callback.onFailed(error)
             }
         })
     }

@@ -1,5 +1,8 @@
 package tv
 
+import data_type.GList
+import default_sdk.default_handlers.ask
+import default_sdk.default_handlers.receive
 import default_sdk.entities.DefaultVod
 import default_sdk.entities.DefaultVodSeries
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -8,6 +11,8 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import privevik.HomeMenuItem
+import privevik.SeriesContent
+import talrolix.EntityCategory
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
 import talrolix.TvChannel
@@ -16,7 +21,10 @@ import unnamed.CommonUtils
 import unnamed.CommonWorldHandler.SceneId
 import unnamed.GenericItem
 import unnamed.TestHost
+import world.SceneData
+import zenmeBex.VodCategoryHelper
 import zenmeBex.VodCategoryListItem
+import zenmeBex.VodContent
 import zenmeBex.VodEmptyItem
 
 class TvVodSceneTest {
@@ -84,6 +92,36 @@ class TvVodSceneTest {
         assertEquals(SceneId.TV_SEARCH_SCENE_MANAGER, world.getActive()!!.id)
         assertTrue(TestHost.key(4))
         assertSame(vod, world.getActive())
+    }
+
+    @Test
+    fun theCatalogueAnswersWithAnEmptyCategoryAndItsFailedCategoryListEndsTheLoading() {
+        val handler = CommonApplication.sdk.categoryHandler!!
+        // a category that no movie or series holds is answered as empty
+        val emptyMovies = EntityCategory(90, "Empty")
+        val emptySeries = EntityCategory(91, "Empty")
+        handler.registerCategory(2, emptyMovies)
+        handler.registerCategory(3, emptySeries)
+        val movies = receive<GList<VodContent>> { VodCategoryHelper.getVodByCategory(it) }.value
+        assertEquals(listOf(0), movies.filter { it.categoryName == "Empty" }.map { it.neonVodItems!!.size() })
+        val series = receive<GList<SeriesContent>> { VodCategoryHelper.getSeriesByCategory(it) }.value
+        assertEquals(listOf(0), series.filter { it.categoryName == "Empty" }.map { it.neonVodSeriesItems!!.size() })
+        handler.categoryList[2]!!.remove(emptyMovies)
+        handler.categoryList[3]!!.remove(emptySeries)
+
+        // a category list that fails is told to the caller, and the VOD screen's loading ends at once
+        val vodCategories = handler.categoryList[2]!!
+        val seriesCategories = handler.categoryList[3]!!
+        handler.categoryList.remove(2)
+        handler.categoryList.remove(3)
+        assertEquals(404, ask<GList<VodContent>> { VodCategoryHelper.getVodByCategory(it) }.error!!.code)
+        assertEquals(404, ask<GList<SeriesContent>> { VodCategoryHelper.getSeriesByCategory(it) }.error!!.code)
+        val world = CommonApplication.worldHandler
+        world.triggerAction(SceneId.TV_VOD_SCENE_MANAGER, 6)
+        world.triggerActionWithData(SceneId.TV_VOD_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, 0))
+        assertTrue(TestHost.events.lastIndexOf(4) > TestHost.events.lastIndexOf(3))
+        handler.categoryList.add(2, vodCategories)
+        handler.categoryList.add(3, seriesCategories)
     }
 
     @Test
