@@ -109,6 +109,17 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 						var channelLoadedCount = 0
 						val channelCount = tvChannels.size()
 						var events = GList<GenericItem>()
+						// A category without channels is loaded as it is
+						if (channelCount == 0) CommonApplication.sdk.platformHandler!!.runOnUiThread {
+							filterLoaded++
+							if (filterLoaded == filterCount) {
+								contentTypesMap = unsortedContentTypesMap
+								if (!isLoaded) {
+									callback.onDataCollected()
+									isLoaded = true
+								}
+							}
+						}
 
 						for (channel in tvChannels.value) {
 							CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel as DefaultTvChannel, object : AsyncDataReceiver<DefaultTvEvent> {
@@ -199,6 +210,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 			}
 			id++
 		}
+		if (filterCount == 0) callback.onDataCollected()
 	}
 
 	override fun cancelDataCollection(callback: SceneManager.IDataCallback) {

@@ -36,7 +36,7 @@ class TvForYouSceneManager :
         }))
     }
 
-    // The current events, the scheduled reminders and the recordings that its clicks handle
+    // The current events, the scheduled reminders and the recordings that its clicks handle, shown as they answer
     override fun onSceneInitialized() {
         val contentItems = GList<GenericItem>()
         CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
@@ -45,6 +45,7 @@ class TvForYouSceneManager :
                     CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
                         override fun onReceive(data: DefaultTvEvent) {
                             contentItems.add(GenericItem(data.id, data, 2, 450.0f, 250.0f, GenericItem.ItemType.RECOMMENDED))
+                            scene!!.refresh(contentItems)
                         }
 
                         override fun onFailed(error: Error?) {}
@@ -59,6 +60,7 @@ class TvForYouSceneManager :
                 for (reminder in data.value) {
                     contentItems.add(GenericItem(reminder.id, reminder, 2, 450.0f, 250.0f, GenericItem.ItemType.TV_GUIDE))
                 }
+                scene!!.refresh(contentItems)
             }
 
             override fun onFailed(error: Error?) {}
@@ -68,6 +70,7 @@ class TvForYouSceneManager :
                 for (recording in data.value) {
                     contentItems.add(GenericItem(recording.id, recording, 2, 450.0f, 250.0f, GenericItem.ItemType.RECENTLY_RECORDED))
                 }
+                scene!!.refresh(contentItems)
             }
 
             override fun onFailed(error: Error?) {}

@@ -4,6 +4,7 @@ import talrolix.Error
 
 import data_type.GList
 
+import default_sdk.entities.DefaultRecording
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import default_sdk.entities.DefaultVod
@@ -131,25 +132,13 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onRecordingsSelected() {
-        val eventsList = GList<Array<DefaultTvEvent>>()
-        CommonApplication.sdk.tvHandler!!.getChannelListAsync(object : AsyncDataReceiver<GList<DefaultTvChannel>?> {
-            override fun onReceive(data: GList<DefaultTvChannel>?) {
-                CommonApplication.sdk.tvHandler!!.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
-                    override fun onReceive(data: DefaultTvChannel) {
-                        CommonApplication.sdk.epgHandler!!.getEventListByChannel(data, object : AsyncDataReceiver<GList<DefaultTvEvent>> {
-                            override fun onReceive(data: GList<DefaultTvEvent>) {
-                                for (f in 10 until minOf(21, data.size())) {
-                                    eventsList.add(arrayOf(data[f]!!))
-                                }
-                                scene!!.refresh(eventsList)
-                            }
-
-                            override fun onFailed(error: Error?) {}
-                        })
-                    }
-
-                    override fun onFailed(error: Error?) {}
-                })
+        val recordingsList = GList<Array<DefaultRecording>>()
+        CommonApplication.sdk.pvrHandler!!.getRecordingList(object : AsyncDataReceiver<GList<DefaultRecording>> {
+            override fun onReceive(data: GList<DefaultRecording>) {
+                for (f in 0 until minOf(11, data.size())) {
+                    recordingsList.add(arrayOf(data[f]!!))
+                }
+                scene!!.refresh(recordingsList)
             }
 
             override fun onFailed(error: Error?) {}

@@ -98,6 +98,7 @@ class TvInfoBannerSceneManager :
     }
 
     override fun onChannelUpPressed() {
+        if (channelsList == null) return
         if (currentIndex == channelsList!!.value.size - 1) {
             currentIndex = 0
         } else {
@@ -107,6 +108,7 @@ class TvInfoBannerSceneManager :
     }
 
     override fun onChannelDownPressed() {
+        if (channelsList == null) return
         if (currentIndex == 0) {
             currentIndex = channelsList!!.value.size - 1
         } else {
@@ -204,6 +206,7 @@ class TvInfoBannerSceneManager :
     }
 
     private fun onNextPreviousChannel(channelIndex: Int) {
+        if (channelsList == null) return
         val tvChannel = channelsList!![channelIndex]
         lastRequestedIndex = 0
         val epgHandler: EpgHandler<DefaultTvChannel, DefaultTvEvent> = CommonApplication.sdk.epgHandler!!
@@ -223,6 +226,7 @@ class TvInfoBannerSceneManager :
 
     // Shows the event indexOffset positions away from the current event of the browsed channel
     private fun onChannelEventByOffset(indexOffset: Int) {
+        if (channelsList == null) return
         val epgHandler: EpgHandler<DefaultTvChannel, DefaultTvEvent> = CommonApplication.sdk.epgHandler!!
         epgHandler.getCurrentEventByChannelAndIndexOffset(channelsList!![currentIndex]!!, indexOffset, object : AsyncDataReceiver<DefaultTvEvent> {
             override fun onReceive(data: DefaultTvEvent) {

@@ -46,7 +46,11 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         CommonApplication.sdk.playerHandler!!.play(video, object : AsyncReceiver {
             override fun onSuccess() {
                 println("###### ON SUCC PLAY ${tvChannel.name}")
-                SceneData(1, instanceId, tvChannel)
+                CommonApplication.worldHandler.triggerActionWithData(
+                    CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
+                    2,
+                    SceneData(1, instanceId, tvChannel)
+                )
             }
 
             override fun onFailed(error: Error?) {

@@ -103,8 +103,7 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
         CommonApplication.sdk.playerHandler!!.getPlayableItem(object : AsyncDataReceiver<PlayableItem> {
             override fun onReceive(data: PlayableItem) {
                 if (data.playableObject is DefaultTvChannel) {
-                    currentPlayingChannel = data.playableObject as DefaultTvChannel
-                    scene!!.refresh(currentPlayingChannel)
+                    scene!!.refresh(data.playableObject)
                 }
             }
 

@@ -80,6 +80,7 @@ class TvPlayerSceneManager :
                     isPlaying = true
                 } else {
                     scene!!.refresh(PlayerZenmeBexClass(false, 0))
+                    isPlaying = false
                 }
             }
 

@@ -46,7 +46,7 @@ class TvPlayerSceneManagerStartProgressClosure internal constructor(private val 
                                     ceil(timePosition.value!!.toDouble() / 1000)
                                 manager.progressBarMetadata!!.progress = progressStep * position
                                 manager.progressBarMetadata!!.realPosition =
-                                    ceil(position / 1000).toString()
+                                    ceil(position).toString()
                                 val res: Float =
                                     position.toFloat() / manager.videoDuration.value.toLong() * 100
 

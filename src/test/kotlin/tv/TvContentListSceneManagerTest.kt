@@ -4,6 +4,7 @@ import data_type.GList
 import default_sdk.entities.DefaultTvChannel
 import default_sdk.entities.DefaultTvEvent
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import unnamed.CommonApplication
 import unnamed.CommonWorldHandler.SceneId
@@ -42,5 +43,12 @@ class TvContentListSceneManagerTest {
         val channel = (sportsEvent.data as DefaultTvEvent).tvChannel
         TestHost.waitFor { (CommonApplication.sdk.playerHandler!!.activePlayableItem!!.playableObject as DefaultTvChannel).id == channel.id }
         assertEquals("Arena Sport", (channel as DefaultTvChannel).name)
+
+        // With no channel category the content list is done loading at once: it is shown (and, having nothing, closes)
+        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.sdk.categoryHandler!!.categoryList[0]!!.clear()
+        val before = TestHost.events.size
+        CommonApplication.worldHandler.triggerActionWithData(id, 2, SceneData(SceneId.TV_LIVE_SCENE_MANAGER, 0))
+        assertTrue(5 in TestHost.events.drop(before))
     }
 }

@@ -1,6 +1,7 @@
 package tv
 
 import data_type.GList
+import default_sdk.entities.DefaultRecording
 import default_sdk.entities.DefaultTvChannel
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -43,8 +44,9 @@ class TvHomeSceneManagerTest {
         assertEquals(6, (TestHost.refreshes(id).last() as GList<*>).size())
         home.onTvGuideSelected()
         assertEquals(11, (TestHost.refreshes(id).last() as GList<*>).size())
+        // the recordings tab shows the two shipped recordings
         home.onRecordingsSelected()
-        assertEquals(11, (TestHost.refreshes(id).last() as GList<*>).size())
+        assertEquals(listOf(1, 2), (TestHost.refreshes(id).last() as GList<Array<DefaultRecording>>).value.map { it[0].id })
 
         // Zapping from home: down goes to the previous channel (the last one, from the first), up comes back
         val player = CommonApplication.sdk.playerHandler!!

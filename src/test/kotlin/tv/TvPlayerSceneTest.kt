@@ -54,6 +54,10 @@ class TvPlayerSceneTest {
         // frames are 7 s apart; next/previous move 10 s from where it plays
         manager.onFrameClick(100)
         assertEquals(700, positionSec())
+        // the progress shows the position in seconds
+        manager.onPlayPause()
+        TestHost.waitFor { (manager.progressBarMetadata?.realPosition?.toDoubleOrNull() ?: 0.0) >= 700 }
+        manager.onPlayPause()
         manager.requestCurrentFramePosition()
         assertEquals(100, refreshes.last())
         manager.onNext()
