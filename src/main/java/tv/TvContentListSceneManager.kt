@@ -95,6 +95,17 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 		var filterLoaded = 0
 		var filterIndex = 0
 		val unsortedContentTypesMap = HashMap<Int, GList<GenericItem>>()
+		// Counts a category as loaded; the last one publishes the map and ends the data collection
+		fun onCategoryLoaded() {
+			filterLoaded++
+			if (filterLoaded == filterCount) {
+				contentTypesMap = unsortedContentTypesMap
+				if (!isLoaded) {
+					callback.onDataCollected()
+					isLoaded = true
+				}
+			}
+		}
 
 		for (i in listOf(channelType)) {
 			println("cont_list for")
@@ -110,16 +121,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 						val channelCount = tvChannels.size()
 						var events = GList<GenericItem>()
 						// A category without channels is loaded as it is
-						if (channelCount == 0) CommonApplication.sdk.platformHandler!!.runOnUiThread {
-							filterLoaded++
-							if (filterLoaded == filterCount) {
-								contentTypesMap = unsortedContentTypesMap
-								if (!isLoaded) {
-									callback.onDataCollected()
-									isLoaded = true
-								}
-							}
-						}
+						if (channelCount == 0) CommonApplication.sdk.platformHandler!!.runOnUiThread { onCategoryLoaded() }
 
 						for (channel in tvChannels.value) {
 							CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel as DefaultTvChannel, object : AsyncDataReceiver<DefaultTvEvent> {
@@ -141,14 +143,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 												filterIndex++
 											}
 
-											filterLoaded++
-											if (filterLoaded == filterCount) {
-												contentTypesMap = unsortedContentTypesMap
-												if (!isLoaded) {
-													callback.onDataCollected()
-													isLoaded = true
-												}
-											}
+											onCategoryLoaded()
 										}
 									}
 								}
@@ -168,14 +163,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 												contentTypes.remove(CommonApplication.sdk.categoryHandler!!.mapCategoryName(filterItem.id))
 											}
 
-											filterLoaded++
-											if (filterLoaded == filterCount) {
-												contentTypesMap = unsortedContentTypesMap
-												if (!isLoaded) {
-													callback.onDataCollected()
-													isLoaded = true
-												}
-											}
+											onCategoryLoaded()
 										}
 									}
 								}
