@@ -92,7 +92,9 @@ open class AdminPanelHandler(storagePath: GString) : AdminPanelAPI {
             }
 
             override fun onFailed(error: Error?) {
-
+                // The theme stays empty; the screens that wait for the admin panel go on with their defaults
+                println("Admin panel config not loaded: $error")
+                InformationBus.submitEvent(AdminPanelUpdatedEvent())
             }
 
         })

@@ -9,15 +9,27 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
+import utils.information_bus.Event
+import utils.information_bus.EventListener
+import utils.information_bus.InformationBus
+
 class AdminPanelAndAnalyticsTest {
 
     @Test
-    fun anUnreachableAdminPanelLeavesTheThemeEmpty() {
+    fun anUnreachableAdminPanelLeavesTheThemeEmptyAndStillReportsItsUpdate() {
+        var updated = false
+        InformationBus.registerEventListener(object : EventListener() {
+            override fun callback(event: Event?) {
+                if (event!!.type == 67) updated = true
+            }
+        })
         val adminPanel = AdminPanelHandler(GString("http://127.0.0.1:1")).apply { setup() }
         assertNull(adminPanel.getColor(GString("primary")))
         assertEquals(GString(""), adminPanel.getFont(GString("title")))
         assertEquals(GString(""), adminPanel.getCompanyName())
         assertEquals(GString(""), adminPanel.getConfigResource(AdminPanelHandler.ResourceType.COLOR, GString("text")))
+        // the TV intro waits for this event
+        assertTrue(updated)
     }
 
     @Test
