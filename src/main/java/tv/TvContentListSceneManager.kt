@@ -91,7 +91,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 		var id = 0
 		// The channel categories are the filters: each of them holds channels
 		val channelType = CommonApplication.sdk.categoryHandler!!.mapCategoryType("TvChannel")
-		val filterCount = dataMap[channelType]!!.size()
+		val filterCount = dataMap[channelType]?.size() ?: 0
 		var filterLoaded = 0
 		var filterIndex = 0
 		val unsortedContentTypesMap = HashMap<Int, GList<GenericItem>>()
@@ -109,7 +109,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 
 		for (i in listOf(channelType)) {
 			println("cont_list for")
-			val filterListItem = dataMap[i] as GList<*>
+			val filterListItem = (dataMap[i] ?: continue) as GList<*>
 
 			filterListItem.value.forEach { filterItem ->
 				val filterItem = filterItem as EntityCategory
@@ -192,7 +192,9 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 
 					override fun onFailed(error: Error?) {
 						println("cont_list onFailed 1")
-						callback.onDataCanceled()
+						// The data provider answers 404 for a category that holds no channels: it is loaded with none
+						if (error?.code == 404) CommonApplication.sdk.platformHandler!!.runOnUiThread { onCategoryLoaded() }
+						else callback.onDataCanceled()
 					}
 				}, filterItem)
 			}

@@ -6,6 +6,7 @@ import default_sdk.entities.DefaultTvEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import talrolix.EntityCategory
 import unnamed.CommonApplication
 import unnamed.CommonWorldHandler.SceneId
 import unnamed.GenericItem
@@ -20,6 +21,8 @@ class TvContentListSceneManagerTest {
         TestHost.start(CommonApplication.AppType.TV)
         (TestHost.manager(SceneId.TV_INTRO_SCENE_MANAGER) as TvIntroSceneManager).onAnimationEnd()
         val id = SceneId.TV_CONTENT_LIST_SCENE_MANAGER
+        // A channel category without channels is loaded with none and shows no row
+        CommonApplication.sdk.categoryHandler!!.registerCategory(0, EntityCategory(99, "Empty"))
         CommonApplication.worldHandler.triggerActionWithData(id, 2, SceneData(SceneId.TV_LIVE_SCENE_MANAGER, 0))
         TestHost.waitFor { TestHost.refreshes(id).size >= 2 }
         val contentList = TestHost.manager(id) as TvContentListSceneManager
@@ -50,5 +53,11 @@ class TvContentListSceneManagerTest {
         val before = TestHost.events.size
         CommonApplication.worldHandler.triggerActionWithData(id, 2, SceneData(SceneId.TV_LIVE_SCENE_MANAGER, 0))
         assertTrue(5 in TestHost.events.drop(before))
+        // and so it is with no channel category type at all
+        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.sdk.categoryHandler!!.categoryList.remove(0)
+        val again = TestHost.events.size
+        CommonApplication.worldHandler.triggerActionWithData(id, 2, SceneData(SceneId.TV_LIVE_SCENE_MANAGER, 0))
+        assertTrue(5 in TestHost.events.drop(again))
     }
 }
