@@ -306,9 +306,10 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
         if (item is TvChannel) {
             channels.value.forEach { channel ->
 
+                var isAdded = false
                 channel.categoryIds.value.forEach { id1 ->
                     ((item as DefaultTvChannel).categoryIds as GList<Int>).value.forEach { id2 ->
-                        if (id1 == id2 && id1 != 0 && idIndex != recommendedCount && item.name != channel.name) {
+                        if (!isAdded && id1 == id2 && id1 != 0 && idIndex != recommendedCount && item.name != channel.name) {
                             val recommendedItem = (customEntityBuilder as DefaultEntityBuilder).buildRecommendedItem(
                                 idIndex,
                                 channel.name,
@@ -319,6 +320,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                             ) as DefaultRecommended
                             results.add(recommendedItem)
                             idIndex++
+                            isAdded = true
                         }
                     }
                 }
@@ -327,11 +329,12 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
         } else if (item is TvEvent<*>) {
             events.value.forEach { event ->
 
+                var isAdded = false
                 event.categoryIds.value.forEach { categoryId ->
                     if (idIndex != recommendedCount) {
                         @Suppress("UNCHECKED_CAST")
                         (item as TvEvent<TvChannel>).categoryIds.value.forEach { selectedCategoryId ->
-                            if (categoryId == selectedCategoryId && categoryId != 0 && idIndex != recommendedCount) {
+                            if (!isAdded && categoryId == selectedCategoryId && categoryId != 0 && idIndex != recommendedCount) {
                                 if (item.name != event.name || item.startDate != event.startDate) {
                                     val recommendedItem = (customEntityBuilder as DefaultEntityBuilder).buildRecommendedItem(
                                         idIndex,
@@ -343,6 +346,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                                     ) as DefaultRecommended
                                     results.add(recommendedItem)
                                     idIndex++
+                                    isAdded = true
                                 }
                             }
                         }
@@ -350,7 +354,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                 }
 
                 @Suppress("UNCHECKED_CAST")
-                if ((event).shortDescription == (item as TvEvent<TvChannel>).shortDescription && idIndex != recommendedCount
+                if (!isAdded && (event).shortDescription == (item as TvEvent<TvChannel>).shortDescription && idIndex != recommendedCount
                     && (item.name != event.name || item.startDate != event.startDate)
                 ) {
                     val recommendedItem = (customEntityBuilder as DefaultEntityBuilder).buildRecommendedItem(

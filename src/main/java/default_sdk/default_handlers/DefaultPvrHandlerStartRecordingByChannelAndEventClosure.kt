@@ -26,10 +26,9 @@ internal class DefaultPvrHandlerStartRecordingByChannelAndEventClosure(
             return
         }
 
-        InformationBus.submitEvent(PvrRecordingStartEvent())
-
         handler.getRecordingsCount(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
+                InformationBus.submitEvent(PvrRecordingStartEvent())
                 val recording = RecordingInProgress(
                     data,
                     tvEvent.startDate,
