@@ -111,7 +111,7 @@ object DefaultParser : HandlerAPI {
     private fun parseVodSeries(vodsSeriesJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
         val parsedResult: ParsedVodSeriesItemsList
 
-        parsedResult = Json(builderAction = DefaultParserParseVodSeriesSeriesItemsListClosure).decodeFromString(vodsSeriesJson)
+        parsedResult = Json(builderAction = IgnoreUnknownKeys).decodeFromString(vodsSeriesJson)
 
         for (item in parsedResult.items!!){
             val seriesId = item.id
@@ -145,9 +145,9 @@ object DefaultParser : HandlerAPI {
                 categoryIds.add(category.toInt())
             val seasonItems = GList<DefaultVodSeason>()
 
-            val seasonsDecodeJson = Json(builderAction = DefaultParserParseVodSeriesSeasonsItemListClosure)
+            val seasonsDecodeJson = Json(builderAction = IgnoreUnknownKeys)
 
-            val seasonsEncodeJson = Json(builderAction = DefaultParserParseVodSeriesSeasonsItemListClosure2)
+            val seasonsEncodeJson = Json(builderAction = IgnoreUnknownKeys)
 
             // Seasons are read by encoding the series item again and decoding it as a season list
             val encodedJson = seasonsEncodeJson.encodeToString(item)
@@ -160,9 +160,9 @@ object DefaultParser : HandlerAPI {
                 val seasonPrice = season.seasonPrice
                 val episodeItems = GList<DefaultVodEpisode>()
 
-                val episodesDecodeJson = Json(builderAction = DefaultParserParseVodSeriesParsedVodEpisodeItemsListClosure)
+                val episodesDecodeJson = Json(builderAction = IgnoreUnknownKeys)
 
-                val episodesEncodeJson = Json(builderAction = DefaultParserParseVodSeriesParsedVodEpisodeItemsListClosure2)
+                val episodesEncodeJson = Json(builderAction = IgnoreUnknownKeys)
 
                 val encodedJson = episodesEncodeJson.encodeToString(season)
                 val parsedVodEpisodeItemsList = episodesDecodeJson.decodeFromString<ParsedVodEpisodeItemsList>(encodedJson)
@@ -228,7 +228,7 @@ object DefaultParser : HandlerAPI {
         }
 
         var channel: TvChannel? = null
-        val parsedResult = Json(builderAction = DefaultParserParseRecordingsParsedRecordingsItemsClosure).decodeFromString<ParsedRecordingsItems>(recordingsJson)
+        val parsedResult = Json(builderAction = IgnoreUnknownKeys).decodeFromString<ParsedRecordingsItems>(recordingsJson)
 
         for ( recording in parsedResult.recordings!!) {
             channel = getChannelById(recording.channelId)
@@ -261,7 +261,7 @@ object DefaultParser : HandlerAPI {
     private fun parseEpg(currentDate: GLong, eventsJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
         var channel: DefaultTvChannel? = null
         var tempEvents = GList<DefaultTvEvent>()
-        val parsedEvents = Json(builderAction = DefaultParserParseEpgParsedTvEventListClosure).decodeFromString<ParsedTvEventList>(eventsJson)
+        val parsedEvents = Json(builderAction = IgnoreUnknownKeys).decodeFromString<ParsedTvEventList>(eventsJson)
 
         for (event: ParsedTvEvent in parsedEvents.events!!) {
 
@@ -321,7 +321,7 @@ object DefaultParser : HandlerAPI {
     }
 
     private fun parseVod(vodsJson: String, dataLoadedCallback: AsyncDataReceiver<GList<Any>>) {
-        val parsedResult = Json(builderAction = DefaultParserParseVodParsedVodItemsListClosure).decodeFromString<ParsedVodItemsList>(vodsJson)
+        val parsedResult = Json(builderAction = IgnoreUnknownKeys).decodeFromString<ParsedVodItemsList>(vodsJson)
 
         for (vod in parsedResult.vodItems!!) {
             val id = vod.id

@@ -3,7 +3,7 @@ package default_sdk.backend
 import kotlinx.serialization.json.JsonBuilder
 
 // Json configuration that ignores unknown keys
-internal object DefaultParserParseEpgParsedTvEventListClosure : (JsonBuilder) -> Unit {
+internal object IgnoreUnknownKeys : (JsonBuilder) -> Unit {
     override fun invoke(json: JsonBuilder) {
         json.ignoreUnknownKeys = true
     }
