@@ -1,7 +1,7 @@
 package default_sdk
 
 import default_sdk.backend.DefaultDataProvider
-import default_sdk.backend.DefaultDataProviderInitClosure
+import default_sdk.backend.DataLoadCurrentTimeReceiver
 import default_sdk.backend.DefaultEntityBuilder
 import default_sdk.backend.DefaultParser
 import default_sdk.entities.DefaultTvChannel
@@ -44,7 +44,7 @@ class DefaultDataProviderTest {
         events.clear()
         failures.clear()
         assertTimeoutPreemptively(Duration.ofSeconds(20)) {
-            DefaultDataProviderInitClosure(provider, object : AsyncDataReceiver<Int> {
+            DataLoadCurrentTimeReceiver(provider, object : AsyncDataReceiver<Int> {
                 override fun onReceive(data: Int) {
                     events.add(data)
                 }

@@ -83,7 +83,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
 
     /**
      * Initiates the whole data load process. It sends a [CurrentTimeEvent] to receive the current time at first.
-     * When the time is received the [DefaultDataProviderInitClosure] is invoked.
+     * When the time is received the [DataLoadCurrentTimeReceiver] is invoked.
      * The complete process is finished when the callback receives [DataProvider.DataEvent.DATA_LOADED] through [onDataLoaded].
      *
      * @param callback [AsyncDataReceiver] The data callback which will be initiated when the data is loaded & finished parsing.
@@ -96,7 +96,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
         isProfileLoaded = false
         isRecordingsLoaded = false
 
-        InformationBus.submitEvent(CurrentTimeEvent(DefaultDataProviderInitClosure(this, callback)))
+        InformationBus.submitEvent(CurrentTimeEvent(DataLoadCurrentTimeReceiver(this, callback)))
     }
 
     /**

@@ -15,7 +15,7 @@ import handlers.DataProvider
 
 import listeners.AsyncDataReceiver
 
-internal class DefaultDataProviderInitClosure(val provider: DefaultDataProvider, val callback: AsyncDataReceiver<Int>) : AsyncDataReceiver<GLong> {
+internal class DataLoadCurrentTimeReceiver(val provider: DefaultDataProvider, val callback: AsyncDataReceiver<Int>) : AsyncDataReceiver<GLong> {
 
     override fun onReceive(currentTime : GLong) {
         if (!provider.isRunning) return
