@@ -43,7 +43,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
 
     override fun startRecordingByChannel(tvChannel: DefaultTvChannel , callback: AsyncReceiver) {
         println("############ START RECORDING BY CHANNEL ${tvChannel.name}")
-        GlobalScope.launch(block = DefaultPvrHandlerStartRecordingByChannelClosure(this, callback, tvChannel))
+        GlobalScope.launch(block = StartRecordingByChannelTask(this, callback, tvChannel))
     }
 
     internal fun getCurrentTvEvent(tvChannel: DefaultTvChannel, callback: AsyncDataReceiver<DefaultTvEvent>){
@@ -86,7 +86,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
     }
 
     override fun startRecordingByChannelAndEvent(tvChannel: DefaultTvChannel, tvEvent: DefaultTvEvent, callback: AsyncReceiver) {
-        GlobalScope.launch(block = DefaultPvrHandlerStartRecordingByChannelAndEventClosure(this, callback, tvEvent, tvChannel))
+        GlobalScope.launch(block = StartRecordingByChannelAndEventTask(this, callback, tvEvent, tvChannel))
     }
 
     override fun startRecordingByChannelAndTime(
@@ -95,7 +95,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
         endTime: GLong,
         callback: AsyncReceiver
     ) {
-        GlobalScope.launch(block = DefaultPvrHandlerStartRecordingByChannelAndTimeClosure(this, callback, tvChannel, startTime, endTime))
+        GlobalScope.launch(block = StartRecordingByChannelAndTimeTask(this, callback, tvChannel, startTime, endTime))
     }
 
     override fun startRecordingByChannelAndDuration(
@@ -103,11 +103,11 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
         recordingDuration: GLong,
         callback: AsyncReceiver
     ) {
-        GlobalScope.launch(block = DefaultPvrHandlerStartRecordingByChannelAndDurationClosure(this, callback, tvChannel, recordingDuration))
+        GlobalScope.launch(block = StartRecordingByChannelAndDurationTask(this, callback, tvChannel, recordingDuration))
     }
 
     override fun stopRecordingByChannel(tvChannel: DefaultTvChannel, callback: AsyncReceiver) {
-        GlobalScope.launch(block = DefaultPvrHandlerStopRecordingByChannelClosure(this, callback))
+        GlobalScope.launch(block = StopRecordingByChannelTask(this, callback))
     }
 
     override fun stopRecordingByChannelAndEvent(
@@ -115,7 +115,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
         tvEvent: DefaultTvEvent,
         callback: AsyncReceiver
     ) {
-        GlobalScope.launch(block = DefaultPvrHandlerStopRecordingByChannelAndEventClosure(this, callback))
+        GlobalScope.launch(block = StopRecordingByChannelAndEventTask(this, callback))
     }
 
     override fun startPreview(pvrPreview: DefaultRecording, callback: AsyncReceiver) {
@@ -132,7 +132,7 @@ class DefaultPvrHandler(dataProvider: DataProvider<*>): PvrHandler<DefaultTvChan
     }
 
     override fun stopPreview(pvrPreview: DefaultRecording, callback: AsyncReceiver) {
-        InformationBus.submitEvent(PlayerStopPlaybackEvent(DefaultPvrHandlerStopPreviewClosure(callback)))
+        InformationBus.submitEvent(PlayerStopPlaybackEvent(StopPreviewReceiver(callback)))
     }
 
     override fun getRecordingInProgress(callback: AsyncDataReceiver<RecordingInProgress<*, *>>) {

@@ -10,7 +10,7 @@ import listeners.AsyncReceiver
 
 class StartRecordingCurrentTimeReceiver (val handler : DefaultPvrHandler, val callback : AsyncReceiver, val currentEvent : AtomicReference<DefaultTvEvent?>, val tvChannel : DefaultTvChannel, val startTime : GLong, val endTime : GLong) : AsyncDataReceiver<GLong> {
     override fun onReceive(data: GLong) {
-        handler.getRecordingsCount(DefaultPvrHandlerStartRecordingByChannelAndTimeOnReceiveOnReceiveClosure1x1x1x1(this))
+        handler.getRecordingsCount(StartRecordingByChannelAndTimeCountReceiver(this))
 
     }
 

@@ -14,7 +14,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CurrentTimeEvent
 import utils.information_bus.events.PvrRecordingStartEvent
 
-internal class DefaultPvrHandlerStartRecordingByChannelClosure(
+internal class StartRecordingByChannelTask(
     private val handler: DefaultPvrHandler,
     private val callback: AsyncReceiver?,
     private val tvChannel: DefaultTvChannel
@@ -39,7 +39,7 @@ internal class DefaultPvrHandlerStartRecordingByChannelClosure(
                             override fun onReceive(data: GLong) {
                                 val currentTime = AtomicReference<GLong?>(data)
                                 handler.getRecordingsCount(
-                                    DefaultPvrHandlerStartRecordingByChannelOnReceiveOnReceiveClosure1x1x1x1(
+                                    StartRecordingByChannelCountReceiver(
                                         handler, callback!!, tvChannel, AtomicReference<DefaultTvEvent?>(currentEvent),
                                         currentTime
                                     )

@@ -8,13 +8,13 @@ import listeners.AsyncReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CurrentTimeEvent
 
-class DefaultPvrHandlerStopRecordingByChannelAndEventClosure(private val handler: DefaultPvrHandler, private val callback : AsyncReceiver) : suspend (CoroutineScope) -> Unit {
+class StopRecordingByChannelTask(private val handler: DefaultPvrHandler, private val callback : AsyncReceiver) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)
         if (handler.recordingsInProgress.size() > 0) {
             handler.stopEmulatePvrRecording()
-            val recordingInProgress = handler.recordingsInProgress.value[0]
-            InformationBus.submitEvent(CurrentTimeEvent(StopRecordingByChannelAndEventReceiver(handler, callback, recordingInProgress)))
+            val recordingInProgress = handler.recordingsInProgress.get(0)!!
+            InformationBus.submitEvent(CurrentTimeEvent(StopRecordingByChannelReceiver(handler, callback, recordingInProgress)))
         } else {
             callback.onFailed(Error(HttpURLConnection.HTTP_CONFLICT, "Recording is not in progress"))
         }

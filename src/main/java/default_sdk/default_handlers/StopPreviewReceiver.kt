@@ -3,7 +3,7 @@ package default_sdk.default_handlers
 import talrolix.Error
 import listeners.AsyncReceiver
 
-class DefaultPvrHandlerStopPreviewClosure(private val callback: AsyncReceiver): AsyncReceiver {
+class StopPreviewReceiver(private val callback: AsyncReceiver): AsyncReceiver {
     override fun onSuccess() {
         callback.onSuccess()
     }

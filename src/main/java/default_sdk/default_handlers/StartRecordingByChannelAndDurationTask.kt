@@ -14,7 +14,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CurrentTimeEvent
 import utils.information_bus.events.PvrRecordingStartEvent
 
-internal class DefaultPvrHandlerStartRecordingByChannelAndDurationClosure(
+internal class StartRecordingByChannelAndDurationTask(
     private val handler: DefaultPvrHandler,
     private val callback: AsyncReceiver?,
     private val tvChannel: DefaultTvChannel,

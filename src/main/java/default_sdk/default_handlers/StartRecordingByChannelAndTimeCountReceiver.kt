@@ -4,7 +4,7 @@ import talrolix.Error
 import talrolix.RecordingInProgress
 import listeners.AsyncDataReceiver
 
-class DefaultPvrHandlerStartRecordingByChannelAndTimeOnReceiveOnReceiveClosure1x1x1x1(
+class StartRecordingByChannelAndTimeCountReceiver(
     val outer: StartRecordingCurrentTimeReceiver
 ) : AsyncDataReceiver<Int> {
     override fun onReceive(data: Int) {

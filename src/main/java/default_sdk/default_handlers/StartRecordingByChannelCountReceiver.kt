@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 
-class DefaultPvrHandlerStartRecordingByChannelOnReceiveOnReceiveClosure1x1x1x1(private val handler:DefaultPvrHandler, private val callback:AsyncReceiver, private val tvChannel: DefaultTvChannel, val currentEvent: AtomicReference<DefaultTvEvent?>, val currentTime: AtomicReference<GLong?>):AsyncDataReceiver<Int>{
+class StartRecordingByChannelCountReceiver(private val handler:DefaultPvrHandler, private val callback:AsyncReceiver, private val tvChannel: DefaultTvChannel, val currentEvent: AtomicReference<DefaultTvEvent?>, val currentTime: AtomicReference<GLong?>):AsyncDataReceiver<Int>{
     override fun onReceive(data: Int) {
         var recordingInProgress = RecordingInProgress<DefaultTvChannel, DefaultTvEvent>(data, currentTime.get() as GLong, (currentEvent.get() as DefaultTvEvent).endDate, tvChannel, currentEvent.get() as DefaultTvEvent)
         handler.recordingsInProgress.add(recordingInProgress)

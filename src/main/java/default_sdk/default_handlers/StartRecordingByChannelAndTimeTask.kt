@@ -12,7 +12,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.EpgFilterEventChannelAndTimeRequest
 import utils.information_bus.events.PvrRecordingStartEvent
 
-class DefaultPvrHandlerStartRecordingByChannelAndTimeClosure(private val handler: DefaultPvrHandler, private val callback : AsyncReceiver,
+class StartRecordingByChannelAndTimeTask(private val handler: DefaultPvrHandler, private val callback : AsyncReceiver,
                                                        private val tvChannel: DefaultTvChannel, private val startTime : GLong, private val endTime : GLong) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(handler.RESPONSE_DELAY)

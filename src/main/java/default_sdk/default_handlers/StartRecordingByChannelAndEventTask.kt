@@ -12,7 +12,7 @@ import listeners.AsyncReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.PvrRecordingStartEvent
 
-internal class DefaultPvrHandlerStartRecordingByChannelAndEventClosure(
+internal class StartRecordingByChannelAndEventTask(
     private val handler: DefaultPvrHandler,
     private val callback: AsyncReceiver?,
     private val tvEvent: DefaultTvEvent,
