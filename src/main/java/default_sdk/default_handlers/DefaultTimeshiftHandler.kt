@@ -37,11 +37,11 @@ class DefaultTimeshiftHandler(dataProvider: DataProvider<*>) : TimeshiftHandler<
     }
 
     override fun startTimeshiftRecord(channel: DefaultTvChannel, callback: AsyncReceiver?) {
-        GlobalScope.launch(block = DefaultTimeshiftHandlerStartTimeshiftRecordClosure(this, callback, channel))
+        GlobalScope.launch(block = StartTimeshiftRecordTask(this, callback, channel))
     }
 
     override fun stopTimeshiftRecord(channel: DefaultTvChannel, callback: AsyncReceiver?) {
-        GlobalScope.launch(block = DefaultTimeshiftHandlerStopTimeshiftRecordClosure(this, callback))
+        GlobalScope.launch(block = StopTimeshiftRecordTask(this, callback))
     }
 
     override fun startTimeshiftPlayback(channel: DefaultTvChannel, callback: AsyncReceiver?) {
@@ -67,15 +67,15 @@ class DefaultTimeshiftHandler(dataProvider: DataProvider<*>) : TimeshiftHandler<
     }
 
     override fun stopTimeshiftPlayback(channel: DefaultTvChannel, callback: AsyncReceiver?) {
-        GlobalScope.launch(block = DefaultTimeshiftHandlerStopTimeshiftPlaybackClosure(this, callback))
+        GlobalScope.launch(block = StopTimeshiftPlaybackTask(this, callback))
     }
 
     override fun timeshiftSeek(positionMs: GLong, callback: AsyncReceiver?) {
-        GlobalScope.launch(block = DefaultTimeshiftHandlerTimeshiftSeekClosure(this, callback, positionMs))
+        GlobalScope.launch(block = TimeshiftSeekTask(this, callback, positionMs))
     }
 
     override fun timeshiftSeekWithRelative(positionMs: GLong, isRelative: Boolean, callback: AsyncReceiver?) {
-        GlobalScope.launch(block = DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(this, callback, positionMs, isRelative))
+        GlobalScope.launch(block = TimeshiftSeekWithRelativeTask(this, callback, positionMs, isRelative))
     }
 
     override fun getTimeshiftCurrentBufferPosition(callback: AsyncDataReceiver<GLong?>?) {

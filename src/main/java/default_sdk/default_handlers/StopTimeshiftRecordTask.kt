@@ -13,7 +13,7 @@ import utils.information_bus.events.PlayerResumePlaybackEvent
 import utils.information_bus.events.TimeshiftEndEvent
 
 //Stops emulation of timeshift
-internal class DefaultTimeshiftHandlerStopTimeshiftRecordClosure(
+internal class StopTimeshiftRecordTask(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?
 ) : suspend (CoroutineScope) -> Unit {

@@ -12,7 +12,7 @@ import utils.information_bus.events.PlayerSeekRequestEvent
 /**
  * Seeks to a specified time position in active timeshift playback.
  */
-internal class DefaultTimeshiftHandlerTimeshiftSeekClosure(
+internal class TimeshiftSeekTask(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?,
     private val positionMs: GLong

@@ -9,7 +9,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.PlayerPauseRequestEvent
 
 //Pause timeshift playback
-internal class DefaultTimeshiftHandlerStopTimeshiftPlaybackClosure(
+internal class StopTimeshiftPlaybackTask(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?
 ) : suspend (CoroutineScope) -> Unit {

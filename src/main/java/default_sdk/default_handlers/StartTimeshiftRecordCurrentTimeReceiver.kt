@@ -13,7 +13,7 @@ import listeners.AsyncReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.PlayerPauseRequestEvent
 
-internal class DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(private val recordLaunch: DefaultTimeshiftHandlerStartTimeshiftRecordClosure, private val tvEvent: TvEvent<*>) :
+internal class StartTimeshiftRecordCurrentTimeReceiver(private val recordLaunch: StartTimeshiftRecordTask, private val tvEvent: TvEvent<*>) :
         AsyncDataReceiver<GLong> {
     override fun onReceive(data: GLong) {
         @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,7 @@ import utils.information_bus.events.CurrentTimeEvent
 import utils.information_bus.events.EpgCurrentEventRequest
 import utils.information_bus.events.TimeshiftStartEvent
 
-internal class DefaultTimeshiftHandlerStartTimeshiftRecordClosure(
+internal class StartTimeshiftRecordTask(
     internal val handler: DefaultTimeshiftHandler,
     internal val callback: AsyncReceiver?,
     internal val channel: DefaultTvChannel
@@ -31,7 +31,7 @@ internal class DefaultTimeshiftHandlerStartTimeshiftRecordClosure(
         val currentEventCallback = object : AsyncDataReceiver<TvEvent<*>> {
             override fun onReceive(data: TvEvent<*>) {
                 InformationBus.submitEvent(
-                    CurrentTimeEvent(DefaultTimeshiftHandlerStartTimeshiftRecordOnReceiveClosure1x1x1(this@DefaultTimeshiftHandlerStartTimeshiftRecordClosure, data))
+                    CurrentTimeEvent(StartTimeshiftRecordCurrentTimeReceiver(this@StartTimeshiftRecordTask, data))
                 )
             }
 

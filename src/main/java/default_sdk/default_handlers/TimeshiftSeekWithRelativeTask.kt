@@ -17,7 +17,7 @@ import utils.information_bus.events.PlayerSeekRequestEvent
  * @param positionMs defines the position of the timeshift where user seeks to
  * @param isRelative relative defines if position to seek to is relative or absolute value
  */
-internal class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(
+internal class TimeshiftSeekWithRelativeTask(
     private val handler: DefaultTimeshiftHandler,
     private val callback: AsyncReceiver?,
     private val positionMs: GLong,
@@ -38,6 +38,6 @@ internal class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure(
         if(handler.timeshiftWatchedDuration < GLong("0"))
             handler.timeshiftWatchedDuration = GLong("0")
 
-        InformationBus.submitEvent(PlayerSeekRequestEvent(if (isRelative) positionMs else handler.timeshiftWatchedDuration, isRelative, DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure1x1(callback)))
+        InformationBus.submitEvent(PlayerSeekRequestEvent(if (isRelative) positionMs else handler.timeshiftWatchedDuration, isRelative, TimeshiftSeekReceiver(callback)))
     }
 }

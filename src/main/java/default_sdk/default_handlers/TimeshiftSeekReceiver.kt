@@ -3,7 +3,7 @@ package default_sdk.default_handlers
 import talrolix.Error
 import listeners.AsyncReceiver
 
-class DefaultTimeshiftHandlerTimeshiftSeekWithRelativeClosure1x1 internal constructor(
+class TimeshiftSeekReceiver internal constructor(
     private val callback: AsyncReceiver?
 ) : AsyncReceiver {
     override fun onSuccess() {
