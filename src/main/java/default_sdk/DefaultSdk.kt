@@ -1,7 +1,5 @@
 package default_sdk
 
-import api.HandlerAPI
-
 import talrolix.App
 
 import data_type.GString
@@ -57,23 +55,23 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             TimeHandler.setup()
             timeHandler = TimeHandler
         }
-        handlersList.add(timeHandler!! as HandlerAPI)
+        handlersList.add(timeHandler!!)
         if (platformHandler == null) {
             // The data provider's platform handler answers the platform events (61-64)
             platformHandler = (dataProvider as DefaultDataProvider).platformHandler
             platformHandler!!.setup()
         }
-        handlersList.add(platformHandler!! as HandlerAPI)
+        handlersList.add(platformHandler!!)
         if (prefsHandler == null) {
             prefsHandler = PrefsHandler()
             prefsHandler!!.setup()
         }
-        handlersList.add(prefsHandler!! as HandlerAPI)
+        handlersList.add(prefsHandler!!)
         if (playerHandler == null) {
             playerHandler = PlayerHandler()
             playerHandler!!.setup()
         }
-        handlersList.add(playerHandler!! as HandlerAPI)
+        handlersList.add(playerHandler!!)
 
         super.preInitDataProvider()
     }
@@ -88,73 +86,73 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
             tvHandler = DefaultTvHandler(dataProvider!!)
             tvHandler!!.setup()
         }
-        handlersList.add(tvHandler!! as HandlerAPI)
+        handlersList.add(tvHandler!!)
 
         if (channelsHandler == null) {
-            channelsHandler = DefaultChannelsHandler((dataProvider!!))
+            channelsHandler = DefaultChannelsHandler(dataProvider!!)
             channelsHandler!!.setup()
         }
-        handlersList.add(channelsHandler!! as HandlerAPI)
+        handlersList.add(channelsHandler!!)
 
         if (epgHandler == null) {
             epgHandler = DefaultEpgHandler(dataProvider!!)
             epgHandler!!.setup()
         }
-        handlersList.add(epgHandler!! as HandlerAPI)
+        handlersList.add(epgHandler!!)
 
         if (vodHandler == null) {
             vodHandler = DefaultVodHandler(dataProvider!!)
             vodHandler!!.setup()
         }
-        handlersList.add(vodHandler!! as HandlerAPI)
+        handlersList.add(vodHandler!!)
 
         if (pvrHandler == null) {
             pvrHandler = DefaultPvrHandler(dataProvider!!)
             pvrHandler!!.setup()
         }
-        handlersList.add(pvrHandler!! as HandlerAPI)
+        handlersList.add(pvrHandler!!)
 
         if (userProfileHandler == null) {
             userProfileHandler = DefaultProfilesHandler(dataProvider!!)
             userProfileHandler!!.setup()
         }
-        handlersList.add(userProfileHandler!! as HandlerAPI)
+        handlersList.add(userProfileHandler!!)
 
         if (timeshiftHandler == null) {
             timeshiftHandler = DefaultTimeshiftHandler(dataProvider!!)
             timeshiftHandler!!.setup()
         }
-        handlersList.add(timeshiftHandler!! as HandlerAPI)
+        handlersList.add(timeshiftHandler!!)
 
         if (schedulerHandler == null) {
             schedulerHandler = DefaultSchedulerHandler(dataProvider!!)
             schedulerHandler!!.setup()
         }
-        handlersList.add(schedulerHandler!! as HandlerAPI)
+        handlersList.add(schedulerHandler!!)
 
         if (recommendedHandler == null) {
             recommendedHandler = DefaultRecommendedHandler(dataProvider!!)
             recommendedHandler!!.setup()
         }
-        handlersList.add(recommendedHandler!! as HandlerAPI)
+        handlersList.add(recommendedHandler!!)
 
         if (favoriteHandler == null) {
             favoriteHandler = DefaultFavoritesHandler(dataProvider!!)
             favoriteHandler!!.setup()
         }
-        handlersList.add(favoriteHandler!! as HandlerAPI)
+        handlersList.add(favoriteHandler!!)
 
         if (searchHandler == null) {
             searchHandler = DefaultSearchHandler(dataProvider!!)
             searchHandler!!.setup()
         }
-        handlersList.add(searchHandler!! as HandlerAPI)
+        handlersList.add(searchHandler!!)
 
         if (notificationHandler == null) {
             notificationHandler = NotificationHandler()
             notificationHandler!!.setup()
         }
-        handlersList.add(notificationHandler!! as HandlerAPI)
+        handlersList.add(notificationHandler!!)
 
         if (adminPanelHandler == null) {
             adminPanelHandler = AdminPanelHandler(GString(unnamed.CommonApplication.adminPanelServer))
@@ -166,7 +164,7 @@ object DefaultSdk : BaseSdk<DefaultTvChannel, DefaultTvEvent, DefaultProfile, De
                 categoryHandler = DefaultCategoryHandler<DefaultTvChannel, DefaultTvEvent, DefaultVod, DefaultVodSeries>(dataProvider!!)
                 categoryHandler!!.setup()
             }
-            handlersList.add(categoryHandler!! as HandlerAPI)
+            handlersList.add(categoryHandler!!)
             categoryHandler!!.init(object : AsyncReceiver {
                 override fun onSuccess() {
                     isInitialized = true

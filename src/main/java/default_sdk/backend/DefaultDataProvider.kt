@@ -317,7 +317,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                                 channel.logoImagePath,
                                 Recommended.Type.TV_CHANNEL,
                                 channel
-                            ) as DefaultRecommended
+                            )
                             results.add(recommendedItem)
                             idIndex++
                             isAdded = true
@@ -343,7 +343,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                                         event.imagePath,
                                         Recommended.Type.TV_EVENT,
                                         event
-                                    ) as DefaultRecommended
+                                    )
                                     results.add(recommendedItem)
                                     idIndex++
                                     isAdded = true
@@ -364,7 +364,7 @@ open class DefaultDataProvider(customEntityBuilder: DefaultEntityBuilder, intern
                         event.imagePath,
                         Recommended.Type.TV_EVENT,
                         event
-                    ) as DefaultRecommended
+                    )
                     results.add(recommendedItem)
                     idIndex++
                 }
