@@ -17,8 +17,7 @@ open class DefaultCategoryHandler<T : DefaultTvChannel, K : DefaultTvEvent, V : 
 
     override fun mapCategoryType(item: Any): Int {
         if (item is String) {
-            val type = item
-            when (type) {
+            when (item) {
                 "TvChannel" -> return 0
                 "TvEvent" -> return 1
                 "Vod" -> return 2

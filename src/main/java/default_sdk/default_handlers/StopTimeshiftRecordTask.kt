@@ -27,8 +27,7 @@ internal class StopTimeshiftRecordTask(
                 CurrentTimeEvent(
                     object : AsyncDataReceiver<GLong> {
                         override fun onReceive(data: GLong) {
-                            val currentDate = data
-                            timeshiftInProgressItem.timeshiftEnd = currentDate
+                            timeshiftInProgressItem.timeshiftEnd = data
                             handler.timeshiftInProgress.remove(timeshiftInProgressItem)
                             InformationBus.submitEvent(TimeshiftEndEvent())
                             InformationBus.submitEvent(PlayerResumePlaybackEvent(object : AsyncReceiver {
