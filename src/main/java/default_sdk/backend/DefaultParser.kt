@@ -331,7 +331,7 @@ object DefaultParser : HandlerAPI {
             val imagePath = vod.poster
             val backgroundImagePath = vod.backgroundImage
             val durationSec = vod.duration
-            val releaseYer = vod.releaseYear
+            val releaseYear = vod.releaseYear
             val trailers = GList<String>()
             for (trailer in vod.trailers!!)
                 trailers.add(trailer)
@@ -351,7 +351,7 @@ object DefaultParser : HandlerAPI {
 
             val vodItem = entityBuilder!!.buildVodItem(
                 id, title!!, shortDescription, longDescription, imagePath, backgroundImagePath, durationSec,
-                releaseYer, trailers, videoUrl, rating, currency, price, actors, directors, categoryIds, null
+                releaseYear, trailers, videoUrl, rating, currency, price, actors, directors, categoryIds, null
             )
 
             vods.add(vodItem)

@@ -48,7 +48,7 @@ class DefaultTvChannel(
     private val C_GROUP_INDEX = 999
     private val SUPPORTED_GROUPS =
         intArrayOf(BS2K, BS4K, 65534, 65533, 65530, 65529, 65527)
-    fun getNetworkId_2(): Int {
+    fun getNetworkGroupId(): Int {
         var networkId = Int.MAX_VALUE
         if (this.networkId == "") return networkId
         var tempNetworkId = this.networkId.toInt()
