@@ -182,7 +182,7 @@ open class DefaultEntityBuilder : EntityBuilder<DefaultProfile,
             icon,
             title!!,
             packageName,
-            2,
+            App.AppType.REGULAR,
             title,
             false
         )
