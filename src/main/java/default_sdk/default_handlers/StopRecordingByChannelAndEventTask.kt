@@ -14,7 +14,7 @@ class StopRecordingByChannelAndEventTask(private val handler: DefaultPvrHandler,
         if (handler.recordingsInProgress.size() > 0) {
             handler.stopEmulatePvrRecording()
             val recordingInProgress = handler.recordingsInProgress.value[0]
-            InformationBus.submitEvent(CurrentTimeEvent(StopRecordingByChannelAndEventReceiver(handler, callback, recordingInProgress)))
+            InformationBus.submitEvent(CurrentTimeEvent(StopRecordingByChannelReceiver(handler, callback, recordingInProgress)))
         } else {
             callback.onFailed(Error(HttpURLConnection.HTTP_CONFLICT, "Recording is not in progress"))
         }
