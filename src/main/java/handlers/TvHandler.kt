@@ -131,7 +131,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         InformationBus.submitEvent(
             PlayerPlaybackRequestEvent(
                 playableItem,
-                TvHandlerNextChannelClosure(
+                ChannelChangeReceiver(
                     this@TvHandler,
                     desiredChannelIndex,
                     callback
@@ -175,7 +175,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         InformationBus.submitEvent(
             PlayerPlaybackRequestEvent(
                 playableItem,
-                TvHandlerNextChannelByCategoryClosure4(
+                NextChannelByCategoryReceiver(
                     this@TvHandler,
                     nextChannelAllIndex,
                     callback
@@ -219,7 +219,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
 
         InformationBus.submitEvent(
             PlayerPlaybackRequestEvent(playableItem,
-                TvHandlerPreviousChannelByCategoryClosure4(this@TvHandler, previousChannelAllIndex, callback)
+                PreviousChannelByCategoryReceiver(this@TvHandler, previousChannelAllIndex, callback)
             )
         )
     }
@@ -232,7 +232,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         InformationBus.submitEvent(
             PlayerPlaybackRequestEvent(
                 playableItem,
-                TvHandlerPreviousChannelClosure(
+                PreviousChannelReceiver(
                     this@TvHandler,
                     desiredChannelIndex,
                     callback
@@ -297,7 +297,7 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
                         channelList.add(channel)
                     }
                 }
-                GlobalScope.launch(block = TvHandlerSetupOnReceiveClosure1x2())
+                GlobalScope.launch(block = ChannelsLoadedNotifier())
             }
 
             override fun onFailed(error: Error?) {
@@ -369,6 +369,6 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
     }
 
     fun setRecentChannel(channelIndex: Int) {
-        InformationBus.submitEvent(CurrentTimeEvent(TvHandlerSetRecentChannelClosure(channelIndex)))
+        InformationBus.submitEvent(CurrentTimeEvent(RecentChannelReceiver(channelIndex)))
     }
 }

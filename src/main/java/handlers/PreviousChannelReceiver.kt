@@ -2,8 +2,8 @@ package handlers
 
 import listeners.AsyncReceiver
 
-class TvHandlerPreviousChannelClosure internal constructor(
+class PreviousChannelReceiver internal constructor(
     handler: TvHandler<*>,
     desiredChannelIndex: Int,
     callback: AsyncReceiver?
-) : TvHandlerNextChannelClosure(handler, desiredChannelIndex, callback)
+) : ChannelChangeReceiver(handler, desiredChannelIndex, callback)

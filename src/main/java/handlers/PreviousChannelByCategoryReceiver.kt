@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 import listeners.AsyncReceiver
 
-class TvHandlerPreviousChannelByCategoryClosure4 internal constructor(
+class PreviousChannelByCategoryReceiver internal constructor(
     handler: TvHandler<*>,
     previousChannelAllIndex: AtomicReference<Int?>,
     callback: AsyncReceiver?
-) : TvHandlerNextChannelClosure(handler, previousChannelAllIndex.get()!!, callback)
+) : ChannelChangeReceiver(handler, previousChannelAllIndex.get()!!, callback)

@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 import listeners.AsyncReceiver
 
-class TvHandlerNextChannelByCategoryClosure4 internal constructor(
+class NextChannelByCategoryReceiver internal constructor(
     handler: TvHandler<*>,
     nextChannelAllIndex: AtomicReference<Int?>,
     callback: AsyncReceiver?
-) : TvHandlerNextChannelClosure(handler, nextChannelAllIndex.get()!!, callback)
+) : ChannelChangeReceiver(handler, nextChannelAllIndex.get()!!, callback)

@@ -7,7 +7,7 @@ import listeners.AsyncReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.PrefsStoreRequestEvent
 
-open class TvHandlerNextChannelClosure internal constructor(
+open class ChannelChangeReceiver internal constructor(
     private val handler: TvHandler<*>,
     private val desiredChannelIndex: Int,
     val callback: AsyncReceiver?
@@ -41,7 +41,7 @@ open class TvHandlerNextChannelClosure internal constructor(
             PrefsStoreRequestEvent(
                 PrefsHandler.ACTIVE_CHANNEL_TAG,
                 handler.currentChannelIndex,
-                TvHandlerNextChannelOnFailedClosure1x1(this, error)
+                ChannelChangeFailureReceiver(this, error)
             )
         )
     }

@@ -13,7 +13,7 @@ import utils.information_bus.events.PrefsGetRequestEvent
 import utils.information_bus.events.PrefsStoreRequestEvent
 
 @Suppress("UNCHECKED_CAST")
-class TvHandlerSetRecentChannelClosure internal constructor(private val channelIndex: Int) : AsyncDataReceiver<GLong> {
+class RecentChannelReceiver internal constructor(private val channelIndex: Int) : AsyncDataReceiver<GLong> {
 
     // Stamps the channel with the current time in the recent channels kept in the preferences
     // (channel index -> time, oldest first, at most MAX_RECENT_CHANNELS_COUNT)
