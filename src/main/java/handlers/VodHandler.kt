@@ -117,7 +117,7 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
     }
 
     override fun getVodSeriesItemsByCategories(callback: AsyncDataReceiver<GList<Z>>, vararg categories: EntityCategory) {
-        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesItemsByCategoriesClosure(callback), *categories)
+        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesItemsClosure(callback), *categories)
     }
 
     // The categories go to the receiver, not to the data provider.
