@@ -161,7 +161,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
     ) {
         dataProvider!!.getDataAsync(
             DataType.TV_EVENT,
-            EpgHandlerGetEventListByChannelAndTimeClosure(callback),
+            EventListByChannelAndTimeReceiver(callback),
             tvChannel,
             startTime,
             endTime

@@ -109,25 +109,25 @@ open class VodHandler<V: Vod, Z: VodSeries<N>, N: VodSeason<E>, E: VodEpisode>(d
     }
 
     override fun getVodSeriesItem(index: Int, callback: AsyncDataReceiver<Z>) {
-        dataProvider?.getDataItemAsync(DataProvider.DataType.VOD_SERIES, index, VodHandlerGetVodSeriesItemClosure(callback, index))
+        dataProvider?.getDataItemAsync(DataProvider.DataType.VOD_SERIES, index, VodSeriesItemReceiver(callback, index))
     }
 
     override fun getVodSeriesItems(callback: AsyncDataReceiver<GList<Z>>) {
-        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesItemsClosure(callback))
+        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodSeriesItemsReceiver(callback))
     }
 
     override fun getVodSeriesItemsByCategories(callback: AsyncDataReceiver<GList<Z>>, vararg categories: EntityCategory) {
-        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesItemsClosure(callback), *categories)
+        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodSeriesItemsReceiver(callback), *categories)
     }
 
     // The categories go to the receiver, not to the data provider.
     override fun getVodSeriesCountByCategory(callback: AsyncDataReceiver<Int>, vararg categories: EntityCategory) {
-        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesCountByCategoryClosure(categories, callback))
+        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodSeriesCountByCategoryReceiver(categories, callback))
     }
 
     // The categories go to the receiver, not to the data provider.
     override fun getVodSeriesItemByCategories(index: Int, callback: AsyncDataReceiver<Z>, vararg categories: EntityCategory) {
-        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodHandlerGetVodSeriesItemByCategoriesClosure(categories, callback, index))
+        dataProvider?.getDataAsync(DataProvider.DataType.VOD_SERIES, VodSeriesItemByCategoriesReceiver(categories, callback, index))
     }
 
     override fun getVodSeasonsCountBySeries(series: Z, callback: AsyncDataReceiver<Int>) {

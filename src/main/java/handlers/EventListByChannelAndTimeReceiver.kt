@@ -8,7 +8,7 @@ import listeners.AsyncDataReceiver
 /**
  * Passes received event lists and failures straight on to the wrapped callback.
  */
-class EpgHandlerGetEventListByChannelAndTimeClosure<K : GenericEntity> internal constructor(private val callback: AsyncDataReceiver<GList<K>>): AsyncDataReceiver<GList<K>> {
+class EventListByChannelAndTimeReceiver<K : GenericEntity> internal constructor(private val callback: AsyncDataReceiver<GList<K>>): AsyncDataReceiver<GList<K>> {
     override fun onReceive(data: GList<K>) {
         callback.onReceive(data)
     }

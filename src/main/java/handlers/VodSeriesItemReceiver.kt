@@ -4,7 +4,7 @@ import talrolix.Error
 import talrolix.VodSeries
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesItemClosure<Z : VodSeries<*>> internal constructor(private val callback: AsyncDataReceiver<Z>?, private val index: Int) :
+class VodSeriesItemReceiver<Z : VodSeries<*>> internal constructor(private val callback: AsyncDataReceiver<Z>?, private val index: Int) :
     AsyncDataReceiver<Z> {
     override fun onReceive(data: Z) {
         if (data != null) {

@@ -6,7 +6,7 @@ import talrolix.VodSeries
 import data_type.GList
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesCountByCategoryClosure internal constructor(private val categories: Array<out EntityCategory>, private val callback: AsyncDataReceiver<Int>?) : AsyncDataReceiver<GList<VodSeries<*>>> {
+class VodSeriesCountByCategoryReceiver internal constructor(private val categories: Array<out EntityCategory>, private val callback: AsyncDataReceiver<Int>?) : AsyncDataReceiver<GList<VodSeries<*>>> {
     override fun onReceive(data: GList<VodSeries<*>>) {
         val vodSeriesList = GList<VodSeries<*>>()
         for (vodSeries in data.value) {

@@ -5,7 +5,7 @@ import talrolix.VodSeries
 import data_type.GList
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesItemsClosure<Z : VodSeries<*>> internal constructor(private val callback: AsyncDataReceiver<GList<Z>>?) :
+class VodSeriesItemsReceiver<Z : VodSeries<*>> internal constructor(private val callback: AsyncDataReceiver<GList<Z>>?) :
     AsyncDataReceiver<GList<Z>> {
     override fun onReceive(data: GList<Z>) {
         callback!!.onReceive(data)

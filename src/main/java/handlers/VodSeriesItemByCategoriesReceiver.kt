@@ -6,7 +6,7 @@ import talrolix.VodSeries
 import data_type.GList
 import listeners.AsyncDataReceiver
 
-class VodHandlerGetVodSeriesItemByCategoriesClosure<Z : VodSeries<*>> internal constructor(
+class VodSeriesItemByCategoriesReceiver<Z : VodSeries<*>> internal constructor(
     private val categories: Array<out EntityCategory>,
     private val callback: AsyncDataReceiver<Z>?,
     private val index: Int
