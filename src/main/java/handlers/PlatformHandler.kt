@@ -132,9 +132,6 @@ open class PlatformHandler : HandlerAPI, PlatformAPI {
                 63 -> {
                     runOnNewThread(event.getData(0) as () -> Unit)
                 }
-                63 -> {
-                    runOnNewThread(event.getData(0) as () -> Unit)
-                }
                 64 -> {
                     showPlatformNotification(event.getData(0) as Int, event.getData(1) as String)
                 }
