@@ -13,6 +13,7 @@ import listeners.AsyncDataReceiver
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 
 import java.time.LocalDate
 import java.time.LocalTime
@@ -113,26 +114,26 @@ open class PlatformHandler : HandlerAPI, PlatformAPI {
 
     inner class PlatformEventListener : EventListener() {
         init {
-            addType(61)
-            addType(62)
-            addType(63)
-            addType(64)
+            addType(Events.PLATFORM_TIME_REQUEST)
+            addType(Events.PLATFORM_RUN_ON_UI_REQUEST)
+            addType(Events.PLATFORM_RUN_ON_NEW_THREAD_REQUEST)
+            addType(Events.PLATFORM_NOTIFICATION_REQUEST)
         }
 
         override fun callback(event: Event?) {
             when (event!!.type) {
-                61 -> {
+                Events.PLATFORM_TIME_REQUEST -> {
                     val callback = event.getData(0) as AsyncDataReceiver<GLong>?
                     val currentTime = getCurrentTime()
                     callback!!.onReceive(currentTime)
                 }
-                62 -> {
+                Events.PLATFORM_RUN_ON_UI_REQUEST -> {
                     runOnUiThread(event.getData(0) as () -> Unit)
                 }
-                63 -> {
+                Events.PLATFORM_RUN_ON_NEW_THREAD_REQUEST -> {
                     runOnNewThread(event.getData(0) as () -> Unit)
                 }
-                64 -> {
+                Events.PLATFORM_NOTIFICATION_REQUEST -> {
                     showPlatformNotification(event.getData(0) as Int, event.getData(1) as String)
                 }
             }

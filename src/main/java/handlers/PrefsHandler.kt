@@ -13,6 +13,7 @@ import listeners.AsyncReceiver
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 
 open class PrefsHandler : HandlerAPI, PrefsAPI {
 
@@ -105,9 +106,9 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
          * corresponding to Preferences.
          */
         init {
-            addType(53) //Preferences, return preferences asynchronously
-            addType(54) //Preferences, save preferences asynchronously
-            addType(55) //Preferences, remove preferences asynchronously
+            addType(Events.PREFS_GET_REQUEST) //Preferences, return preferences asynchronously
+            addType(Events.PREFS_STORE_REQUEST) //Preferences, save preferences asynchronously
+            addType(Events.PREFS_REMOVE_REQUEST) //Preferences, remove preferences asynchronously
         }
 
         /**
@@ -118,7 +119,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
         override fun callback(event: Event?) {
             event!!
 
-            if (event.type == 53) {
+            if (event.type == Events.PREFS_GET_REQUEST) {
                 getValueAsync(
                     event.data!![0] as String,
                     event.data!![1],
@@ -126,7 +127,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
                 )
             }
 
-            if (event.type == 54) {
+            if (event.type == Events.PREFS_STORE_REQUEST) {
                 storeValueAsync(
                     event.data!![0] as String,
                     event.data!![1] as Any,
@@ -134,7 +135,7 @@ open class PrefsHandler : HandlerAPI, PrefsAPI {
                 )
             }
 
-            if (event.type == 55) {
+            if (event.type == Events.PREFS_REMOVE_REQUEST) {
                 removeValueAsync(event.data!![0] as String, event.data!![1] as AsyncReceiver)
             }
         }

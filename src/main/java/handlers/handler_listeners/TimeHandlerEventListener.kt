@@ -6,15 +6,16 @@ import handlers.TimeHandler
 import listeners.AsyncDataReceiver
 import utils.information_bus.Event
 import utils.information_bus.EventListener
+import utils.information_bus.events.Events
 
 class TimeHandlerEventListener : EventListener() {
 
     init {
-        addType(47)
+        addType(Events.CURRENT_TIME_REQUEST)
     }
 
     override fun callback(event: Event?) {
-        if(event!!.type == 47) {
+        if(event!!.type == Events.CURRENT_TIME_REQUEST) {
             val data = event.data
             val callback = data!![0] as AsyncDataReceiver<GLong>
             TimeHandler.getCurrentTime(object  : AsyncDataReceiver<GLong> {
