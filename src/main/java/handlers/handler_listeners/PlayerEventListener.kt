@@ -42,10 +42,10 @@ class PlayerEventListener(val playerHandler: PlayerHandler<*, *, *, *, *>) : Eve
             }
             if (event.type == Events.PLAYER_SEEK_REQUEST) {
                 val data = event.data
-                val progressInSeconds = data!![0] as GLong
-                val absoluteNotRelative = data[1] as Boolean
+                val positionMs = data!![0] as GLong
+                val isRelative = data[1] as Boolean
                 val asyncReceiver = data[2] as AsyncReceiver
-                playerHandler.seek(progressInSeconds, absoluteNotRelative, asyncReceiver)
+                playerHandler.seek(positionMs, isRelative, asyncReceiver)
             }
         }
     }
