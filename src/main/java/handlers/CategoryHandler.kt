@@ -94,7 +94,7 @@ open class CategoryHandler(
             var toRemove: GPair<EntityCategory, EntityCategory?>? = null
             var isExisting: Boolean = false
 
-            for (categoryInHierarchy in (item as GList<GPair<EntityCategory, EntityCategory?>>).value) {
+            for (categoryInHierarchy in item.value) {
                 if (categoryInHierarchy.first!!.id == category.id) {
                     isExisting = true
                     toRemove = categoryInHierarchy
@@ -400,7 +400,6 @@ open class CategoryHandler(
             var hierarchyLevel: Int = 0
             var parentCategory: EntityCategory? = null
             for (categoryId in item!!.categoryIds!!.value) {
-                val categoryId = categoryId as Int
                 val categoryEntity = EntityCategory(
                     categoryId,
                     mapCategoryName(categoryId)
