@@ -44,8 +44,7 @@ open class EpgHandler<T : TvChannel, K : TvEvent<T>>(dataProvider: DataProvider<
     }
 
     override fun getEventCount(callback: AsyncDataReceiver<Int>) {
-        val result = dataProvider!!.getDataCount(DataType.TV_EVENT)
-        callback.onReceive(result)
+        callback.onReceive(dataProvider!!.getDataCount(DataType.TV_EVENT))
     }
 
     override fun getEventByChannelAndIndex(tvChannel: T, index: Int, callback: AsyncDataReceiver<K>) {

@@ -124,8 +124,7 @@ open class PlatformHandler : HandlerAPI, PlatformAPI {
             when (event!!.type) {
                 Events.PLATFORM_TIME_REQUEST -> {
                     val callback = event.getData(0) as AsyncDataReceiver<GLong>?
-                    val currentTime = getCurrentTime()
-                    callback!!.onReceive(currentTime)
+                    callback!!.onReceive(getCurrentTime())
                 }
                 Events.PLATFORM_RUN_ON_UI_REQUEST -> {
                     runOnUiThread(event.getData(0) as () -> Unit)
