@@ -112,7 +112,7 @@ open class UserProfilesHandler<T: TvChannel, K: TvEvent<T>, P: UserProfile<G, Q,
     override fun setActiveProfile(userProfile: P, callback: AsyncReceiver) {
         activeUser = userProfile
 
-        InformationBus.submitEvent(PrefsStoreRequestEvent("ActiveUser", activeUser!!, object: AsyncReceiver{
+        InformationBus.submitEvent(PrefsStoreRequestEvent(PrefsHandler.ACTIVE_USER, activeUser!!, object: AsyncReceiver{
             override fun onSuccess() {
                 callback.onSuccess()
             }
@@ -125,7 +125,7 @@ open class UserProfilesHandler<T: TvChannel, K: TvEvent<T>, P: UserProfile<G, Q,
 
     override fun getActiveProfile(callback: AsyncDataReceiver<P>) {
         if (activeUser == null) {
-            InformationBus.submitEvent(PrefsGetRequestEvent("ActiveUser", null, object : AsyncDataReceiver<Any?> {
+            InformationBus.submitEvent(PrefsGetRequestEvent(PrefsHandler.ACTIVE_USER, null, object : AsyncDataReceiver<Any?> {
                 override fun onReceive(data: Any?) {
                     if (data != null)
                         callback.onReceive(data as P)
