@@ -165,8 +165,8 @@ open class TvHandler<T : TvChannel>(dataProvider: DataProvider<*>) :
         }
         val nextChannel: TvChannel = filteredChannels.get(nextChannelFilteredIndex) ?: return callback!!.onFailed(Error(404, "No channel in category $categoryId."))
         index = 0
-        for (tempNextChannel in channelList.value) {
-            if (nextChannel.id == tempNextChannel.id) {
+        for (tvChannel in channelList.value) {
+            if (nextChannel.id == tvChannel.id) {
                 nextChannelAllIndex.set(index)
             }
             index++
