@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 
 class AdminPanelAndAnalyticsTest {
 
@@ -20,7 +21,7 @@ class AdminPanelAndAnalyticsTest {
         var updated = false
         InformationBus.registerEventListener(object : EventListener() {
             override fun callback(event: Event?) {
-                if (event!!.type == 67) updated = true
+                if (event!!.type == Events.ADMIN_PANEL_UPDATED) updated = true
             }
         })
         val adminPanel = AdminPanelHandler(GString("http://127.0.0.1:1")).apply { setup() }

@@ -13,6 +13,7 @@ import listeners.AsyncReceiver
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
@@ -113,7 +114,7 @@ class TvHandlerTest {
         val failure = talrolix.Error(500, "failed")
         val failing = object : EventListener() {
             init {
-                addType(54)
+                addType(Events.PREFS_STORE_REQUEST)
             }
 
             override fun callback(event: Event?) = (event!!.data!!.last() as AsyncReceiver).onFailed(failure)
@@ -125,7 +126,7 @@ class TvHandlerTest {
             assertSame(failure, errorOf { tv.changeChannelByIndex(0, it) })
             assertSame(failure, errorOf { tv.changeChannel(tv.channelList.get(1)!!, it) })
             InformationBus.unregisterEventListener(player.eventListener)
-            failing.addType(48)
+            failing.addType(Events.PLAYER_PLAYBACK_REQUEST)
             assertSame(failure, errorOf { tv.previousChannel(it) })
         } finally {
             InformationBus.unregisterEventListener(failing)
