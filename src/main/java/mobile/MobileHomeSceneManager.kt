@@ -388,7 +388,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
         })
 
-        CommonApplication.sdk.vodHandler!!.getVodCount(MobileHomeSceneManagerCollectDataClosure2(this, threadCount, totalCount, callback))
+        CommonApplication.sdk.vodHandler!!.getVodCount(MobileHomeOnDemandItemsLoader(this, threadCount, totalCount, callback))
 
     }
 }

@@ -11,7 +11,7 @@ import world.SceneManager
 
 // Loads the on-demand items once the VOD count is known; the shared thread counter
 // signals completion to the callback when every source has reported.
-class MobileHomeSceneManagerCollectDataClosure2(
+class MobileHomeOnDemandItemsLoader(
     private val sceneManager: MobileHomeSceneManager,
     private val threadCount: IntArray,
     private val totalCount: Int,
