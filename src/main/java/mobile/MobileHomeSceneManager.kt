@@ -39,6 +39,7 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 
 import world.Scene
 import world.SceneData
@@ -48,7 +49,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
     init {
         isScreenFlowSecured = false
-        registerGenericEventListener(67)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
     }
 
     var isLoaded: Boolean = false
@@ -76,7 +77,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 67) {
+        if (event!!.type == Events.ADMIN_PANEL_UPDATED) {
             scene!!.refresh(true)
         }
     }

@@ -8,6 +8,7 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 import world.Scene
 import world.SceneData
 
@@ -21,17 +22,17 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
     init {
         isScreenFlowSecured = false
-        registerGenericEventListener(67)
-        registerGenericEventListener(15)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
+        registerGenericEventListener(Events.APP_INITIALIZED)
     }
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 15) {
+        if (event!!.type == Events.APP_INITIALIZED) {
             isAppInitalized = true
         }
 
-        if (event.type == 67) {
+        if (event.type == Events.ADMIN_PANEL_UPDATED) {
             isAdminPannelInitalized = true
         }
 

@@ -28,6 +28,7 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 
 import world.Scene
 import world.SceneData
@@ -121,7 +122,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
             val callback = object : AsyncReceiver {
                 override fun onSuccess() {
                     details.isAddedToWishList = favoriteItem == null
-                    InformationBus.submitEvent(Event(if (favoriteItem == null) 68 else 69, details.obj))
+                    InformationBus.submitEvent(Event(if (favoriteItem == null) Events.ADD_TO_WISH_LIST else Events.REMOVE_FROM_WISH_LIST, details.obj))
                     scene!!.refresh(details)
                 }
 

@@ -24,6 +24,7 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 import world.Scene
 import world.SceneData
 import world.SceneManager
@@ -45,7 +46,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     init {
         isScreenFlowSecured = false
 
-        registerGenericEventListener(67)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
     }
 
     protected fun stopPromotedUpdater() {
@@ -70,7 +71,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 67) {
+        if (event!!.type == Events.ADMIN_PANEL_UPDATED) {
             scene!!.refresh(true)
         }
 
