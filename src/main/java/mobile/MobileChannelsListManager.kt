@@ -25,7 +25,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneData
 
-class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSceneListener {
+class MobileChannelsListManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER), MobileChannelsListSceneListener {
 
     val categoryList = GList<ChannelCategory>()
     var category : ChannelCategory? = null
@@ -103,7 +103,7 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
 
     override fun onHomeClicked() {
         CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(105, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 1, SceneData(-1, -1, false))
     }
 
     override fun onChannelsClicked() {
@@ -112,7 +112,7 @@ class MobileChannelsListManager : CommonSceneManager(103), MobileChannelsListSce
 
     override fun onOnDemandClicked() {
         CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(107, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, SceneData(-1, -1, false))
     }
 
     override fun onSceneInitialized() {

@@ -183,7 +183,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                             tvEvent.imagePath, tvEvent.startDate, tvEvent.endDate, contentItem.progress)
                     playerItem.tvChannel = tvEvent.tvChannel
                     CommonApplication.worldHandler!!.triggerAction(id, 6)
-                    CommonApplication.worldHandler.triggerActionWithData(104, 2, SceneData(105, instanceId, playableItem, playerItem))
+                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER, 2, SceneData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, instanceId, playableItem, playerItem))
                 }
                 HomeContentItem.CategoryType.ON_DEMAND -> {
 
@@ -251,12 +251,12 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
     override fun onHomeClicked() {
         CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(105, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 1, SceneData(-1, -1, false))
     }
 
     override fun onChannelsClicked() {
         CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(103, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, 1, SceneData(-1, -1, false))
     }
 
     override fun onOnDemandClicked() {

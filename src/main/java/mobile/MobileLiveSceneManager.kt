@@ -3,11 +3,12 @@ package mobile
 import talrolix.Error
 import listeners.AsyncDataReceiver
 import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 
-class MobileLiveSceneManager : CommonSceneManager(101),
+class MobileLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_LIVE_CENE_MANAGER),
     MobileLiveSceneListener {
     init {
         isScreenFlowSecured = false

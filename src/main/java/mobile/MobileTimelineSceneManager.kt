@@ -38,7 +38,7 @@ import world.SceneData
 import world.SceneManager
 
 class MobileTimelineSceneManager :
-    CommonSceneManager(111),
+    CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE),
     MobileTimelineSceneListener {
 
     //    region FIELDS
@@ -463,7 +463,7 @@ class MobileTimelineSceneManager :
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
-                105,
+                CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
                 1,
                 SceneData(-1, -1, false)
             )
@@ -477,7 +477,7 @@ class MobileTimelineSceneManager :
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
-                103,
+                CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
                 1,
                 SceneData(-1, -1, false)
             )
@@ -491,7 +491,7 @@ class MobileTimelineSceneManager :
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
-                107,
+                CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
                 1,
                 SceneData(-1, -1, false)
             )

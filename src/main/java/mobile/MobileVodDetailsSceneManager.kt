@@ -33,7 +33,7 @@ import utils.information_bus.events.Events
 import world.Scene
 import world.SceneData
 
-class MobileVodDetailsSceneManager : CommonSceneManager(110),
+class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER),
     MobileVodDetailsSceneListener {
 
     private var vodDetailsItem: VodDetailsItem? = null
@@ -180,7 +180,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
 
         val homeSceneData = SceneData(-1, -1, false)
         CommonApplication.worldHandler.triggerActionWithData(
-            105,
+            CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
             1,
             homeSceneData
         )
@@ -191,7 +191,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
 
         val channelSceneData = SceneData(-1, -1, false)
         CommonApplication.worldHandler.triggerActionWithData(
-            103,
+            CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
             1,
             channelSceneData
         )

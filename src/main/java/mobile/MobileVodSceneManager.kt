@@ -29,7 +29,7 @@ import world.Scene
 import world.SceneData
 import world.SceneManager
 
-class MobileVodSceneManager : CommonSceneManager(107),
+class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER),
     MobileVodSceneListener {
 
     private val LIBRARY_ID = 222
@@ -278,7 +278,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
             6
         )
         CommonApplication.worldHandler.triggerActionWithData(
-            105,
+            CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
             1,
             SceneData(
                 -1,
@@ -294,7 +294,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
             6
         )
         CommonApplication.worldHandler.triggerActionWithData(
-            103,
+            CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
             1,
             SceneData(
                 -1,

@@ -4,11 +4,12 @@ import talrolix.Error
 import listeners.AsyncDataReceiver
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 
-class MobileZapBannerSceneManager : CommonSceneManager(102), MobileZapBannerSceneListener {
+class MobileZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_ZAP_BANNER_CENE_MANAGER), MobileZapBannerSceneListener {
 
     init {
         isScreenFlowSecured = false;
