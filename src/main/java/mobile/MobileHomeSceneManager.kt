@@ -330,8 +330,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                         callback.onDataCollected()
                     }
                 }
-                channels.value.forEach {
-                    val channel = it as DefaultTvChannel
+                channels.value.forEach { channel ->
                     CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
                         override fun onReceive(data: DefaultTvEvent) {
 

@@ -240,7 +240,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
                 var i = 0
 
                 while (i < list.size()) {
-                    val item = list.value[i] as DefaultVod
+                    val item = list.value[i]
                     val id = item.id
                     val type = ShelfContentItem.Type.PORTRAIT
                     val vodItemType = VodItem.VodItemType.MOVIE

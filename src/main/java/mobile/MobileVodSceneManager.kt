@@ -226,11 +226,11 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
                                 shelfId,
                                 vodItemsList
                             )
-                            scene!!.refresh(shelfContentData as Any)
+                            scene!!.refresh(shelfContentData)
                         }
 
                         override fun onFailed(error: Error?) {
-                            scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()) as Any)
+                            scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()))
                         }
                     },
                     vodCategory
@@ -250,11 +250,11 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
                     vodItem.data = vodSeries
                     vodItemsList.add(vodItem)
                 }
-                scene!!.refresh(ShelfContentData(shelfId, vodItemsList) as Any)
+                scene!!.refresh(ShelfContentData(shelfId, vodItemsList))
             }
 
             override fun onFailed(error: Error?) {
-                scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()) as Any)
+                scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()))
             }
         })
     }
