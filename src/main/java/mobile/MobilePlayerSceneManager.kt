@@ -30,7 +30,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     var mTvEvent: DefaultTvEvent? = null
     private var channelList: GList<DefaultTvChannel>? = GList()
     private var currentTvChannel: DefaultTvChannel? = null
-    private var activeChannelId: Int? = null // index of the active channel in channelList
+    private var activeChannelIndex: Int? = null // index of the active channel in channelList
 
     override fun onDataReceived() {
         println("###################### MobilePlayerSceneManager onDataReceived ${data!!.getDataByIndex(0)}")
@@ -58,7 +58,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
         if (data.getDataByIndex(1) is PlayerItem) {
             mPlayerItem = data.getDataByIndex(1) as PlayerItem
             if (mPlayerItem!!.playerItemCategory == PlayerItem.PlayerItemCategory.CHANNEL) {
-                this.activeChannelId = CommonApplication.sdk.tvHandler!!.channelList.value.indexOfFirst { it.id == mPlayerItem!!.tvChannel!!.id }
+                this.activeChannelIndex = CommonApplication.sdk.tvHandler!!.channelList.value.indexOfFirst { it.id == mPlayerItem!!.tvChannel!!.id }
                 this.currentTvChannel = mPlayerItem!!.tvChannel
                 CommonApplication.sdk.epgHandler!!.getCurrentEvent(currentTvChannel!!,
                         object : AsyncDataReceiver<DefaultTvEvent> {
@@ -108,19 +108,19 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     override fun onChannelDown() {
-        if (activeChannelId != null && activeChannelId != 0) {
-            activeChannelId = activeChannelId!! - 1
+        if (activeChannelIndex != null && activeChannelIndex != 0) {
+            activeChannelIndex = activeChannelIndex!! - 1
         } else {
-            activeChannelId = channelList!!.size() - 1
+            activeChannelIndex = channelList!!.size() - 1
         }
         playChannelAndGetEvent()
     }
 
     override fun onChannelUp() {
-        if (activeChannelId != null && activeChannelId != channelList!!.size() - 1) {
-            activeChannelId = activeChannelId!! + 1
+        if (activeChannelIndex != null && activeChannelIndex != channelList!!.size() - 1) {
+            activeChannelIndex = activeChannelIndex!! + 1
         } else {
-            activeChannelId = 0
+            activeChannelIndex = 0
         }
         playChannelAndGetEvent()
     }
@@ -193,13 +193,13 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     fun playChannelAndGetEvent() {
-        currentTvChannel = channelList!![activeChannelId!!]!!
+        currentTvChannel = channelList!![activeChannelIndex!!]!!
         mTvEvent = null
         val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, currentTvChannel!!)
         scene!!.refresh(playableItem)
         CommonApplication.sdk.playerHandler!!.play(playableItem, object : AsyncReceiver {
             override fun onSuccess() {
-                activeChannelId = channelList!!.value.indexOf(playableItem.playableObject as DefaultTvChannel)
+                activeChannelIndex = channelList!!.value.indexOf(playableItem.playableObject as DefaultTvChannel)
                 CommonApplication.sdk.epgHandler!!.getCurrentEvent(currentTvChannel!!,
                         object : AsyncDataReceiver<DefaultTvEvent> {
                             override fun onReceive(data: DefaultTvEvent) {
