@@ -105,14 +105,14 @@ class MobileTimelineSceneManager :
             var isSelected: Boolean
             if (data is TimelineSceneData) {
                 println("####################### TV EVENTS data je TIMELINE SCENE DATA $counter")
-                val data_ = data as TimelineSceneData
+                val timelineData = data as TimelineSceneData
                 if (timelineList == null) {
                     timelineList = GList()
                 } else {
                     timelineList!!.clear()
                 }
-                if (data_.sceneType == TimelineSceneData.SceneType.IMAGE) {
-                    println("####################### TV EVENTS SCENE TYPE " + data_.sceneType)
+                if (timelineData.sceneType == TimelineSceneData.SceneType.IMAGE) {
+                    println("####################### TV EVENTS SCENE TYPE " + timelineData.sceneType)
                     val channelList = (data as TimelineSceneData).getDataByIndex(1) as GList<Channels>
                     for (channels in channelList.value!!) {
                         timelineList!!.add(
@@ -126,7 +126,7 @@ class MobileTimelineSceneManager :
                     println("####################### TV EVENTS SCENE TYPE " + timelineList!!.size())
                     isLoaded = true
                     callback.onDataCollected()
-                } else if (data_.sceneType == TimelineSceneData.SceneType.TEXT || data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                } else if (timelineData.sceneType == TimelineSceneData.SceneType.TEXT || timelineData.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
                     val clickedTime = data!!
                         .getDataByIndex(0) as GLong
                     isSelected = false
@@ -143,7 +143,7 @@ class MobileTimelineSceneManager :
                             isSelected = clickedTime >= startTime && clickedTime < endTime!!
 
                             var type = ChannelCategory.Type.TEXT
-                            if (data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                            if (timelineData.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
                                 type = ChannelCategory.Type.SEE_ALL
                             }
 
@@ -166,7 +166,7 @@ class MobileTimelineSceneManager :
                             isSelected = clickedTime >= startTime && clickedTime < endTime!!
 
                             var type = ChannelCategory.Type.TEXT
-                            if (data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                            if (timelineData.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
                                 type = ChannelCategory.Type.SEE_ALL
                             }
 
@@ -185,7 +185,7 @@ class MobileTimelineSceneManager :
                         }
                     }
                     println(
-                        "####################### TV EVENTS SCENE TYPE " + data_.sceneType + " counter " + counter[0] + " THREAD COUNT " + threadCount
+                        "####################### TV EVENTS SCENE TYPE " + timelineData.sceneType + " counter " + counter[0] + " THREAD COUNT " + threadCount
                     )
                     counter[0]++
                     if (threadCount == counter[0]) {
@@ -294,8 +294,8 @@ class MobileTimelineSceneManager :
                     override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
                         eventsList.clear()
                         println("############# CLEAR LIST " + eventsList.size())
-                        val counter = tvEvents.size()
-                        val counter1 = intArrayOf(0)
+                        val eventCount = tvEvents.size()
+                        val addedCount = intArrayOf(0)
                         println("################### requestChannelContent TV CHANNEL $channel TVEVENT LIST SIZE " + tvEvents.size())
                         for (tvEvent in tvEvents.value!!) {
                             val duration =
@@ -320,7 +320,7 @@ class MobileTimelineSceneManager :
                             )
                             timelineItem.tvChannel = category.tvChannel
                             eventsList.add(timelineItem)
-                            counter1[0]++
+                            addedCount[0]++
                             println("################### requestChannelContent event list size " + eventsList.size())
                         }
                         scene!!.refresh(eventsList)
@@ -507,8 +507,8 @@ class MobileTimelineSceneManager :
             object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                 override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
                     eventsList = GList<TimelineItem>()
-                    val counter = tvEvents.size()
-                    val counter1 = intArrayOf(0)
+                    val eventCount = tvEvents.size()
+                    val addedCount = intArrayOf(0)
                     println("####################### TV EVENTS LIST SIZE " + tvEvents.value!!.size)
                     for (tvEvent in tvEvents.value!!) {
                         val duration =
@@ -531,10 +531,10 @@ class MobileTimelineSceneManager :
                         )
                         timelineItem.tvChannel = category.tvChannel
                         eventsList.add(timelineItem)
-                        counter1[0]++
-                        println("####################### TV EVENTS COUNT $counter COUNTER " + counter1[0])
+                        addedCount[0]++
+                        println("####################### TV EVENTS COUNT $eventCount COUNTER " + addedCount[0])
                     }
-                    if (counter == counter1[0]) {
+                    if (eventCount == addedCount[0]) {
                         scene!!.refresh(eventsList)
                     }
                 }
