@@ -46,14 +46,13 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
             }
         })
         CommonApplication.sdk.playerHandler!!.getPlayableItem(object : AsyncDataReceiver<PlayableItem> {
-            override fun onReceive(item: PlayableItem) {
-                val playerItem = item
+            override fun onReceive(playableItem: PlayableItem) {
                 this@MobilePlayerInfoSceneManager
-                    .isVod = playerItem.itemType == PlayableItemType.VOD
-                        || playerItem.itemType == PlayableItemType.TRAILER
-                        || playerItem.itemType == PlayableItemType.VOD_EPISODE
+                    .isVod = playableItem.itemType == PlayableItemType.VOD
+                        || playableItem.itemType == PlayableItemType.TRAILER
+                        || playableItem.itemType == PlayableItemType.VOD_EPISODE
 
-                this@MobilePlayerInfoSceneManager.scene!!.refresh(playerItem.itemType)
+                this@MobilePlayerInfoSceneManager.scene!!.refresh(playableItem.itemType)
             }
 
             override fun onFailed(error: Error?) {
