@@ -246,7 +246,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
                     val vodItemType = VodItem.VodItemType.MOVIE
                     val imagePath = item.imagePath
                     val categoryId = 0
-                    val playableCheck = item.videoUrl!!
+                    val videoUrl = item.videoUrl!!
                     val title = item.title
 
                     val vodItem = VodItem(
@@ -255,7 +255,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
                         vodItemType,
                         imagePath,
                         categoryId,
-                        playableCheck,
+                        videoUrl,
                         title
                     )
                     vodItems.add(vodItem)
