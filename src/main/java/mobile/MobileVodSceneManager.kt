@@ -360,7 +360,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
     override fun onSeeAllClicked(id: Int) {
         //at this moment there is only one "see all"
         when (id) {
-            222 -> CommonApplication.worldHandler.triggerAction(
+            LIBRARY_ID -> CommonApplication.worldHandler.triggerAction(
                 CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
                 5
             )
