@@ -319,7 +319,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
     override fun onContentClick(contentItem: Any?) {
         if (contentItem is VodItem) {
             val vodItem = contentItem
-            if (vodItem.vodItemType === VodItem.VodItemType.MOVIE || vodItem.vodItemType === VodItem.VodItemType.SERIES) {
+            if (vodItem.vodItemType == VodItem.VodItemType.MOVIE || vodItem.vodItemType == VodItem.VodItemType.SERIES) {
                 val defaultVodItem = vodItem.data as Vod
                 val vodMovieDetailsItem = VodDetailsItem(
                     vodItem.id,
