@@ -3,6 +3,7 @@ package mobile
 import talrolix.Error
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
+import talrolix.PlayerState
 import data_type.GLong
 import listeners.AsyncDataReceiver
 import handlers.PrefsHandler
@@ -32,9 +33,9 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(status: Int) {
                 println("#################### PLAYER STATUS $status")
-                if (status == 0) {
+                if (status == PlayerState.PLAY) {
                     this@MobilePlayerInfoSceneManager.isPlaybackActive = true
-                } else if (status == 2) {
+                } else if (status == PlayerState.PAUSE) {
                     this@MobilePlayerInfoSceneManager.isPlaybackActive = false
                 }
                 this@MobilePlayerInfoSceneManager.scene!!
