@@ -32,7 +32,7 @@ class MobileHomeOnDemandItemsLoader(
                         onDemandContentItem.data = vodItem
                         sceneManager.onDemandContentItems.add(onDemandContentItem)
                         ++eventsLoaded[0]
-                        SceneManager.Companion.mLog.d(
+                        SceneManager.mLog.d(
                             "THREADCOUNT: threadCount: " + threadCount[0]
                                     + " eventsLoaded(Success): " + eventsLoaded[0]
                                     + " neonVodCount: " + vodCount
@@ -57,7 +57,7 @@ class MobileHomeOnDemandItemsLoader(
                             callback.onDataCollected()
                         }
                     }
-                    SceneManager.Companion.mLog.d(
+                    SceneManager.mLog.d(
                         "THREADCOUNT: threadCount: " + threadCount[0]
                                 + " eventsLoaded(Failed 1): " + eventsLoaded[0]
                                 + " neonVodCount: " + vodCount
@@ -73,6 +73,6 @@ class MobileHomeOnDemandItemsLoader(
             sceneManager.isLoaded = true
             callback.onDataCollected()
         }
-        SceneManager.Companion.mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " eventsLoaded(Failed 2) ")
+        SceneManager.mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " eventsLoaded(Failed 2) ")
     }
 }

@@ -11,7 +11,7 @@ class ExtendedInfoItem {
     }
 
     var id = 0
-    var categoryType: mobile.entities.ExtendedInfoItem.CategoryType? = null
+    var categoryType: CategoryType? = null
     var title: String? = null
     var image: Any? = null
     var channelLogo: Any? = null
@@ -31,7 +31,7 @@ class ExtendedInfoItem {
 
     constructor(
         id: Int,
-        categoryType: mobile.entities.ExtendedInfoItem.CategoryType?,
+        categoryType: CategoryType?,
         title: String?,
         image: Any?,
         channelLogo: Any?,
@@ -67,7 +67,7 @@ class ExtendedInfoItem {
 
     constructor(
         id: Int,
-        categoryType: mobile.entities.ExtendedInfoItem.CategoryType?,
+        categoryType: CategoryType?,
         title: String?,
         image: Any?,
         tvChannel: DefaultTvChannel?,
