@@ -334,10 +334,7 @@ class MobileTimelineSceneManager :
     }
 
     override fun requestTimeContent(category: TimelineCategoryItem?) {
-        val item = category!!
-        val data = (data as TimelineSceneData)
-        val channelCategory = data.channelCategory!!
-        getChannelsFromCategory(item, channelCategory)
+        getChannelsFromCategory(category!!, (data as TimelineSceneData).channelCategory!!)
     }
 
     override fun requestSeeAllContent() {
