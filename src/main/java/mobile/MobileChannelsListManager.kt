@@ -24,6 +24,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class MobileChannelsListManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER), MobileChannelsListSceneListener {
 
@@ -90,8 +91,8 @@ class MobileChannelsListManager : CommonSceneManager(CommonWorldHandler.SceneId.
             channels.tvChannel,
             sortedList, TimelineSceneData.SceneType.IMAGE,category)
 
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, 2, sceneData)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, SceneManager.Action.SHOW_OVERLAY, sceneData)
     }
 
     override fun onSettingsClicked() {
@@ -102,8 +103,8 @@ class MobileChannelsListManager : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     override fun onHomeClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, SceneManager.Action.SHOW, SceneData(-1, -1, false))
     }
 
     override fun onChannelsClicked() {
@@ -111,8 +112,8 @@ class MobileChannelsListManager : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     override fun onOnDemandClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, SceneManager.Action.SHOW, SceneData(-1, -1, false))
     }
 
     override fun onSceneInitialized() {
@@ -173,7 +174,7 @@ class MobileChannelsListManager : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     override fun onBackPressed(): Boolean{
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return false
     }
 }

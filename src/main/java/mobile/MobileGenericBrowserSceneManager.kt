@@ -11,6 +11,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
+import world.SceneManager
 
 open class MobileGenericBrowserSceneManager: CommonSceneManager(110),
     MobileGenericBrowserSceneListener {
@@ -77,7 +78,7 @@ open class MobileGenericBrowserSceneManager: CommonSceneManager(110),
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler!!.triggerAction(id, 6)
+        CommonApplication.worldHandler!!.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 

@@ -83,7 +83,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler!!.triggerAction(id, 6)
+        CommonApplication.worldHandler!!.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
@@ -182,8 +182,8 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                     val playerItem = PlayerItem(tvEvent.id, PlayerItem.PlayerItemCategory.CHANNEL, tvEvent.name, tvEvent.tvChannel.logoImagePath,
                             tvEvent.imagePath, tvEvent.startDate, tvEvent.endDate, contentItem.progress)
                     playerItem.tvChannel = tvEvent.tvChannel
-                    CommonApplication.worldHandler!!.triggerAction(id, 6)
-                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER, 2, SceneData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, instanceId, playableItem, playerItem))
+                    CommonApplication.worldHandler!!.triggerAction(id, SceneManager.Action.DESTROY)
+                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, instanceId, playableItem, playerItem))
                 }
                 HomeContentItem.CategoryType.ON_DEMAND -> {
 
@@ -213,9 +213,9 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                             false,
                             defaultVod)
 
-                    CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 5)
+                    CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
                     val sceneData = SceneData(id, instanceId, movieDetailsItem)
-                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER, 2, sceneData)
+                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, sceneData)
                 }
                 else -> {
                 }
@@ -235,8 +235,8 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                 }
                 val sceneData = TimelineSceneData(this.id, instanceId, CommonApplication.sdk.platformHandler!!.getCurrentTime(),
                         channelList, TimelineSceneData.SceneType.SEE_ALL, ChannelCategory(1001, ChannelCategory.Type.TEXT, "All"))
-                CommonApplication.worldHandler.triggerAction(this.id, 5)
-                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, 2, sceneData)
+                CommonApplication.worldHandler.triggerAction(this.id, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, SceneManager.Action.SHOW_OVERLAY, sceneData)
             }
             1 -> onOnDemandClicked()
         }
@@ -250,19 +250,19 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     }
 
     override fun onHomeClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, SceneManager.Action.SHOW, SceneData(-1, -1, false))
     }
 
     override fun onChannelsClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, SceneManager.Action.SHOW, SceneData(-1, -1, false))
     }
 
     override fun onOnDemandClicked() {
         if (id != CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER) {
             CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
-            CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, null)
+            CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, SceneManager.Action.SHOW, null)
         }
     }
 

@@ -7,6 +7,7 @@ import unnamed.CommonSceneManager
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
+import world.SceneManager
 
 class MobileInfoBannerSceneManager : CommonSceneManager(104),
     MobileInfoBannerSceneListener {
@@ -21,7 +22,7 @@ class MobileInfoBannerSceneManager : CommonSceneManager(104),
     public override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler!!.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         return true
     }

@@ -11,6 +11,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import utils.information_bus.events.Events
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_INTRO_CENE_MANAGER),
     MobileIntroSceneListener {
@@ -40,11 +41,11 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
         if (this.isAppInitalized && isAdminPannelInitalized) {
             CommonApplication.worldHandler!!.triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
             CommonApplication.worldHandler!!.triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
         }

@@ -19,6 +19,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import utils.information_bus.events.VolumeChangedEvent
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER),
     MobilePlayerInfoSceneListener {
@@ -86,7 +87,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     public override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             this.id,
-            6
+            SceneManager.Action.DESTROY
         )
         return true
     }
@@ -109,7 +110,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
                 // the channels to pick the next one from; the channel plays on meanwhile
                 CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER)
                 CommonApplication.worldHandler.triggerActionWithData(
-                    CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, 1, dataCopy)
+                    CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, SceneManager.Action.SHOW, dataCopy)
             }
         }
     }

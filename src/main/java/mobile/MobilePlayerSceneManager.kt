@@ -24,6 +24,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER), MobilePlayerSceneListener {
     private var mPlayerItem: PlayerItem? = null
@@ -137,7 +138,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
 
         CommonApplication.worldHandler.triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER,
-                2, neonSceneData)
+                SceneManager.Action.SHOW_OVERLAY, neonSceneData)
     }
 
 
@@ -179,9 +180,9 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
             override fun onSuccess() {
                 println("################# PLAYER HAS BEEN SUCCESSFULLY STOPPED PREVIOUS SCENE ID ${data!!.previousSceneId}")
                 CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-                        6)
+                        SceneManager.Action.DESTROY)
                 CommonApplication.worldHandler.triggerAction(data!!.previousSceneId,
-                        1)
+                        SceneManager.Action.SHOW)
             }
 
             override fun onFailed(error: Error?) {

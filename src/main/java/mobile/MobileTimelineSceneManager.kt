@@ -216,11 +216,11 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerAction(
-                data!!.previousSceneId, 1
+                data!!.previousSceneId, SceneManager.Action.SHOW
             )
         return true
     }
@@ -249,7 +249,7 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                5
+                SceneManager.Action.HIDE
             )
         val sceneData = SceneData(
             id, instanceId, extendedInfoItem, data as TimelineSceneData
@@ -271,7 +271,7 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-                2,
+                SceneManager.Action.SHOW_OVERLAY,
                 sceneDataPlayer
             )
     }
@@ -351,11 +351,11 @@ class MobileTimelineSceneManager :
             timelineItem!!.startTime, data!!.getDataByIndex(1), TimelineSceneData.SceneType.TEXT, (data as TimelineSceneData).channelCategory
         )
 
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE,
-            1, sceneData
+            SceneManager.Action.SHOW, sceneData
         )
     }
 
@@ -383,11 +383,11 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE,
-            1, timelineSceneData
+            SceneManager.Action.SHOW, timelineSceneData
         )
     }
 
@@ -432,10 +432,10 @@ class MobileTimelineSceneManager :
             tvEvent.startDate, tvEvent.endDate, timelineItem.progress
         )
         playerItem.tvChannel = timelineItem.tvChannel
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             SceneData(id, instanceId, PlayableItem(PlayableItemType.TV_START_OVER, tvEvent), playerItem)
         )
     }
@@ -456,12 +456,12 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
     }
@@ -470,12 +470,12 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
     }
@@ -484,12 +484,12 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
     }

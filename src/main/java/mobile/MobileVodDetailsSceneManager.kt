@@ -32,6 +32,7 @@ import utils.information_bus.events.Events
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER),
     MobileVodDetailsSceneListener {
@@ -59,10 +60,10 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         CommonApplication.worldHandler.triggerAction(
             data!!.previousSceneId,
-            1
+            SceneManager.Action.SHOW
         )
 
         return true
@@ -93,10 +94,10 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
         val neonSceneData = SceneData(id, instanceId, playableItem, playerRequest)
 
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             neonSceneData
         )
     }
@@ -176,23 +177,23 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     }
 
     override fun onHomeClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         val homeSceneData = SceneData(-1, -1, false)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
-            1,
+            SceneManager.Action.SHOW,
             homeSceneData
         )
     }
 
     override fun onChannelsClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         val channelSceneData = SceneData(-1, -1, false)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
-            1,
+            SceneManager.Action.SHOW,
             channelSceneData
         )
     }
@@ -202,7 +203,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
         // Eliminates a potential on demand scene which could be small in the backstack
         CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, null)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, SceneManager.Action.SHOW, null)
     }
 
     override fun onPromotionStart() {

@@ -275,11 +275,11 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
     override fun onHomeClicked() {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
-            1,
+            SceneManager.Action.SHOW,
             SceneData(
                 -1,
                 -1,
@@ -291,11 +291,11 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
     override fun onChannelsClicked() {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
-            1,
+            SceneManager.Action.SHOW,
             SceneData(
                 -1,
                 -1,
@@ -309,7 +309,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
             CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
             CommonApplication.worldHandler.triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 null
             )
             stopPromotedUpdater()
@@ -341,7 +341,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
                 )
                 CommonApplication.worldHandler.triggerAction(
                     CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                    5
+                    SceneManager.Action.HIDE
                 )
                 val sceneData = SceneData(
                     id,
@@ -350,7 +350,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
                 )
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     sceneData
                 )
             }
@@ -362,7 +362,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
         when (id) {
             LIBRARY_ID -> CommonApplication.worldHandler.triggerAction(
                 CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                5
+                SceneManager.Action.HIDE
             )
         }
     }
@@ -394,7 +394,7 @@ class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBI
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler!!.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         return true
     }

@@ -8,6 +8,7 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
+import world.SceneManager
 
 class MobileZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_ZAP_BANNER_CENE_MANAGER), MobileZapBannerSceneListener {
 
@@ -30,7 +31,7 @@ class MobileZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneI
 
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler!!.triggerAction(
-                id, 6)
+                id, SceneManager.Action.DESTROY)
         return true
     }
 
