@@ -39,6 +39,7 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 
 import world.Scene
 import world.SceneData
@@ -48,7 +49,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
     init {
         isScreenFlowSecured = false
-        registerGenericEventListener(67)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
     }
 
     var isLoaded: Boolean = false
@@ -76,13 +77,13 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 67) {
+        if (event!!.type == Events.ADMIN_PANEL_UPDATED) {
             scene!!.refresh(true)
         }
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler!!.triggerAction(id, 6)
+        CommonApplication.worldHandler!!.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
@@ -181,8 +182,8 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                     val playerItem = PlayerItem(tvEvent.id, PlayerItem.PlayerItemCategory.CHANNEL, tvEvent.name, tvEvent.tvChannel.logoImagePath,
                             tvEvent.imagePath, tvEvent.startDate, tvEvent.endDate, contentItem.progress)
                     playerItem.tvChannel = tvEvent.tvChannel
-                    CommonApplication.worldHandler!!.triggerAction(id, 6)
-                    CommonApplication.worldHandler.triggerActionWithData(104, 2, SceneData(105, instanceId, playableItem, playerItem))
+                    CommonApplication.worldHandler!!.triggerAction(id, SceneManager.Action.DESTROY)
+                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, instanceId, playableItem, playerItem))
                 }
                 HomeContentItem.CategoryType.ON_DEMAND -> {
 
@@ -212,9 +213,9 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                             false,
                             defaultVod)
 
-                    CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, 5)
+                    CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
                     val sceneData = SceneData(id, instanceId, movieDetailsItem)
-                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER, 2, sceneData)
+                    CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, sceneData)
                 }
                 else -> {
                 }
@@ -234,8 +235,8 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                 }
                 val sceneData = TimelineSceneData(this.id, instanceId, CommonApplication.sdk.platformHandler!!.getCurrentTime(),
                         channelList, TimelineSceneData.SceneType.SEE_ALL, ChannelCategory(1001, ChannelCategory.Type.TEXT, "All"))
-                CommonApplication.worldHandler.triggerAction(this.id, 5)
-                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, 2, sceneData)
+                CommonApplication.worldHandler.triggerAction(this.id, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE, SceneManager.Action.SHOW_OVERLAY, sceneData)
             }
             1 -> onOnDemandClicked()
         }
@@ -249,19 +250,19 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
     }
 
     override fun onHomeClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(105, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER, SceneManager.Action.SHOW, SceneData(-1, -1, false))
     }
 
     override fun onChannelsClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
-        CommonApplication.worldHandler.triggerActionWithData(103, 1, SceneData(-1, -1, false))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, SceneManager.Action.SHOW, SceneData(-1, -1, false))
     }
 
     override fun onOnDemandClicked() {
         if (id != CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER) {
             CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
-            CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, null)
+            CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, SceneManager.Action.SHOW, null)
         }
     }
 
@@ -329,8 +330,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
                         callback.onDataCollected()
                     }
                 }
-                channels.value.forEach {
-                    val channel = it as DefaultTvChannel
+                channels.value.forEach { channel ->
                     CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
                         override fun onReceive(data: DefaultTvEvent) {
 
@@ -388,7 +388,7 @@ class MobileHomeSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOB
 
         })
 
-        CommonApplication.sdk.vodHandler!!.getVodCount(MobileHomeSceneManagerCollectDataClosure2(this, threadCount, totalCount, callback))
+        CommonApplication.sdk.vodHandler!!.getVodCount(MobileHomeOnDemandItemsLoader(this, threadCount, totalCount, callback))
 
     }
 }

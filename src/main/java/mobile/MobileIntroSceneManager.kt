@@ -8,8 +8,10 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_INTRO_CENE_MANAGER),
     MobileIntroSceneListener {
@@ -21,17 +23,17 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
     init {
         isScreenFlowSecured = false
-        registerGenericEventListener(67)
-        registerGenericEventListener(15)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
+        registerGenericEventListener(Events.APP_INITIALIZED)
     }
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 15) {
+        if (event!!.type == Events.APP_INITIALIZED) {
             isAppInitalized = true
         }
 
-        if (event.type == 67) {
+        if (event.type == Events.ADMIN_PANEL_UPDATED) {
             isAdminPannelInitalized = true
         }
 
@@ -39,11 +41,11 @@ open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.Scene
         if (this.isAppInitalized && isAdminPannelInitalized) {
             CommonApplication.worldHandler!!.triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
             CommonApplication.worldHandler!!.triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
         }

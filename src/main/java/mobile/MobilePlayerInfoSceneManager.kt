@@ -3,6 +3,7 @@ package mobile
 import talrolix.Error
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
+import talrolix.PlayerState
 import data_type.GLong
 import listeners.AsyncDataReceiver
 import handlers.PrefsHandler
@@ -18,6 +19,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import utils.information_bus.events.VolumeChangedEvent
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER),
     MobilePlayerInfoSceneListener {
@@ -32,9 +34,9 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(status: Int) {
                 println("#################### PLAYER STATUS $status")
-                if (status == 0) {
+                if (status == PlayerState.PLAY) {
                     this@MobilePlayerInfoSceneManager.isPlaybackActive = true
-                } else if (status == 2) {
+                } else if (status == PlayerState.PAUSE) {
                     this@MobilePlayerInfoSceneManager.isPlaybackActive = false
                 }
                 this@MobilePlayerInfoSceneManager.scene!!
@@ -46,14 +48,13 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
             }
         })
         CommonApplication.sdk.playerHandler!!.getPlayableItem(object : AsyncDataReceiver<PlayableItem> {
-            override fun onReceive(item: PlayableItem) {
-                val playerItem = item
+            override fun onReceive(playableItem: PlayableItem) {
                 this@MobilePlayerInfoSceneManager
-                    .isVod = playerItem.itemType == PlayableItemType.VOD
-                        || playerItem.itemType == PlayableItemType.TRAILER
-                        || playerItem.itemType == PlayableItemType.VOD_EPISODE
+                    .isVod = playableItem.itemType == PlayableItemType.VOD
+                        || playableItem.itemType == PlayableItemType.TRAILER
+                        || playableItem.itemType == PlayableItemType.VOD_EPISODE
 
-                this@MobilePlayerInfoSceneManager.scene!!.refresh(playerItem.itemType)
+                this@MobilePlayerInfoSceneManager.scene!!.refresh(playableItem.itemType)
             }
 
             override fun onFailed(error: Error?) {
@@ -86,7 +87,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
     public override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             this.id,
-            6
+            SceneManager.Action.DESTROY
         )
         return true
     }
@@ -109,7 +110,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
                 // the channels to pick the next one from; the channel plays on meanwhile
                 CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER)
                 CommonApplication.worldHandler.triggerActionWithData(
-                    CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, 1, dataCopy)
+                    CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER, SceneManager.Action.SHOW, dataCopy)
             }
         }
     }

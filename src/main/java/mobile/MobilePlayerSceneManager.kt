@@ -24,13 +24,14 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER), MobilePlayerSceneListener {
     private var mPlayerItem: PlayerItem? = null
     var mTvEvent: DefaultTvEvent? = null
     private var channelList: GList<DefaultTvChannel>? = GList()
     private var currentTvChannel: DefaultTvChannel? = null
-    private var activeChannelId: Int? = null // index of the active channel in channelList
+    private var activeChannelIndex: Int? = null // index of the active channel in channelList
 
     override fun onDataReceived() {
         println("###################### MobilePlayerSceneManager onDataReceived ${data!!.getDataByIndex(0)}")
@@ -58,7 +59,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
         if (data.getDataByIndex(1) is PlayerItem) {
             mPlayerItem = data.getDataByIndex(1) as PlayerItem
             if (mPlayerItem!!.playerItemCategory == PlayerItem.PlayerItemCategory.CHANNEL) {
-                this.activeChannelId = CommonApplication.sdk.tvHandler!!.channelList.value.indexOfFirst { it.id == mPlayerItem!!.tvChannel!!.id }
+                this.activeChannelIndex = CommonApplication.sdk.tvHandler!!.channelList.value.indexOfFirst { it.id == mPlayerItem!!.tvChannel!!.id }
                 this.currentTvChannel = mPlayerItem!!.tvChannel
                 CommonApplication.sdk.epgHandler!!.getCurrentEvent(currentTvChannel!!,
                         object : AsyncDataReceiver<DefaultTvEvent> {
@@ -108,19 +109,19 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     override fun onChannelDown() {
-        if (activeChannelId != null && activeChannelId != 0) {
-            activeChannelId = activeChannelId!! - 1
+        if (activeChannelIndex != null && activeChannelIndex != 0) {
+            activeChannelIndex = activeChannelIndex!! - 1
         } else {
-            activeChannelId = channelList!!.size() - 1
+            activeChannelIndex = channelList!!.size() - 1
         }
         playChannelAndGetEvent()
     }
 
     override fun onChannelUp() {
-        if (activeChannelId != null && activeChannelId != channelList!!.size() - 1) {
-            activeChannelId = activeChannelId!! + 1
+        if (activeChannelIndex != null && activeChannelIndex != channelList!!.size() - 1) {
+            activeChannelIndex = activeChannelIndex!! + 1
         } else {
-            activeChannelId = 0
+            activeChannelIndex = 0
         }
         playChannelAndGetEvent()
     }
@@ -137,7 +138,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
 
         CommonApplication.worldHandler.triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_PLAYER_INFO_SCENE_MANAGER,
-                2, neonSceneData)
+                SceneManager.Action.SHOW_OVERLAY, neonSceneData)
     }
 
 
@@ -179,9 +180,9 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
             override fun onSuccess() {
                 println("################# PLAYER HAS BEEN SUCCESSFULLY STOPPED PREVIOUS SCENE ID ${data!!.previousSceneId}")
                 CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-                        6)
+                        SceneManager.Action.DESTROY)
                 CommonApplication.worldHandler.triggerAction(data!!.previousSceneId,
-                        1)
+                        SceneManager.Action.SHOW)
             }
 
             override fun onFailed(error: Error?) {
@@ -193,13 +194,13 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
     }
 
     fun playChannelAndGetEvent() {
-        currentTvChannel = channelList!![activeChannelId!!]!!
+        currentTvChannel = channelList!![activeChannelIndex!!]!!
         mTvEvent = null
         val playableItem = PlayableItem(PlayableItemType.TV_CHANNEL, currentTvChannel!!)
         scene!!.refresh(playableItem)
         CommonApplication.sdk.playerHandler!!.play(playableItem, object : AsyncReceiver {
             override fun onSuccess() {
-                activeChannelId = channelList!!.value.indexOf(playableItem.playableObject as DefaultTvChannel)
+                activeChannelIndex = channelList!!.value.indexOf(playableItem.playableObject as DefaultTvChannel)
                 CommonApplication.sdk.epgHandler!!.getCurrentEvent(currentTvChannel!!,
                         object : AsyncDataReceiver<DefaultTvEvent> {
                             override fun onReceive(data: DefaultTvEvent) {

@@ -38,7 +38,7 @@ import world.SceneData
 import world.SceneManager
 
 class MobileTimelineSceneManager :
-    CommonSceneManager(111),
+    CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE),
     MobileTimelineSceneListener {
 
     //    region FIELDS
@@ -105,14 +105,14 @@ class MobileTimelineSceneManager :
             var isSelected: Boolean
             if (data is TimelineSceneData) {
                 println("####################### TV EVENTS data je TIMELINE SCENE DATA $counter")
-                val data_ = data as TimelineSceneData
+                val timelineData = data as TimelineSceneData
                 if (timelineList == null) {
                     timelineList = GList()
                 } else {
                     timelineList!!.clear()
                 }
-                if (data_.sceneType == TimelineSceneData.SceneType.IMAGE) {
-                    println("####################### TV EVENTS SCENE TYPE " + data_.sceneType)
+                if (timelineData.sceneType == TimelineSceneData.SceneType.IMAGE) {
+                    println("####################### TV EVENTS SCENE TYPE " + timelineData.sceneType)
                     val channelList = (data as TimelineSceneData).getDataByIndex(1) as GList<Channels>
                     for (channels in channelList.value!!) {
                         timelineList!!.add(
@@ -126,7 +126,7 @@ class MobileTimelineSceneManager :
                     println("####################### TV EVENTS SCENE TYPE " + timelineList!!.size())
                     isLoaded = true
                     callback.onDataCollected()
-                } else if (data_.sceneType == TimelineSceneData.SceneType.TEXT || data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                } else if (timelineData.sceneType == TimelineSceneData.SceneType.TEXT || timelineData.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
                     val clickedTime = data!!
                         .getDataByIndex(0) as GLong
                     isSelected = false
@@ -143,7 +143,7 @@ class MobileTimelineSceneManager :
                             isSelected = clickedTime >= startTime && clickedTime < endTime!!
 
                             var type = ChannelCategory.Type.TEXT
-                            if (data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                            if (timelineData.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
                                 type = ChannelCategory.Type.SEE_ALL
                             }
 
@@ -166,7 +166,7 @@ class MobileTimelineSceneManager :
                             isSelected = clickedTime >= startTime && clickedTime < endTime!!
 
                             var type = ChannelCategory.Type.TEXT
-                            if (data_.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
+                            if (timelineData.sceneType == TimelineSceneData.SceneType.SEE_ALL) {
                                 type = ChannelCategory.Type.SEE_ALL
                             }
 
@@ -185,7 +185,7 @@ class MobileTimelineSceneManager :
                         }
                     }
                     println(
-                        "####################### TV EVENTS SCENE TYPE " + data_.sceneType + " counter " + counter[0] + " THREAD COUNT " + threadCount
+                        "####################### TV EVENTS SCENE TYPE " + timelineData.sceneType + " counter " + counter[0] + " THREAD COUNT " + threadCount
                     )
                     counter[0]++
                     if (threadCount == counter[0]) {
@@ -216,11 +216,11 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerAction(
-                data!!.previousSceneId, 1
+                data!!.previousSceneId, SceneManager.Action.SHOW
             )
         return true
     }
@@ -249,7 +249,7 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                5
+                SceneManager.Action.HIDE
             )
         val sceneData = SceneData(
             id, instanceId, extendedInfoItem, data as TimelineSceneData
@@ -271,7 +271,7 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-                2,
+                SceneManager.Action.SHOW_OVERLAY,
                 sceneDataPlayer
             )
     }
@@ -294,8 +294,8 @@ class MobileTimelineSceneManager :
                     override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
                         eventsList.clear()
                         println("############# CLEAR LIST " + eventsList.size())
-                        val counter = tvEvents.size()
-                        val counter1 = intArrayOf(0)
+                        val eventCount = tvEvents.size()
+                        val addedCount = intArrayOf(0)
                         println("################### requestChannelContent TV CHANNEL $channel TVEVENT LIST SIZE " + tvEvents.size())
                         for (tvEvent in tvEvents.value!!) {
                             val duration =
@@ -320,7 +320,7 @@ class MobileTimelineSceneManager :
                             )
                             timelineItem.tvChannel = category.tvChannel
                             eventsList.add(timelineItem)
-                            counter1[0]++
+                            addedCount[0]++
                             println("################### requestChannelContent event list size " + eventsList.size())
                         }
                         scene!!.refresh(eventsList)
@@ -334,10 +334,7 @@ class MobileTimelineSceneManager :
     }
 
     override fun requestTimeContent(category: TimelineCategoryItem?) {
-        val item = category!!
-        val data = (data as TimelineSceneData)
-        val channelCategory = data.channelCategory!!
-        getChannelsFromCategory(item, channelCategory)
+        getChannelsFromCategory(category!!, (data as TimelineSceneData).channelCategory!!)
     }
 
     override fun requestSeeAllContent() {
@@ -354,11 +351,11 @@ class MobileTimelineSceneManager :
             timelineItem!!.startTime, data!!.getDataByIndex(1), TimelineSceneData.SceneType.TEXT, (data as TimelineSceneData).channelCategory
         )
 
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE,
-            1, sceneData
+            SceneManager.Action.SHOW, sceneData
         )
     }
 
@@ -386,11 +383,11 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_TIMELINE_SCENE,
-            1, timelineSceneData
+            SceneManager.Action.SHOW, timelineSceneData
         )
     }
 
@@ -435,10 +432,10 @@ class MobileTimelineSceneManager :
             tvEvent.startDate, tvEvent.endDate, timelineItem.progress
         )
         playerItem.tvChannel = timelineItem.tvChannel
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             SceneData(id, instanceId, PlayableItem(PlayableItemType.TV_START_OVER, tvEvent), playerItem)
         )
     }
@@ -459,12 +456,12 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
-                105,
-                1,
+                CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
     }
@@ -473,12 +470,12 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
-                103,
-                1,
+                CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
     }
@@ -487,12 +484,12 @@ class MobileTimelineSceneManager :
         CommonApplication.worldHandler
             .triggerAction(
                 id,
-                6
+                SceneManager.Action.DESTROY
             )
         CommonApplication.worldHandler
             .triggerActionWithData(
-                107,
-                1,
+                CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
+                SceneManager.Action.SHOW,
                 SceneData(-1, -1, false)
             )
     }
@@ -507,8 +504,8 @@ class MobileTimelineSceneManager :
             object : AsyncDataReceiver<GList<DefaultTvEvent>> {
                 override fun onReceive(tvEvents: GList<DefaultTvEvent>) {
                     eventsList = GList<TimelineItem>()
-                    val counter = tvEvents.size()
-                    val counter1 = intArrayOf(0)
+                    val eventCount = tvEvents.size()
+                    val addedCount = intArrayOf(0)
                     println("####################### TV EVENTS LIST SIZE " + tvEvents.value!!.size)
                     for (tvEvent in tvEvents.value!!) {
                         val duration =
@@ -531,10 +528,10 @@ class MobileTimelineSceneManager :
                         )
                         timelineItem.tvChannel = category.tvChannel
                         eventsList.add(timelineItem)
-                        counter1[0]++
-                        println("####################### TV EVENTS COUNT $counter COUNTER " + counter1[0])
+                        addedCount[0]++
+                        println("####################### TV EVENTS COUNT $eventCount COUNTER " + addedCount[0])
                     }
-                    if (counter == counter1[0]) {
+                    if (eventCount == addedCount[0]) {
                         scene!!.refresh(eventsList)
                     }
                 }

@@ -28,11 +28,13 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
-class MobileVodDetailsSceneManager : CommonSceneManager(110),
+class MobileVodDetailsSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER),
     MobileVodDetailsSceneListener {
 
     private var vodDetailsItem: VodDetailsItem? = null
@@ -58,10 +60,10 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         CommonApplication.worldHandler.triggerAction(
             data!!.previousSceneId,
-            1
+            SceneManager.Action.SHOW
         )
 
         return true
@@ -92,10 +94,10 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
 
         val neonSceneData = SceneData(id, instanceId, playableItem, playerRequest)
 
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.MOBILE_PLAYER_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             neonSceneData
         )
     }
@@ -121,7 +123,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
             val callback = object : AsyncReceiver {
                 override fun onSuccess() {
                     details.isAddedToWishList = favoriteItem == null
-                    InformationBus.submitEvent(Event(if (favoriteItem == null) 68 else 69, details.obj))
+                    InformationBus.submitEvent(Event(if (favoriteItem == null) Events.ADD_TO_WISH_LIST else Events.REMOVE_FROM_WISH_LIST, details.obj))
                     scene!!.refresh(details)
                 }
 
@@ -175,23 +177,23 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
     }
 
     override fun onHomeClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         val homeSceneData = SceneData(-1, -1, false)
         CommonApplication.worldHandler.triggerActionWithData(
-            105,
-            1,
+            CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
+            SceneManager.Action.SHOW,
             homeSceneData
         )
     }
 
     override fun onChannelsClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         val channelSceneData = SceneData(-1, -1, false)
         CommonApplication.worldHandler.triggerActionWithData(
-            103,
-            1,
+            CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
+            SceneManager.Action.SHOW,
             channelSceneData
         )
     }
@@ -201,7 +203,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
 
         // Eliminates a potential on demand scene which could be small in the backstack
         CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, 1, null)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER, SceneManager.Action.SHOW, null)
     }
 
     override fun onPromotionStart() {
@@ -239,13 +241,13 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
                 var i = 0
 
                 while (i < list.size()) {
-                    val item = list.value[i] as DefaultVod
+                    val item = list.value[i]
                     val id = item.id
                     val type = ShelfContentItem.Type.PORTRAIT
                     val vodItemType = VodItem.VodItemType.MOVIE
                     val imagePath = item.imagePath
                     val categoryId = 0
-                    val playableCheck = item.videoUrl!!
+                    val videoUrl = item.videoUrl!!
                     val title = item.title
 
                     val vodItem = VodItem(
@@ -254,7 +256,7 @@ class MobileVodDetailsSceneManager : CommonSceneManager(110),
                         vodItemType,
                         imagePath,
                         categoryId,
-                        playableCheck,
+                        videoUrl,
                         title
                     )
                     vodItems.add(vodItem)

@@ -24,11 +24,12 @@ import unnamed.CommonWorldHandler
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
+import utils.information_bus.events.Events
 import world.Scene
 import world.SceneData
 import world.SceneManager
 
-class MobileVodSceneManager : CommonSceneManager(107),
+class MobileVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER),
     MobileVodSceneListener {
 
     private val LIBRARY_ID = 222
@@ -45,7 +46,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     init {
         isScreenFlowSecured = false
 
-        registerGenericEventListener(67)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
     }
 
     protected fun stopPromotedUpdater() {
@@ -70,7 +71,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 67) {
+        if (event!!.type == Events.ADMIN_PANEL_UPDATED) {
             scene!!.refresh(true)
         }
 
@@ -225,11 +226,11 @@ class MobileVodSceneManager : CommonSceneManager(107),
                                 shelfId,
                                 vodItemsList
                             )
-                            scene!!.refresh(shelfContentData as Any)
+                            scene!!.refresh(shelfContentData)
                         }
 
                         override fun onFailed(error: Error?) {
-                            scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()) as Any)
+                            scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()))
                         }
                     },
                     vodCategory
@@ -249,11 +250,11 @@ class MobileVodSceneManager : CommonSceneManager(107),
                     vodItem.data = vodSeries
                     vodItemsList.add(vodItem)
                 }
-                scene!!.refresh(ShelfContentData(shelfId, vodItemsList) as Any)
+                scene!!.refresh(ShelfContentData(shelfId, vodItemsList))
             }
 
             override fun onFailed(error: Error?) {
-                scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()) as Any)
+                scene!!.refresh(ShelfContentData(shelfId, GList<VodItem>()))
             }
         })
     }
@@ -274,11 +275,11 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onHomeClicked() {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         CommonApplication.worldHandler.triggerActionWithData(
-            105,
-            1,
+            CommonWorldHandler.SceneId.MOBILE_HOME_SCENE_MANAGER,
+            SceneManager.Action.SHOW,
             SceneData(
                 -1,
                 -1,
@@ -290,11 +291,11 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onChannelsClicked() {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         CommonApplication.worldHandler.triggerActionWithData(
-            103,
-            1,
+            CommonWorldHandler.SceneId.MOBILE_CHANNEL_LIST_SCENE_MANAGER,
+            SceneManager.Action.SHOW,
             SceneData(
                 -1,
                 -1,
@@ -308,7 +309,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
             CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER)
             CommonApplication.worldHandler.triggerActionWithData(
                 CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                1,
+                SceneManager.Action.SHOW,
                 null
             )
             stopPromotedUpdater()
@@ -318,7 +319,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onContentClick(contentItem: Any?) {
         if (contentItem is VodItem) {
             val vodItem = contentItem
-            if (vodItem.vodItemType === VodItem.VodItemType.MOVIE || vodItem.vodItemType === VodItem.VodItemType.SERIES) {
+            if (vodItem.vodItemType == VodItem.VodItemType.MOVIE || vodItem.vodItemType == VodItem.VodItemType.SERIES) {
                 val defaultVodItem = vodItem.data as Vod
                 val vodMovieDetailsItem = VodDetailsItem(
                     vodItem.id,
@@ -340,7 +341,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
                 )
                 CommonApplication.worldHandler.triggerAction(
                     CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                    5
+                    SceneManager.Action.HIDE
                 )
                 val sceneData = SceneData(
                     id,
@@ -349,7 +350,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
                 )
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.MOBILE_VOD_DETAILS_SCENE_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     sceneData
                 )
             }
@@ -359,9 +360,9 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onSeeAllClicked(id: Int) {
         //at this moment there is only one "see all"
         when (id) {
-            222 -> CommonApplication.worldHandler.triggerAction(
+            LIBRARY_ID -> CommonApplication.worldHandler.triggerAction(
                 CommonWorldHandler.SceneId.MOBILE_VOD_SCENE_MANAGER,
-                5
+                SceneManager.Action.HIDE
             )
         }
     }
@@ -393,7 +394,7 @@ class MobileVodSceneManager : CommonSceneManager(107),
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler!!.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         return true
     }

@@ -4,11 +4,13 @@ import talrolix.Error
 import listeners.AsyncDataReceiver
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
+import world.SceneManager
 
-class MobileZapBannerSceneManager : CommonSceneManager(102), MobileZapBannerSceneListener {
+class MobileZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_ZAP_BANNER_CENE_MANAGER), MobileZapBannerSceneListener {
 
     init {
         isScreenFlowSecured = false;
@@ -29,7 +31,7 @@ class MobileZapBannerSceneManager : CommonSceneManager(102), MobileZapBannerScen
 
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler!!.triggerAction(
-                id, 6)
+                id, SceneManager.Action.DESTROY)
         return true
     }
 

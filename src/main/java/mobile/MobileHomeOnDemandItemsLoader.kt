@@ -11,7 +11,7 @@ import world.SceneManager
 
 // Loads the on-demand items once the VOD count is known; the shared thread counter
 // signals completion to the callback when every source has reported.
-class MobileHomeSceneManagerCollectDataClosure2(
+class MobileHomeOnDemandItemsLoader(
     private val sceneManager: MobileHomeSceneManager,
     private val threadCount: IntArray,
     private val totalCount: Int,
@@ -32,7 +32,7 @@ class MobileHomeSceneManagerCollectDataClosure2(
                         onDemandContentItem.data = vodItem
                         sceneManager.onDemandContentItems.add(onDemandContentItem)
                         ++eventsLoaded[0]
-                        SceneManager.Companion.mLog.d(
+                        SceneManager.mLog.d(
                             "THREADCOUNT: threadCount: " + threadCount[0]
                                     + " eventsLoaded(Success): " + eventsLoaded[0]
                                     + " neonVodCount: " + vodCount
@@ -57,7 +57,7 @@ class MobileHomeSceneManagerCollectDataClosure2(
                             callback.onDataCollected()
                         }
                     }
-                    SceneManager.Companion.mLog.d(
+                    SceneManager.mLog.d(
                         "THREADCOUNT: threadCount: " + threadCount[0]
                                 + " eventsLoaded(Failed 1): " + eventsLoaded[0]
                                 + " neonVodCount: " + vodCount
@@ -73,6 +73,6 @@ class MobileHomeSceneManagerCollectDataClosure2(
             sceneManager.isLoaded = true
             callback.onDataCollected()
         }
-        SceneManager.Companion.mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " eventsLoaded(Failed 2) ")
+        SceneManager.mLog.d("THREADCOUNT: threadCount: " + threadCount[0] + " eventsLoaded(Failed 2) ")
     }
 }
