@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class PvrRecordingEndEvent : Event(31)
+class PvrRecordingEndEvent : Event(Events.PVR_RECORDING_END)

@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class PvrRecordingStartEvent : Event(30)
+class PvrRecordingStartEvent : Event(Events.PVR_RECORDING_START)

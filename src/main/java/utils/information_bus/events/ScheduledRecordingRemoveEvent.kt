@@ -3,4 +3,4 @@ package utils.information_bus.events
 import talrolix.ScheduledRecording
 import utils.information_bus.Event
 
-class ScheduledRecordingRemoveEvent<S : ScheduledRecording<*,*>>(data : S) : Event(38, data)
+class ScheduledRecordingRemoveEvent<S : ScheduledRecording<*,*>>(data : S) : Event(Events.SCHEDULED_RECORDING_REMOVED, data)

@@ -3,4 +3,4 @@ package utils.information_bus.events
 import talrolix.ScheduledReminder
 import utils.information_bus.Event
 
-class ScheduledReminderAddEvent<L : ScheduledReminder<*,*>>(data : L) : Event(42, data)
+class ScheduledReminderAddEvent<L : ScheduledReminder<*,*>>(data : L) : Event(Events.SCHEDULED_REMINDER_ADD, data)

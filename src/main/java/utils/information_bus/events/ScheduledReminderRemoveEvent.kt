@@ -3,4 +3,4 @@ package utils.information_bus.events
 import talrolix.ScheduledReminder
 import utils.information_bus.Event
 
-class ScheduledReminderRemoveEvent<L: ScheduledReminder<*,*>>(data : L) : Event(39, data)
+class ScheduledReminderRemoveEvent<L: ScheduledReminder<*,*>>(data : L) : Event(Events.SCHEDULED_REMINDER_REMOVED, data)

@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class ShowLoadingEvent : Event(1)
+class ShowLoadingEvent : Event(Events.SHOW_LOADING)

@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class ShowSceneLoadingEvent : Event(3)
+class ShowSceneLoadingEvent : Event(Events.SHOW_SCENE_LOADING)

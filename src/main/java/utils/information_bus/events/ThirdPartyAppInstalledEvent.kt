@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class ThirdPartyAppInstalledEvent : Event(44)
+class ThirdPartyAppInstalledEvent : Event(Events.THIRD_PARTY_APP_INSTALL)

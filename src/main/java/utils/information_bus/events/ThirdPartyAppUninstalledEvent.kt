@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class ThirdPartyAppUninstalledEvent : Event(45)
+class ThirdPartyAppUninstalledEvent : Event(Events.THIRD_PARTY_APP_UNINSTALL)

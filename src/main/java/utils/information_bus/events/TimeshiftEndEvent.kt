@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class TimeshiftEndEvent : Event(36)
+class TimeshiftEndEvent : Event(Events.TIMESHIFT_END)

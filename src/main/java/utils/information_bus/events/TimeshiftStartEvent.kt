@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class TimeshiftStartEvent : Event(35)
+class TimeshiftStartEvent : Event(Events.TIMESHIFT_START)

@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class UsbDeviceConnectedEvent : Event(13)
+class UsbDeviceConnectedEvent : Event(Events.USB_DEVICE_CONNECTED)

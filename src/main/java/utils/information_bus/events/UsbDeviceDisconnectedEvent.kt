@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class UsbDeviceDisconnectedEvent : Event(14)
+class UsbDeviceDisconnectedEvent : Event(Events.USB_DEVICE_DISCONNECTED)

@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class UserActiveEvent : Event(19)
+class UserActiveEvent : Event(Events.USER_ACTIVE)

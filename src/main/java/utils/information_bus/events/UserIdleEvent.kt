@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class UserIdleEvent : Event(18)
+class UserIdleEvent : Event(Events.USER_IDLE)

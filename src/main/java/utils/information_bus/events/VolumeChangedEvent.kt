@@ -2,4 +2,4 @@ package utils.information_bus.events
 
 import utils.information_bus.Event
 
-class VolumeChangedEvent(volumeLevel : Int) : Event(16, volumeLevel)
+class VolumeChangedEvent(volumeLevel : Int) : Event(Events.VOLUME_CHANGED, volumeLevel)
