@@ -1,6 +1,6 @@
 package talrolix
 
-open class PlaybackSurface<V>(id: Int, val type: Int, val view: V) : GenericEntity(id, 13) {
+open class PlaybackSurface<V>(id: Int, val type: Int, val view: V) : GenericEntity(id, GenericEntityType.PLAYBACK_SURFACE) {
 
     object PlaybackType {
         const val CHANNEL = 0

@@ -1,6 +1,6 @@
 package talrolix
 
-open class PlaybackSurfaceContainer<V>(id: Int, var type: Int, var view: V) : GenericEntity(id, 26) {
+open class PlaybackSurfaceContainer<V>(id: Int, var type: Int, var view: V) : GenericEntity(id, GenericEntityType.PLAYBACK_SURFACE_CONTAINER) {
 
     object PlaybackType {
         const val CHANNEL = 0

@@ -9,4 +9,4 @@ open class PromoPackage<T : TvChannel, V : Vod, Z : VodSeries<*>>(id: Int,
                                                                  val vodMovies: GList<V>,
                                                                  val vodSeries: GList<Z>)
 
-    : GenericEntity(id, 12)
+    : GenericEntity(id, GenericEntityType.PROMO_PACKAGE)

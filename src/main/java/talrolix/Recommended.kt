@@ -2,7 +2,7 @@ package talrolix
 
 open class Recommended<I>(id: Int, name: String, description: String, image: I, val type: Int, source: Any?)
 
-    : GenericEntity(id, 9) {
+    : GenericEntity(id, GenericEntityType.RECOMMENDED) {
 
     val name: String? = name
     val description: String? = description

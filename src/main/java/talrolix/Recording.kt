@@ -9,4 +9,4 @@ open class Recording<T : TvChannel, K : TvEvent<T>, I>(id: Int,
                                                       var image: I,
                                                       var videoUrl: String?,
                                                       var tvChannel: T,
-                                                      var tvEvent: K) : GenericEntity(id, 6)
+                                                      var tvEvent: K) : GenericEntity(id, GenericEntityType.RECORDING)

@@ -3,7 +3,7 @@ package talrolix
 import data_type.GLong
 
 open class RecordingInProgress<T : TvChannel, K : TvEvent<T>>(id: Int, recordingStart: GLong, recordingEnd: GLong, tvChannel: T, tvEvent: K)
-    : GenericEntity(id, 18) {
+    : GenericEntity(id, GenericEntityType.RECORDING_IN_PROGRESS) {
 
     val tvChannel = tvChannel
     val tvEvent = tvEvent

@@ -4,4 +4,4 @@ import data_type.GLong
 
 open class ScheduledRecording<T : TvChannel, K : TvEvent<T>>(id: Int, val name: String, val scheduledDateStart: GLong, val scheduledDateEnd: GLong, val tvChannel: T, val tvEvent: K?)
 
-    : GenericEntity(id, 10)
+    : GenericEntity(id, GenericEntityType.SCHEDULED_RECORDING)

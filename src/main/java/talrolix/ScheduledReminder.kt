@@ -2,4 +2,4 @@ package talrolix
 
 open class ScheduledReminder<T : TvChannel, K : TvEvent<T>>(id: Int, val name: String, val tvChannel: T, val tvEvent: K)
 
-    : GenericEntity(id, 11)
+    : GenericEntity(id, GenericEntityType.SCHEDULED_REMINDER)

@@ -1,6 +1,6 @@
 package talrolix
 
-open class SubtitleTrack(id: Int, languageCode: String) : GenericEntity(id, 15) {
+open class SubtitleTrack(id: Int, languageCode: String) : GenericEntity(id, GenericEntityType.SUBTITLE_TRACK) {
 
     val languageCode = languageCode
 }

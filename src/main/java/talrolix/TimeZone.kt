@@ -5,7 +5,7 @@ import listeners.AsyncDataReceiver
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CurrentTimeEvent
 
-class TimeZone(name: String, id: Int, offset: Float) : GenericEntity(id, 27) {
+class TimeZone(name: String, id: Int, offset: Float) : GenericEntity(id, GenericEntityType.TIME_ZONE) {
 
     var name = name
     var offset = offset

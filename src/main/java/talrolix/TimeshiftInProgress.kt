@@ -3,7 +3,7 @@ package talrolix
 import data_type.GLong
 
 open class TimeshiftInProgress(id: Int, timeshiftStart: GLong, timeshiftEnd: GLong, tvChannel: TvChannel, tvEvent: TvEvent<TvChannel>)
-    : GenericEntity(id, 28) {
+    : GenericEntity(id, GenericEntityType.TIMESHIFT_IN_PROGRESS) {
 
     val tvChannel = tvChannel
     val tvEvent = tvEvent

@@ -5,7 +5,7 @@ import data_type.GList
 open class TvChannel(id: Int, index: Int, name: String, logoImagePath: String?, channelUrl: String?,
                      categoryIds: GList<Int>?, audioTracks: GList<AudioTrack>?, subtitleTracks: GList<SubtitleTrack>?,
                      videoQuality: GList<Int>?, videoType: GList<Int>?, audioType: GList<Int>?)
-    : GenericEntity(id, 0) {
+    : GenericEntity(id, GenericEntityType.TV_CHANNEL) {
 
     var index = index
     val name = name

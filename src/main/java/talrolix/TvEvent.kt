@@ -7,7 +7,7 @@ open class TvEvent<T : TvChannel>(id: Int, tvChannel: T, name: String, shortDesc
                                          longDescription: String?, imagePath: String?, startDate: GLong,
                                          endDate: GLong, categoryIds: GList<Int>?, parentalRate: Int,
                                          rating: Int, data: Any?)
-    : GenericEntity(id, 1) {
+    : GenericEntity(id, GenericEntityType.TV_EVENT) {
 
     val tvChannel: T = tvChannel
     val name: String = name

@@ -1,6 +1,6 @@
 package talrolix
 
-class UsbDevice(id: Int, deviceId: String, val name: String) : GenericEntity(id, 17) {
+class UsbDevice(id: Int, deviceId: String, val name: String) : GenericEntity(id, GenericEntityType.USB_DEVICE) {
 
     val deviceId = deviceId
 }

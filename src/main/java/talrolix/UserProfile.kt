@@ -5,7 +5,7 @@ import data_type.GList
 open class UserProfile<G : SocialNetwork, Q : PromoPackage<*,*,*>, U : SubscriptionPackage<*,*,*>> (image: String, userId: Int, username: String, password: String, pinCode: Int, alias: String,
                                            email: String, imageResource: Int, address: String, city: String,
                                            socialNetworks: GList<G>, promoPackages: GList<Q>, subscriptionPackages: GList<U>)
-    : GenericEntity(userId, 8) {
+    : GenericEntity(userId, GenericEntityType.PROFILES) {
 
     var pinCode: Int = pinCode
     var username: String = username

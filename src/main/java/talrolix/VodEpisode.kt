@@ -10,6 +10,6 @@ open class VodEpisode(id: Int, var seasonId: Int, var seriesId: Int, title: Stri
 
     init {
         // episode entity type
-        genericEntityType = 5
+        genericEntityType = GenericEntityType.VOD_EPISODE
     }
 }

@@ -10,6 +10,6 @@ open class VodSeries<N : VodSeason<*>?>(id: Int, title: String, shortDescription
 
     init {
         // series entity type
-        genericEntityType = 3
+        genericEntityType = GenericEntityType.VOD_SERIES
     }
 }
