@@ -15,7 +15,7 @@ class MobileInfoBannerSceneManager : CommonSceneManager(104),
     }
 
     override fun onSceneInitialized() {
-        scene?.refresh(data!!.data_2)
+        scene?.refresh(data!!.firstData)
     }
 
     public override fun onBackPressed(): Boolean {

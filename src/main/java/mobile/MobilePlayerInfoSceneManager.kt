@@ -68,7 +68,7 @@ class MobilePlayerInfoSceneManager : CommonSceneManager(CommonWorldHandler.Scene
 
         scene!!.refresh(getCurrentPlayerVolume())
 
-        scene?.refresh(data!!.data_2)
+        scene?.refresh(data!!.firstData)
     }
 
     override fun createScene() {

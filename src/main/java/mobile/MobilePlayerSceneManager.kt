@@ -132,7 +132,7 @@ class MobilePlayerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.M
             channelData.tvChannel = currentTvChannel
             neonSceneData = SceneData(id, instanceId, channelData, null)
         } else {
-            neonSceneData = SceneData(id, instanceId, mPlayerItem, data!!.data_2)
+            neonSceneData = SceneData(id, instanceId, mPlayerItem, data!!.firstData)
         }
 
         CommonApplication.worldHandler.triggerActionWithData(

@@ -68,7 +68,7 @@ class MobileTimelineSceneManager :
         if (timelineList!!.size() > 0) {
             scene!!.refresh(timelineList)
         }
-        scene!!.refresh((data as TimelineSceneData).data_2)
+        scene!!.refresh((data as TimelineSceneData).firstData)
     }
 
     override fun onPromotionStart() {

@@ -15,7 +15,7 @@ class MobileZapBannerSceneManager : CommonSceneManager(102), MobileZapBannerScen
     }
 
     override fun onSceneInitialized() {
-        scene?.refresh(data!!.data_2)
+        scene?.refresh(data!!.firstData)
     }
 
     override fun createScene() {

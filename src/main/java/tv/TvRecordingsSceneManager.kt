@@ -39,6 +39,6 @@ class TvRecordingsSceneManager : CommonSceneManager(SceneId.TV_RECORDINGS_MANAGE
                 scene!!.refresh(GList<DefaultRecording>())
             }
         })
-        data?.data_2?.let { scene!!.refresh(it) }
+        data?.firstData?.let { scene!!.refresh(it) }
     }
 }

@@ -33,6 +33,6 @@ class TvSearchResultsSceneManager : CommonSceneManager(SceneId.TV_SEARCH_RESULTS
     override fun onSceneInitialized() {
         sceneSearchedQueryData = data as SearchResultsSceneData
         isDataLoaded = true
-        scene!!.refresh(sceneSearchedQueryData!!.data_2)
+        scene!!.refresh(sceneSearchedQueryData!!.firstData)
     }
 }

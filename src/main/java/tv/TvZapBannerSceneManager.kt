@@ -43,7 +43,7 @@ class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV
     }
 
     override fun onSceneInitialized() {
-        scene?.refresh(data!!.data_2)
+        scene?.refresh(data!!.firstData)
     }
 
     fun playUrl(url: String) {

@@ -9,7 +9,7 @@ open class SceneData(previousSceneId : Int, previousSceneInstance : Int, vararg 
 
     val dataList: Array<out Any?>?
         get() = this.data
-    val data_2: Any?
+    val firstData: Any?
         get() = if (data != null && data!!.isNotEmpty()) data!![0] else null
 
     fun getDataByIndex(index: Int): Any? {

@@ -63,7 +63,7 @@ class TvChannelsListManagerTest {
         manager.onDigitPressed(3)
         TestHost.waitFor { !CommonApplication.worldHandler.isVisible(id) }
         assertEquals("Toon Time", CommonApplication.sdk.playerHandler!!.activePlayableItem!!.playableObject.let { (it as DefaultTvChannel).name })
-        assertEquals("Toon Time", (TestHost.manager(SceneId.TV_ZAP_BANNER_SCENE_MANAGER)!!.data!!.data_2 as DefaultTvChannel).name)
+        assertEquals("Toon Time", (TestHost.manager(SceneId.TV_ZAP_BANNER_SCENE_MANAGER)!!.data!!.firstData as DefaultTvChannel).name)
         assertTrue(CommonApplication.worldHandler.isVisible(SceneId.TV_ZAP_BANNER_SCENE_MANAGER))
         assertFalse(CommonApplication.worldHandler.isVisible(id))
     }
