@@ -11,7 +11,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneData
 
-open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_INTRO_CENE_MANAGER),
+open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_INTRO_SCENE_MANAGER),
     MobileIntroSceneListener {
     override fun onSceneInitialized() {
     }

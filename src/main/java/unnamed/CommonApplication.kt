@@ -49,7 +49,7 @@ object CommonApplication {
         if (appType == AppType.TV) {
             worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_INTRO_SCENE_MANAGER, 1)
         } else {
-            worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_INTRO_CENE_MANAGER, 1)
+            worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_INTRO_SCENE_MANAGER, 1)
         }
     }
 

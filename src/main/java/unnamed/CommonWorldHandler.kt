@@ -43,19 +43,19 @@ open class CommonWorldHandler : WorldHandler() {
         if (sceneManagerId == SceneId.TV_INTRO_SCENE_MANAGER) {
             return TvIntroSceneManager()
         }
-        if (sceneManagerId == SceneId.MOBILE_INTRO_CENE_MANAGER) {
+        if (sceneManagerId == SceneId.MOBILE_INTRO_SCENE_MANAGER) {
             return MobileIntroSceneManager()
         }
         if (sceneManagerId == SceneId.TV_LIVE_SCENE_MANAGER) {
             return TvLiveSceneManager()
         }
-        if (sceneManagerId == SceneId.MOBILE_LIVE_CENE_MANAGER) {
+        if (sceneManagerId == SceneId.MOBILE_LIVE_SCENE_MANAGER) {
             return MobileLiveSceneManager()
         }
         if (sceneManagerId == SceneId.TV_ZAP_BANNER_SCENE_MANAGER) {
             return TvZapBannerSceneManager()
         }
-        if (sceneManagerId == SceneId.MOBILE_ZAP_BANNER_CENE_MANAGER) {
+        if (sceneManagerId == SceneId.MOBILE_ZAP_BANNER_SCENE_MANAGER) {
             return MobileZapBannerSceneManager()
         }
         if (sceneManagerId == SceneId.TV_CHANNEL_LIST_SCENE_MANAGER) {
@@ -136,11 +136,11 @@ open class CommonWorldHandler : WorldHandler() {
         val TV_CONTENT_LIST_SCENE_MANAGER = 18
         var TV_INTRO_SCENE_MANAGER: Int = 0
             private set
-        val MOBILE_INTRO_CENE_MANAGER: Int = TV_INTRO_SCENE_MANAGER + 100
+        val MOBILE_INTRO_SCENE_MANAGER: Int = TV_INTRO_SCENE_MANAGER + 100
         val TV_LIVE_SCENE_MANAGER: Int = TV_INTRO_SCENE_MANAGER + 1
-        val MOBILE_LIVE_CENE_MANAGER: Int = TV_LIVE_SCENE_MANAGER + 100
+        val MOBILE_LIVE_SCENE_MANAGER: Int = TV_LIVE_SCENE_MANAGER + 100
         val TV_ZAP_BANNER_SCENE_MANAGER: Int = TV_LIVE_SCENE_MANAGER + 1
-        val MOBILE_ZAP_BANNER_CENE_MANAGER: Int = TV_ZAP_BANNER_SCENE_MANAGER + 100
+        val MOBILE_ZAP_BANNER_SCENE_MANAGER: Int = TV_ZAP_BANNER_SCENE_MANAGER + 100
         val TV_CHANNEL_LIST_SCENE_MANAGER: Int = TV_ZAP_BANNER_SCENE_MANAGER + 1
         val MOBILE_CHANNEL_LIST_SCENE_MANAGER: Int = TV_CHANNEL_LIST_SCENE_MANAGER + 100
         val TV_INFO_BANNER_SCENE_MANAGER: Int = TV_CHANNEL_LIST_SCENE_MANAGER + 1

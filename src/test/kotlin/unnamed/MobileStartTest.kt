@@ -11,8 +11,8 @@ class MobileStartTest {
     fun introGivesWayToHomeOnceTheAppIsInitialised() {
         TestHost.start(CommonApplication.AppType.MOBILE)
         val world = CommonApplication.worldHandler
-        assertNotNull(TestHost.scene(SceneId.MOBILE_INTRO_CENE_MANAGER))
-        assertFalse(world.isVisible(SceneId.MOBILE_INTRO_CENE_MANAGER) || world.isHidden(SceneId.MOBILE_INTRO_CENE_MANAGER))
+        assertNotNull(TestHost.scene(SceneId.MOBILE_INTRO_SCENE_MANAGER))
+        assertFalse(world.isVisible(SceneId.MOBILE_INTRO_SCENE_MANAGER) || world.isHidden(SceneId.MOBILE_INTRO_SCENE_MANAGER))
         assertEquals(SceneId.MOBILE_HOME_SCENE_MANAGER, world.getActive()!!.id)
     }
 }
