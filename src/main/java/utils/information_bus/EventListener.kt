@@ -10,7 +10,7 @@ abstract class EventListener {
         eventTypes.add(type)
     }
 
-    fun isContainsType(type: Int): Boolean {
+    fun containsType(type: Int): Boolean {
         return eventTypes.contains(type)
     }
 

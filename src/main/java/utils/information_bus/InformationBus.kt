@@ -27,7 +27,7 @@ object InformationBus {
         for (i in tempListeners.value.indices) {
             val listener = tempListeners.value[i]
             if (listener.hasTypes()) {
-                if (listener.isContainsType(event.type)) {
+                if (listener.containsType(event.type)) {
                     listener.callback(event)
                 }
             } else {
@@ -43,7 +43,7 @@ object InformationBus {
             val listener = tempListeners.value[i]
             val event1 = PlatformRunOnNewThreadRequestEvent {
                 if (listener.hasTypes()) {
-                    if (listener.isContainsType(event.type)) {
+                    if (listener.containsType(event.type)) {
                         listener.callback(event)
                     }
                 } else {
