@@ -27,5 +27,5 @@ interface PlatformAPI {
     fun getDataByPage(dataType: Int, pageIndex: Int, callback: AsyncDataReceiver<Any>)
     fun getDataPageCount(dataType: Int, callback: AsyncDataReceiver<Int>)
     fun refreshCurrentTime()
-    fun refreashCurrentNotification()
+    fun refreshCurrentNotification()
 }

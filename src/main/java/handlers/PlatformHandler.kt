@@ -107,7 +107,7 @@ open class PlatformHandler : HandlerAPI, PlatformAPI {
         // The time is read from the clock on every getCurrentTime(): nothing to refresh
     }
 
-    override fun refreashCurrentNotification() {
+    override fun refreshCurrentNotification() {
         TODO("Not yet implemented")
     }
 
