@@ -4,8 +4,8 @@ open class Ethernet(ipAddress: String,
                     macAddress: String,
                     ipAssignment: String?,
                     gateway: String?,
-                    DNS1Address: String?,
-                    DNS2Address: String?,
+                    dns1Address: String?,
+                    dns2Address: String?,
                     proxySettingsManner: String?,
                     hostname: String?,
                     portNum: Int,
@@ -24,10 +24,10 @@ open class Ethernet(ipAddress: String,
     var gateway: String? = gateway
         protected set
 
-    var dNS1Address: String? = DNS1Address
+    var dns1Address: String? = dns1Address
         protected set
 
-    var dNS2Address: String? = DNS2Address
+    var dns2Address: String? = dns2Address
         protected set
 
     var proxySettingsManner: String? = proxySettingsManner
