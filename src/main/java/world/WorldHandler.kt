@@ -25,7 +25,7 @@ abstract class WorldHandler : HandlerAPI {
 
     protected var managers: GMap<Int, GList<SceneManager>> = GMap()
     protected var managersWithMultipleInstances: GList<Int> = GList()
-    var isEnableUserInteraction: Boolean = true
+    var isUserInteractionEnabled: Boolean = true
     internal var stateTracker: WorldStateTracker? = null
     private var uniqueId = 0
 
