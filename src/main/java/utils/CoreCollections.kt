@@ -10,7 +10,7 @@ object CoreCollections {
         }
         val filteredList: GList<T> = GList<T>()
         for (elem in list.value) {
-            if (predicate.isMatch(elem as T)) {
+            if (predicate.isMatch(elem)) {
                 filteredList.add(elem)
             }
         }
@@ -26,7 +26,7 @@ object CoreCollections {
         }
         val dst: GList<P> = GList<P>()
         for (elem in src.value) {
-            dst.add(mapper.apply(elem as T))
+            dst.add(mapper.apply(elem))
         }
         return dst
     }

@@ -57,8 +57,7 @@ abstract class WorldHandler : HandlerAPI {
     //  Not just has the managerId been used, but also the instanceId be used here
     protected open fun checkForNewManager(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int): Boolean {
         if (action == 1) {
-            for (value in managersWithMultipleInstances.value) {
-                val managerId = value as Int
+            for (managerId in managersWithMultipleInstances.value) {
                 if (sceneManagerId == managerId) {
                     if (sceneManagerInstanceId == -1) {
                         return true
@@ -186,8 +185,7 @@ abstract class WorldHandler : HandlerAPI {
             return managerToTrigger
         }
         else {
-            for (value in itemsList.value) {
-                val manager = value as SceneManager
+            for (manager in itemsList.value) {
                 if (manager.instanceId == sceneManagerInstanceId) {
                     return manager
                 }
@@ -205,27 +203,27 @@ abstract class WorldHandler : HandlerAPI {
         //  Within a layer, managers are traversed from the last one to the first one.
 
         var layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.GLOBAL)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
 
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.NOTIFICATION)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.OVERLAY)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.REGULAR)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
@@ -238,8 +236,7 @@ abstract class WorldHandler : HandlerAPI {
         val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
         tempManagers.putAll(managers)
         for (id in tempManagers.keys.value) {
-            for (value in tempManagers.get(id as Int)!!.value) {
-                val manager = value as SceneManager
+            for (manager in tempManagers.get(id)!!.value) {
                 manager.dispose()
             }
         }
@@ -252,8 +249,7 @@ abstract class WorldHandler : HandlerAPI {
         val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
         tempManagers.putAll(managers)
         for (key in tempManagers.keys.value) {
-            for (value in tempManagers.get(key as Int)!!.value) {
-                val manager = value as SceneManager
+            for (manager in tempManagers.get(key)!!.value) {
                 mLog.d("Registered managers: [" + manager.id + "/" + manager.instanceId + "], "
                         + "instance count = " + tempManagers.get(key)!!.size())
             }
