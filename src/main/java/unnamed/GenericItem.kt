@@ -98,14 +98,8 @@ class GenericItem(
 
     val releaseYear: Int
         get() = when (data) {
-            is DefaultVod -> {
-                val dVod: DefaultVod = data as DefaultVod
-                dVod.releaseYear
-            }
-            else -> {
-                val dvs: DefaultVodSeries = data as DefaultVodSeries
-                dvs.releaseYear
-            }
+            is DefaultVod -> (data as DefaultVod).releaseYear
+            else -> (data as DefaultVodSeries).releaseYear
         }
 
     companion object {

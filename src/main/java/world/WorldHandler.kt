@@ -63,8 +63,7 @@ abstract class WorldHandler : HandlerAPI {
                         return true
                     }
                     else {
-                        val hiddensTemp = stateTracker!!.hiddens
-                        for (manager in hiddensTemp.value) {
+                        for (manager in stateTracker!!.hiddens.value) {
                             if (manager.id == sceneManagerId && manager.instanceId == sceneManagerInstanceId) {
                                 return false
                             }
@@ -181,8 +180,7 @@ abstract class WorldHandler : HandlerAPI {
         }
 
         if (sceneManagerInstanceId == -1) {
-            val managerToTrigger = itemsList.get(itemsList.size() - 1)
-            return managerToTrigger
+            return itemsList.get(itemsList.size() - 1)
         }
         else {
             for (manager in itemsList.value) {
@@ -322,8 +320,8 @@ abstract class WorldHandler : HandlerAPI {
     open fun destroyOtherExisting(skipManagerId: Int) {
         stateTracker!!.destroyOtherExisting(skipManagerId)
     }
-    open fun destroyOtherExistingList(skipManagerIdListParam: GList<Int>) {
-        stateTracker!!.destroyOtherExistingList(skipManagerIdListParam)
+    open fun destroyOtherExistingList(skipManagerIdList: GList<Int>) {
+        stateTracker!!.destroyOtherExistingList(skipManagerIdList)
     }
 
     open fun destroyExisting() {

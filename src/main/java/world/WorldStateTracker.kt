@@ -306,7 +306,6 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     // ---- Getting ---- //
     fun getPreviousHidden(): SceneManager? {
-        val hiddens = hiddens
         return if (hiddens.value.isEmpty()) null else hiddens.get(hiddens.size() - 1)
     }
 
@@ -426,9 +425,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         destroyOtherExistingList(idList)
     }
 
-    fun destroyOtherExistingList(skipManagerIdListParam: GList<Int>) {
+    fun destroyOtherExistingList(skipManagerIdList: GList<Int>) {
         // Skip for one or more managers to not be destroyed
-        val skipManagerIdList = skipManagerIdListParam
         skipManagerIdList.value.forEach { item ->
             mLog.d("Destroy other existing: skip id = $item")
         }

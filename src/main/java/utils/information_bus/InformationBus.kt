@@ -41,7 +41,7 @@ object InformationBus {
         tempListeners.addAll(listeners)
         for (i in tempListeners.value.indices) {
             val listener = tempListeners.value[i]
-            val event1 = PlatformRunOnNewThreadRequestEvent {
+            submitEvent(PlatformRunOnNewThreadRequestEvent {
                 if (listener.hasTypes()) {
                     if (listener.containsType(event.type)) {
                         listener.callback(event)
@@ -49,8 +49,7 @@ object InformationBus {
                 } else {
                     listener.callback(event)
                 }
-            }
-            submitEvent(event1)
+            })
         }
     }
 
