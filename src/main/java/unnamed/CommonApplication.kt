@@ -12,6 +12,8 @@ import listeners.AsyncDataReceiver
 
 import utils.BaseSdkHandlerInjector
 
+import world.SceneManager
+
 object CommonApplication {
     var worldHandler: CommonWorldHandler = CommonWorldHandler()
     var sdk = DefaultSdk
@@ -47,9 +49,9 @@ object CommonApplication {
     open fun setupWorld(appType: Int) {
         worldHandler.setup()
         if (appType == AppType.TV) {
-            worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_INTRO_SCENE_MANAGER, 1)
+            worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_INTRO_SCENE_MANAGER, SceneManager.Action.SHOW)
         } else {
-            worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_INTRO_SCENE_MANAGER, 1)
+            worldHandler.triggerAction(CommonWorldHandler.SceneId.MOBILE_INTRO_SCENE_MANAGER, SceneManager.Action.SHOW)
         }
     }
 

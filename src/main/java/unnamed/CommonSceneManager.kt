@@ -19,19 +19,19 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
     override fun triggerAction(action: Int) {
         super.triggerAction(action)
 
-        if (isScreenFlowSecured && action == 1 && data == null &&
+        if (isScreenFlowSecured && action == Action.SHOW && data == null &&
             !CommonApplication.worldHandler!!.getHiddens().contains(this)
         ) {
             throw IllegalStateException("You can't show scene without passing scene data object")
         }
 
-        if ((action == 1 || action == 2 || action == 3 ||
-                    action == 4) && genericEventListener != null
+        if ((action == Action.SHOW || action == Action.SHOW_OVERLAY || action == Action.SHOW_NOTIFICATION ||
+                    action == Action.SHOW_GLOBAL) && genericEventListener != null
         ) {
             InformationBus.registerEventListener(genericEventListener!!)
         }
 
-        if (action == 6 && genericEventListener != null) {
+        if (action == Action.DESTROY && genericEventListener != null) {
             InformationBus.unregisterEventListener(genericEventListener!!)
         }
     }
@@ -39,7 +39,7 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
     override fun cancelDataCollection(callback: IDataCallback) {
         super.cancelDataCollection(callback)
 
-        CommonApplication.worldHandler!!.triggerActionWithInstanceId(id, instanceId, 6)
+        CommonApplication.worldHandler!!.triggerActionWithInstanceId(id, instanceId, Action.DESTROY)
 
         showError("world.Scene loading ${scene!!.name} timed out.")
         onTimeOut()
@@ -54,11 +54,11 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
 
     override fun onBackPressed(): Boolean {
         return if (isScreenFlowSecured) {
-            CommonApplication.worldHandler!!.triggerAction(id, 6)
+            CommonApplication.worldHandler!!.triggerAction(id, Action.DESTROY)
             CommonApplication.worldHandler!!.triggerActionWithInstanceId(
                 data!!.previousSceneId,
                 data!!.previousSceneInstance,
-                1
+                Action.SHOW
             )
             true
         } else {
@@ -72,7 +72,7 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
                 CommonApplication.worldHandler!!.triggerActionWithInstanceId(
                     data!!.previousSceneId,
                     data!!.previousSceneInstance,
-                    1
+                    Action.SHOW
                 )
             })
         }

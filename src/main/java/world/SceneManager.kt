@@ -12,6 +12,8 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.HideSceneLoadingEvent
 import utils.information_bus.events.ShowSceneLoadingEvent
 
+import world.WorldHandler.LayerType
+
 abstract class SceneManager(val id: Int) : LifecycleListener {
     var instanceId = 0
 
@@ -74,17 +76,17 @@ abstract class SceneManager(val id: Int) : LifecycleListener {
                     InformationBus.submitEvent(HideSceneLoadingEvent())
                     if (!isCanceled) {
                         if (action == Action.SHOW) {
-                            layerType = 0
-                            scene!!.show(0)
+                            layerType = LayerType.REGULAR
+                            scene!!.show(LayerType.REGULAR)
                         } else if (action == Action.SHOW_GLOBAL) {
-                            layerType = 2
-                            scene!!.show(2)
+                            layerType = LayerType.GLOBAL
+                            scene!!.show(LayerType.GLOBAL)
                         } else if (action == Action.SHOW_OVERLAY) {
-                            layerType = 1
-                            scene!!.show(1)
+                            layerType = LayerType.OVERLAY
+                            scene!!.show(LayerType.OVERLAY)
                         } else if (action == Action.SHOW_NOTIFICATION) {
-                            layerType = 3
-                            scene!!.show(3)
+                            layerType = LayerType.NOTIFICATION
+                            scene!!.show(LayerType.NOTIFICATION)
                         }
                     }
                     callbacks.remove(this)

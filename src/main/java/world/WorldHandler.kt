@@ -56,7 +56,7 @@ abstract class WorldHandler : HandlerAPI {
 
     //  Not just has the managerId been used, but also the instanceId be used here
     protected open fun checkForNewManager(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int): Boolean {
-        if (action == 1) {
+        if (action == SceneManager.Action.SHOW) {
             for (managerId in managersWithMultipleInstances.value) {
                 if (sceneManagerId == managerId) {
                     if (sceneManagerInstanceId == -1) {
@@ -74,7 +74,7 @@ abstract class WorldHandler : HandlerAPI {
             }
         }
 
-        if (action != 6 && action != 5) {
+        if (action != SceneManager.Action.DESTROY && action != SceneManager.Action.HIDE) {
             return !managers.contains(sceneManagerId)
         }
 
@@ -113,7 +113,7 @@ abstract class WorldHandler : HandlerAPI {
             val existingManager = findSceneManager(sceneManagerId, sceneManagerInstanceId)
             handleTriggerAction(existingManager, action, data, isDataOverride)
             //  Destroy action
-            if (action == 6) {
+            if (action == SceneManager.Action.DESTROY) {
                 unregisterManager(existingManager)
             }
         }

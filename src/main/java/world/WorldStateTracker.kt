@@ -4,35 +4,38 @@ import talrolix.LogModule
 import data_type.GList
 import data_type.GMap
 
+import world.SceneManager.Action
+import world.WorldHandler.LayerType
+
 internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     val visibles = GMap<Int, GList<SceneManager>>()
     val hiddens = GList<SceneManager>()
     val history = GList<SceneManager>()
     fun setup() {
         visibles.clear()
-        visibles.add(0, GList())
-        visibles.add(1, GList())
-        visibles.add(3, GList())
-        visibles.add(2, GList())
+        visibles.add(LayerType.REGULAR, GList())
+        visibles.add(LayerType.OVERLAY, GList())
+        visibles.add(LayerType.NOTIFICATION, GList())
+        visibles.add(LayerType.GLOBAL, GList())
     }
 
     internal fun handleTriggerAction(manager: SceneManager, action: Int) {
         mLog.d("Handle trigger action: action = $action manager = $manager")
         // Actions 1-4 add to a visible layer, 5 moves to hidden, 6 removes
-        if (action == 1 ||
-            action == 2 ||
-            action == 4 ||
-            action == 3
+        if (action == Action.SHOW ||
+            action == Action.SHOW_OVERLAY ||
+            action == Action.SHOW_GLOBAL ||
+            action == Action.SHOW_NOTIFICATION
         ) {
             var layerType = -1
-            if (action == 1) {
-                layerType = 0
-            } else if (action == 2) {
-                layerType = 1
-            } else if (action == 4) {
-                layerType = 2
-            } else if (action == 3) {
-                layerType = 3
+            if (action == Action.SHOW) {
+                layerType = LayerType.REGULAR
+            } else if (action == Action.SHOW_OVERLAY) {
+                layerType = LayerType.OVERLAY
+            } else if (action == Action.SHOW_GLOBAL) {
+                layerType = LayerType.GLOBAL
+            } else if (action == Action.SHOW_NOTIFICATION) {
+                layerType = LayerType.NOTIFICATION
             }
             if (!isVisibleByInstanceId(manager.id, manager.instanceId)) {
                 val previousSceneManager = this.active
@@ -45,7 +48,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
                     manager.onResume()
                 }
             }
-        } else if (action == 5) {
+        } else if (action == Action.HIDE) {
             if (isVisibleByInstanceId(manager.id, manager.instanceId)) {
                 addToHidden(manager)
                 removeFromVisible(manager)
@@ -55,7 +58,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
                     previousVisible.onResume()
                 }
             }
-        } else if (action == 6) {
+        } else if (action == Action.DESTROY) {
             if (isVisibleByInstanceId(
                     manager.id,
                     manager.instanceId
@@ -78,10 +81,10 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
             // Layers in the order they are searched for the active manager
             val layersInOrder = GList<Int>()
 
-            layersInOrder.add(*arrayOf(2))
-            layersInOrder.add(*arrayOf(3))
-            layersInOrder.add(*arrayOf(1))
-            layersInOrder.add(*arrayOf(0))
+            layersInOrder.add(LayerType.GLOBAL)
+            layersInOrder.add(LayerType.NOTIFICATION)
+            layersInOrder.add(LayerType.OVERLAY)
+            layersInOrder.add(LayerType.REGULAR)
             layersInOrder.value.forEach { layerType ->
                 val layer = getVisiblesByLayerType(layerType)
                 if (layer.size() > 0) {
@@ -106,21 +109,21 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     fun getActive(type: Int): SceneManager? {
         val managers: GList<SceneManager>
-        if (type == 0) {
-            managers = getVisiblesByLayerType(0)
-        } else if (type == 1) {
-            managers = getVisiblesByLayerType(1)
-        } else if (type == 2) {
-            managers = getVisiblesByLayerType(2)
+        if (type == LayerType.REGULAR) {
+            managers = getVisiblesByLayerType(LayerType.REGULAR)
+        } else if (type == LayerType.OVERLAY) {
+            managers = getVisiblesByLayerType(LayerType.OVERLAY)
+        } else if (type == LayerType.GLOBAL) {
+            managers = getVisiblesByLayerType(LayerType.GLOBAL)
         } else {
-            managers = getVisiblesByLayerType(3)
+            managers = getVisiblesByLayerType(LayerType.NOTIFICATION)
         }
         return if (managers.size() > 0) managers.get(managers.size() - 1) else null
     }
 
     fun getActiveWithIncludedFlag(type: Int, isIncluded: Boolean): SceneManager? {
         val managers = GList<SceneManager>()
-        val types = arrayOf(3, 2, 1, 0)
+        val types = arrayOf(LayerType.NOTIFICATION, LayerType.GLOBAL, LayerType.OVERLAY, LayerType.REGULAR)
         if (isIncluded) {
             for (i in types.indices) {
                 if (type == types[i]) {
@@ -171,10 +174,10 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         var size = 0
         val layerTypes = GList<Int>()
 
-        layerTypes.add(*arrayOf(2))
-        layerTypes.add(*arrayOf(3))
-        layerTypes.add(*arrayOf(1))
-        layerTypes.add(*arrayOf(0))
+        layerTypes.add(LayerType.GLOBAL)
+        layerTypes.add(LayerType.NOTIFICATION)
+        layerTypes.add(LayerType.OVERLAY)
+        layerTypes.add(LayerType.REGULAR)
         layerTypes.value.forEach { layerType ->
             var index = 0
             if (visibles.get(layerType) != null) {
@@ -242,7 +245,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Add to visible: " + layerType + ": [" + manager.id + "/" + manager.instanceId + "]")
         visibles.get(layerType)!!.add(*arrayOf(manager))
         dumpVisibleLayers("Add to visible: ")
-        if (layerType == 0 || layerType == 1) {
+        if (layerType == LayerType.REGULAR || layerType == LayerType.OVERLAY) {
             if (!history.contains(manager)) {
                 history.add(*arrayOf(manager))
             } else {
@@ -347,26 +350,26 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
             managersToRemove.add(*arrayOf(history.get(history.size() - 1 - i)))
         }
         managersToRemove.value.forEach { managerToRemove ->
-            worldHandler.triggerAction(managerToRemove!!.id, 6)
+            worldHandler.triggerAction(managerToRemove!!.id, Action.DESTROY)
         }
         if (isShow) {
             val targetManager = history.get(history.size() - 1)
-            if (targetManager!!.layerType == 0) {
+            if (targetManager!!.layerType == LayerType.REGULAR) {
                 if (returnToInstance) {
                     worldHandler.triggerActionWithInstanceId(
                         targetManager.id,
                         targetManager.instanceId,
-                        1
+                        Action.SHOW
                     )
                 } else {
-                    worldHandler.triggerAction(targetManager.id, 1)
+                    worldHandler.triggerAction(targetManager.id, Action.SHOW)
                 }
-            } else if (targetManager.layerType == 1) {
-                worldHandler.triggerAction(targetManager.id, 2)
-            } else if (targetManager.layerType == 2) {
-                worldHandler.triggerAction(targetManager.id, 4)
-            } else if (targetManager.layerType == 3) {
-                worldHandler.triggerAction(targetManager.id, 3)
+            } else if (targetManager.layerType == LayerType.OVERLAY) {
+                worldHandler.triggerAction(targetManager.id, Action.SHOW_OVERLAY)
+            } else if (targetManager.layerType == LayerType.GLOBAL) {
+                worldHandler.triggerAction(targetManager.id, Action.SHOW_GLOBAL)
+            } else if (targetManager.layerType == LayerType.NOTIFICATION) {
+                worldHandler.triggerAction(targetManager.id, Action.SHOW_NOTIFICATION)
             }
         }
         dumpHistory("Revert history: ")
@@ -403,7 +406,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         worldHandler.triggerActionWithInstanceId(
             currentManager!!.id,
             currentManager!!.instanceId,
-            6
+            Action.DESTROY
         )
         val targetManager = worldHandler.getNewSceneManager(targetManagerId)
         worldHandler.registerManager(targetManager)
@@ -432,8 +435,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         }
 
         // Find and collect all destroyable managers
-        val regular = getVisiblesByLayerType(0)
-        val overlay = getVisiblesByLayerType(1)
+        val regular = getVisiblesByLayerType(LayerType.REGULAR)
+        val overlay = getVisiblesByLayerType(LayerType.OVERLAY)
         val hidden = hiddens
         val managersToDestroy = GList<SceneManager?>()
         regular.value.forEach { manager ->
@@ -454,7 +457,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
         // Destroy collected managers
         managersToDestroy.value.forEach { managerToDestroy ->
-            worldHandler.triggerAction(managerToDestroy!!.id, 6)
+            worldHandler.triggerAction(managerToDestroy!!.id, Action.DESTROY)
         }
     }
 
@@ -462,8 +465,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Destroy existing")
 
         // Find and collect all destroyable managers
-        val regular = getVisiblesByLayerType(0)
-        val overlay = getVisiblesByLayerType(1)
+        val regular = getVisiblesByLayerType(LayerType.REGULAR)
+        val overlay = getVisiblesByLayerType(LayerType.OVERLAY)
         val hidden = hiddens
         val managersToDestroy = GList<SceneManager>()
         regular.value.forEach { manager ->
@@ -478,7 +481,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
         // Destroy collected managers
         managersToDestroy.value.forEach { managerToDestroy ->
-            worldHandler.triggerAction(managerToDestroy.id, 6)
+            worldHandler.triggerAction(managerToDestroy.id, Action.DESTROY)
         }
     }
 
@@ -486,11 +489,11 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Destroy notifications")
 
         // Find and collect all destroyable managers
-        val notification = getVisiblesByLayerType(3)
+        val notification = getVisiblesByLayerType(LayerType.NOTIFICATION)
 
         // Destroy collected managers
         for (managerToDestroy in notification.value) {
-            worldHandler.triggerAction(managerToDestroy.id, 6)
+            worldHandler.triggerAction(managerToDestroy.id, Action.DESTROY)
         }
     }
 
@@ -499,7 +502,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         worldHandler.triggerActionWithInstanceId(
             sceneManagerId,
             sceneManagerInstanceId,
-            6
+            Action.DESTROY
         )
     }
 
