@@ -7,7 +7,7 @@ abstract class PrototypeSceneManager<T : PrototypeScene<*>>(open val id: Int) {
     protected var scene: T? = null
 
     open fun show() {
-        InformationBus.submitEvent(Event(PrototypeEvents.NEW_SCREEN, *arrayOf(scene!!.view)))
+        InformationBus.submitEvent(Event(PrototypeEvents.NEW_SCREEN, scene!!.view))
     }
 
     abstract fun onLeftPressed(): Boolean

@@ -243,14 +243,14 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     private fun addToVisible(layerType: Int, manager: SceneManager) {
         if (layerType == -1) throw IllegalArgumentException("Layer type value is not possible.")
         mLog.d("Add to visible: " + layerType + ": [" + manager.id + "/" + manager.instanceId + "]")
-        visibles.get(layerType)!!.add(*arrayOf(manager))
+        visibles.get(layerType)!!.add(manager)
         dumpVisibleLayers("Add to visible: ")
         if (layerType == LayerType.REGULAR || layerType == LayerType.OVERLAY) {
             if (!history.contains(manager)) {
-                history.add(*arrayOf(manager))
+                history.add(manager)
             } else {
-                history.remove(*arrayOf(manager))
-                history.add(*arrayOf(manager))
+                history.remove(manager)
+                history.add(manager)
             }
         }
         dumpHistory("Add to visible: ")
@@ -261,7 +261,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Remove from visible: [" + manager.id + "/" + manager.instanceId + "]")
         visibles.values.value.forEach { visible ->
             if (visible.contains(manager)) {
-                visible.remove(*arrayOf(manager))
+                visible.remove(manager)
             }
         }
         dumpVisibleLayers("Remove from visible: ")
@@ -296,14 +296,14 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     // ---- Adding ---- //
     private fun addToHidden(manager: SceneManager) {
         mLog.d("Add to hidden: [" + manager.id + "/" + manager.instanceId + "]")
-        hiddens.add(*arrayOf(manager))
+        hiddens.add(manager)
         dumpHiddens("Add to hidden: ")
     }
 
     // ---- Removing ---- //
     private fun removeFromHidden(manager: SceneManager) {
         mLog.d("Remove from hidden: [" + manager.id + "/" + manager.instanceId + "]")
-        hiddens.remove(*arrayOf(manager))
+        hiddens.remove(manager)
         dumpHiddens("Remove from hidden: ")
     }
 
@@ -347,7 +347,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         }
         val managersToRemove = GList<SceneManager?>()
         for (i in 0 until steps) {
-            managersToRemove.add(*arrayOf(history.get(history.size() - 1 - i)))
+            managersToRemove.add(history.get(history.size() - 1 - i))
         }
         managersToRemove.value.forEach { managerToRemove ->
             worldHandler.triggerAction(managerToRemove!!.id, Action.DESTROY)
@@ -424,7 +424,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     fun destroyOtherExisting(skipManagerId: Int) {
         val idList = GList<Int>()
-        idList.add(*arrayOf(skipManagerId))
+        idList.add(skipManagerId)
         destroyOtherExistingList(idList)
     }
 
@@ -441,17 +441,17 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         val managersToDestroy = GList<SceneManager?>()
         regular.value.forEach { manager ->
             if (!skipManagerIdList.contains(manager.id)) {
-                managersToDestroy.add(*arrayOf(manager))
+                managersToDestroy.add(manager)
             }
         }
         overlay.value.forEach { manager ->
             if (!skipManagerIdList.contains(manager.id)) {
-                managersToDestroy.add(*arrayOf(manager))
+                managersToDestroy.add(manager)
             }
         }
         hidden.value.forEach { manager ->
             if (!skipManagerIdList.contains(manager.id)) {
-                managersToDestroy.add(*arrayOf(manager))
+                managersToDestroy.add(manager)
             }
         }
 
@@ -470,13 +470,13 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         val hidden = hiddens
         val managersToDestroy = GList<SceneManager>()
         regular.value.forEach { manager ->
-            managersToDestroy.add(*arrayOf(manager))
+            managersToDestroy.add(manager)
         }
         overlay.value.forEach { manager ->
-            managersToDestroy.add(*arrayOf(manager))
+            managersToDestroy.add(manager)
         }
         hidden.value.forEach { manager ->
-            managersToDestroy.add(*arrayOf(manager))
+            managersToDestroy.add(manager)
         }
 
         // Destroy collected managers
@@ -510,7 +510,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Dispose manager: [" + manager.id + "/" + manager.instanceId + "]")
         removeFromVisible(manager)
         removeFromHidden(manager)
-        history.remove(*arrayOf(manager))
+        history.remove(manager)
         dumpHistory("Dispose manager: ")
     }
 
