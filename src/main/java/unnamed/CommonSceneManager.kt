@@ -20,7 +20,7 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
         super.triggerAction(action)
 
         if (isScreenFlowSecured && action == Action.SHOW && data == null &&
-            !CommonApplication.worldHandler!!.getHiddens().contains(this)
+            !CommonApplication.worldHandler.getHiddens().contains(this)
         ) {
             throw IllegalStateException("You can't show scene without passing scene data object")
         }
@@ -39,7 +39,7 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
     override fun cancelDataCollection(callback: IDataCallback) {
         super.cancelDataCollection(callback)
 
-        CommonApplication.worldHandler!!.triggerActionWithInstanceId(id, instanceId, Action.DESTROY)
+        CommonApplication.worldHandler.triggerActionWithInstanceId(id, instanceId, Action.DESTROY)
 
         showError("world.Scene loading ${scene!!.name} timed out.")
         onTimeOut()
@@ -54,8 +54,8 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
 
     override fun onBackPressed(): Boolean {
         return if (isScreenFlowSecured) {
-            CommonApplication.worldHandler!!.triggerAction(id, Action.DESTROY)
-            CommonApplication.worldHandler!!.triggerActionWithInstanceId(
+            CommonApplication.worldHandler.triggerAction(id, Action.DESTROY)
+            CommonApplication.worldHandler.triggerActionWithInstanceId(
                 data!!.previousSceneId,
                 data!!.previousSceneInstance,
                 Action.SHOW
@@ -69,7 +69,7 @@ abstract class CommonSceneManager(id: Int) : SceneManager(id), SceneListener {
     protected open fun onTimeOut() {
         if (isScreenFlowSecured) {
             InformationBus.submitEvent(PlatformRunOnUiRequestEvent {
-                CommonApplication.worldHandler!!.triggerActionWithInstanceId(
+                CommonApplication.worldHandler.triggerActionWithInstanceId(
                     data!!.previousSceneId,
                     data!!.previousSceneInstance,
                     Action.SHOW
