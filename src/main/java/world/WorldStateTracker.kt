@@ -127,15 +127,15 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         if (isIncluded) {
             for (i in types.indices) {
                 if (type == types[i]) {
-                    val o = visibles.get(types[i])
-                    managers.addAll(o!!)
+                    val layer = visibles.get(types[i])
+                    managers.addAll(layer!!)
                 }
             }
         } else {
             for (i in types.indices) {
                 if (type != types[i]) {
-                    val o = visibles.get(types[i])
-                    managers.addAll(o!!)
+                    val layer = visibles.get(types[i])
+                    managers.addAll(layer!!)
                 }
             }
         }
@@ -146,8 +146,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     // ---- Query ---- //
     fun isVisibleByInstanceId(id: Int, instanceId: Int): Boolean {
         visibles.keys.value.forEach { visible ->
-            val o = visibles.get(visible)
-            o!!.value.forEach { sceneManager ->
+            val layer = visibles.get(visible)
+            layer!!.value.forEach { sceneManager ->
                 if (sceneManager.id == id && sceneManager.instanceId == instanceId) {
                     return true
                 }
@@ -158,8 +158,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     fun isVisible(id: Int): Boolean {
         visibles.keys.value.forEach { visible ->
-            val o = visibles.get(visible)
-            o!!.value.forEach { sceneManager ->
+            val layer = visibles.get(visible)
+            layer!!.value.forEach { sceneManager ->
                 if (sceneManager.id == id) {
                     return true
                 }
