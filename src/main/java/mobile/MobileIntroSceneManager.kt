@@ -13,7 +13,7 @@ import world.Scene
 import world.SceneData
 import world.SceneManager
 
-open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_INTRO_CENE_MANAGER),
+open class MobileIntroSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_INTRO_SCENE_MANAGER),
     MobileIntroSceneListener {
     override fun onSceneInitialized() {
     }

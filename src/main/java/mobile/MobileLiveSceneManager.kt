@@ -8,7 +8,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 
-class MobileLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_LIVE_CENE_MANAGER),
+class MobileLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_LIVE_SCENE_MANAGER),
     MobileLiveSceneListener {
     init {
         isScreenFlowSecured = false

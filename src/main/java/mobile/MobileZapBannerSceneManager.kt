@@ -10,14 +10,14 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneManager
 
-class MobileZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_ZAP_BANNER_CENE_MANAGER), MobileZapBannerSceneListener {
+class MobileZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.MOBILE_ZAP_BANNER_SCENE_MANAGER), MobileZapBannerSceneListener {
 
     init {
         isScreenFlowSecured = false;
     }
 
     override fun onSceneInitialized() {
-        scene?.refresh(data!!.data_2)
+        scene?.refresh(data!!.firstData)
     }
 
     override fun createScene() {

@@ -25,7 +25,7 @@ abstract class WorldHandler : HandlerAPI {
 
     protected var managers: GMap<Int, GList<SceneManager>> = GMap()
     protected var managersWithMultipleInstances: GList<Int> = GList()
-    var isEnableUserInteraction: Boolean = true
+    var isUserInteractionEnabled: Boolean = true
     internal var stateTracker: WorldStateTracker? = null
     private var uniqueId = 0
 
@@ -56,16 +56,14 @@ abstract class WorldHandler : HandlerAPI {
 
     //  Not just has the managerId been used, but also the instanceId be used here
     protected open fun checkForNewManager(sceneManagerId: Int, sceneManagerInstanceId: Int, action: Int): Boolean {
-        if (action == 1) {
-            for (value in managersWithMultipleInstances.value) {
-                val managerId = value as Int
+        if (action == SceneManager.Action.SHOW) {
+            for (managerId in managersWithMultipleInstances.value) {
                 if (sceneManagerId == managerId) {
                     if (sceneManagerInstanceId == -1) {
                         return true
                     }
                     else {
-                        val hiddensTemp = stateTracker!!.hiddens
-                        for (manager in hiddensTemp.value) {
+                        for (manager in stateTracker!!.hiddens.value) {
                             if (manager.id == sceneManagerId && manager.instanceId == sceneManagerInstanceId) {
                                 return false
                             }
@@ -76,7 +74,7 @@ abstract class WorldHandler : HandlerAPI {
             }
         }
 
-        if (action != 6 && action != 5) {
+        if (action != SceneManager.Action.DESTROY && action != SceneManager.Action.HIDE) {
             return !managers.contains(sceneManagerId)
         }
 
@@ -115,7 +113,7 @@ abstract class WorldHandler : HandlerAPI {
             val existingManager = findSceneManager(sceneManagerId, sceneManagerInstanceId)
             handleTriggerAction(existingManager, action, data, isDataOverride)
             //  Destroy action
-            if (action == 6) {
+            if (action == SceneManager.Action.DESTROY) {
                 unregisterManager(existingManager)
             }
         }
@@ -182,12 +180,10 @@ abstract class WorldHandler : HandlerAPI {
         }
 
         if (sceneManagerInstanceId == -1) {
-            val managerToTrigger = itemsList.get(itemsList.size() - 1)
-            return managerToTrigger
+            return itemsList.get(itemsList.size() - 1)
         }
         else {
-            for (value in itemsList.value) {
-                val manager = value as SceneManager
+            for (manager in itemsList.value) {
                 if (manager.instanceId == sceneManagerInstanceId) {
                     return manager
                 }
@@ -205,27 +201,27 @@ abstract class WorldHandler : HandlerAPI {
         //  Within a layer, managers are traversed from the last one to the first one.
 
         var layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.GLOBAL)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
 
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.NOTIFICATION)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.OVERLAY)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
         layersTraverseList = stateTracker!!.getVisiblesByLayerType(LayerType.REGULAR)
-        for (i in layersTraverseList.value.reversed()) {
-            if ((i as SceneManager).scene!!.dispatchKeyEvent(keyCode, event)) {
+        for (manager in layersTraverseList.value.reversed()) {
+            if (manager.scene!!.dispatchKeyEvent(keyCode, event)) {
                 return true
             }
         }
@@ -238,8 +234,7 @@ abstract class WorldHandler : HandlerAPI {
         val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
         tempManagers.putAll(managers)
         for (id in tempManagers.keys.value) {
-            for (value in tempManagers.get(id as Int)!!.value) {
-                val manager = value as SceneManager
+            for (manager in tempManagers.get(id)!!.value) {
                 manager.dispose()
             }
         }
@@ -252,8 +247,7 @@ abstract class WorldHandler : HandlerAPI {
         val tempManagers: GMap<Int, GList<SceneManager>> = GMap()
         tempManagers.putAll(managers)
         for (key in tempManagers.keys.value) {
-            for (value in tempManagers.get(key as Int)!!.value) {
-                val manager = value as SceneManager
+            for (manager in tempManagers.get(key)!!.value) {
                 mLog.d("Registered managers: [" + manager.id + "/" + manager.instanceId + "], "
                         + "instance count = " + tempManagers.get(key)!!.size())
             }
@@ -326,8 +320,8 @@ abstract class WorldHandler : HandlerAPI {
     open fun destroyOtherExisting(skipManagerId: Int) {
         stateTracker!!.destroyOtherExisting(skipManagerId)
     }
-    open fun destroyOtherExistingList(skipManagerIdListParam: GList<Int>) {
-        stateTracker!!.destroyOtherExistingList(skipManagerIdListParam)
+    open fun destroyOtherExistingList(skipManagerIdList: GList<Int>) {
+        stateTracker!!.destroyOtherExistingList(skipManagerIdList)
     }
 
     open fun destroyExisting() {

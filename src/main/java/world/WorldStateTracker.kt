@@ -4,35 +4,38 @@ import talrolix.LogModule
 import data_type.GList
 import data_type.GMap
 
+import world.SceneManager.Action
+import world.WorldHandler.LayerType
+
 internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     val visibles = GMap<Int, GList<SceneManager>>()
     val hiddens = GList<SceneManager>()
     val history = GList<SceneManager>()
     fun setup() {
         visibles.clear()
-        visibles.add(0, GList())
-        visibles.add(1, GList())
-        visibles.add(3, GList())
-        visibles.add(2, GList())
+        visibles.add(LayerType.REGULAR, GList())
+        visibles.add(LayerType.OVERLAY, GList())
+        visibles.add(LayerType.NOTIFICATION, GList())
+        visibles.add(LayerType.GLOBAL, GList())
     }
 
     internal fun handleTriggerAction(manager: SceneManager, action: Int) {
         mLog.d("Handle trigger action: action = $action manager = $manager")
         // Actions 1-4 add to a visible layer, 5 moves to hidden, 6 removes
-        if (action == 1 ||
-            action == 2 ||
-            action == 4 ||
-            action == 3
+        if (action == Action.SHOW ||
+            action == Action.SHOW_OVERLAY ||
+            action == Action.SHOW_GLOBAL ||
+            action == Action.SHOW_NOTIFICATION
         ) {
             var layerType = -1
-            if (action == 1) {
-                layerType = 0
-            } else if (action == 2) {
-                layerType = 1
-            } else if (action == 4) {
-                layerType = 2
-            } else if (action == 3) {
-                layerType = 3
+            if (action == Action.SHOW) {
+                layerType = LayerType.REGULAR
+            } else if (action == Action.SHOW_OVERLAY) {
+                layerType = LayerType.OVERLAY
+            } else if (action == Action.SHOW_GLOBAL) {
+                layerType = LayerType.GLOBAL
+            } else if (action == Action.SHOW_NOTIFICATION) {
+                layerType = LayerType.NOTIFICATION
             }
             if (!isVisibleByInstanceId(manager.id, manager.instanceId)) {
                 val previousSceneManager = this.active
@@ -45,7 +48,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
                     manager.onResume()
                 }
             }
-        } else if (action == 5) {
+        } else if (action == Action.HIDE) {
             if (isVisibleByInstanceId(manager.id, manager.instanceId)) {
                 addToHidden(manager)
                 removeFromVisible(manager)
@@ -55,7 +58,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
                     previousVisible.onResume()
                 }
             }
-        } else if (action == 6) {
+        } else if (action == Action.DESTROY) {
             if (isVisibleByInstanceId(
                     manager.id,
                     manager.instanceId
@@ -78,10 +81,10 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
             // Layers in the order they are searched for the active manager
             val layersInOrder = GList<Int>()
 
-            layersInOrder.add(*arrayOf(2))
-            layersInOrder.add(*arrayOf(3))
-            layersInOrder.add(*arrayOf(1))
-            layersInOrder.add(*arrayOf(0))
+            layersInOrder.add(LayerType.GLOBAL)
+            layersInOrder.add(LayerType.NOTIFICATION)
+            layersInOrder.add(LayerType.OVERLAY)
+            layersInOrder.add(LayerType.REGULAR)
             layersInOrder.value.forEach { layerType ->
                 val layer = getVisiblesByLayerType(layerType)
                 if (layer.size() > 0) {
@@ -106,33 +109,33 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     fun getActive(type: Int): SceneManager? {
         val managers: GList<SceneManager>
-        if (type == 0) {
-            managers = getVisiblesByLayerType(0)
-        } else if (type == 1) {
-            managers = getVisiblesByLayerType(1)
-        } else if (type == 2) {
-            managers = getVisiblesByLayerType(2)
+        if (type == LayerType.REGULAR) {
+            managers = getVisiblesByLayerType(LayerType.REGULAR)
+        } else if (type == LayerType.OVERLAY) {
+            managers = getVisiblesByLayerType(LayerType.OVERLAY)
+        } else if (type == LayerType.GLOBAL) {
+            managers = getVisiblesByLayerType(LayerType.GLOBAL)
         } else {
-            managers = getVisiblesByLayerType(3)
+            managers = getVisiblesByLayerType(LayerType.NOTIFICATION)
         }
         return if (managers.size() > 0) managers.get(managers.size() - 1) else null
     }
 
     fun getActiveWithIncludedFlag(type: Int, isIncluded: Boolean): SceneManager? {
         val managers = GList<SceneManager>()
-        val types = arrayOf(3, 2, 1, 0)
+        val types = arrayOf(LayerType.NOTIFICATION, LayerType.GLOBAL, LayerType.OVERLAY, LayerType.REGULAR)
         if (isIncluded) {
             for (i in types.indices) {
                 if (type == types[i]) {
-                    val o = visibles.get(types[i])
-                    managers.addAll(o!!)
+                    val layer = visibles.get(types[i])
+                    managers.addAll(layer!!)
                 }
             }
         } else {
             for (i in types.indices) {
                 if (type != types[i]) {
-                    val o = visibles.get(types[i])
-                    managers.addAll(o!!)
+                    val layer = visibles.get(types[i])
+                    managers.addAll(layer!!)
                 }
             }
         }
@@ -143,8 +146,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     // ---- Query ---- //
     fun isVisibleByInstanceId(id: Int, instanceId: Int): Boolean {
         visibles.keys.value.forEach { visible ->
-            val o = visibles.get(visible)
-            o!!.value.forEach { sceneManager ->
+            val layer = visibles.get(visible)
+            layer!!.value.forEach { sceneManager ->
                 if (sceneManager.id == id && sceneManager.instanceId == instanceId) {
                     return true
                 }
@@ -155,8 +158,8 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     fun isVisible(id: Int): Boolean {
         visibles.keys.value.forEach { visible ->
-            val o = visibles.get(visible)
-            o!!.value.forEach { sceneManager ->
+            val layer = visibles.get(visible)
+            layer!!.value.forEach { sceneManager ->
                 if (sceneManager.id == id) {
                     return true
                 }
@@ -171,10 +174,10 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         var size = 0
         val layerTypes = GList<Int>()
 
-        layerTypes.add(*arrayOf(2))
-        layerTypes.add(*arrayOf(3))
-        layerTypes.add(*arrayOf(1))
-        layerTypes.add(*arrayOf(0))
+        layerTypes.add(LayerType.GLOBAL)
+        layerTypes.add(LayerType.NOTIFICATION)
+        layerTypes.add(LayerType.OVERLAY)
+        layerTypes.add(LayerType.REGULAR)
         layerTypes.value.forEach { layerType ->
             var index = 0
             if (visibles.get(layerType) != null) {
@@ -240,14 +243,14 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     private fun addToVisible(layerType: Int, manager: SceneManager) {
         if (layerType == -1) throw IllegalArgumentException("Layer type value is not possible.")
         mLog.d("Add to visible: " + layerType + ": [" + manager.id + "/" + manager.instanceId + "]")
-        visibles.get(layerType)!!.add(*arrayOf(manager))
+        visibles.get(layerType)!!.add(manager)
         dumpVisibleLayers("Add to visible: ")
-        if (layerType == 0 || layerType == 1) {
+        if (layerType == LayerType.REGULAR || layerType == LayerType.OVERLAY) {
             if (!history.contains(manager)) {
-                history.add(*arrayOf(manager))
+                history.add(manager)
             } else {
-                history.remove(*arrayOf(manager))
-                history.add(*arrayOf(manager))
+                history.remove(manager)
+                history.add(manager)
             }
         }
         dumpHistory("Add to visible: ")
@@ -258,7 +261,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Remove from visible: [" + manager.id + "/" + manager.instanceId + "]")
         visibles.values.value.forEach { visible ->
             if (visible.contains(manager)) {
-                visible.remove(*arrayOf(manager))
+                visible.remove(manager)
             }
         }
         dumpVisibleLayers("Remove from visible: ")
@@ -293,20 +296,19 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
     // ---- Adding ---- //
     private fun addToHidden(manager: SceneManager) {
         mLog.d("Add to hidden: [" + manager.id + "/" + manager.instanceId + "]")
-        hiddens.add(*arrayOf(manager))
+        hiddens.add(manager)
         dumpHiddens("Add to hidden: ")
     }
 
     // ---- Removing ---- //
     private fun removeFromHidden(manager: SceneManager) {
         mLog.d("Remove from hidden: [" + manager.id + "/" + manager.instanceId + "]")
-        hiddens.remove(*arrayOf(manager))
+        hiddens.remove(manager)
         dumpHiddens("Remove from hidden: ")
     }
 
     // ---- Getting ---- //
     fun getPreviousHidden(): SceneManager? {
-        val hiddens = hiddens
         return if (hiddens.value.isEmpty()) null else hiddens.get(hiddens.size() - 1)
     }
 
@@ -345,29 +347,29 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         }
         val managersToRemove = GList<SceneManager?>()
         for (i in 0 until steps) {
-            managersToRemove.add(*arrayOf(history.get(history.size() - 1 - i)))
+            managersToRemove.add(history.get(history.size() - 1 - i))
         }
         managersToRemove.value.forEach { managerToRemove ->
-            worldHandler.triggerAction(managerToRemove!!.id, 6)
+            worldHandler.triggerAction(managerToRemove!!.id, Action.DESTROY)
         }
         if (isShow) {
             val targetManager = history.get(history.size() - 1)
-            if (targetManager!!.layerType == 0) {
+            if (targetManager!!.layerType == LayerType.REGULAR) {
                 if (returnToInstance) {
                     worldHandler.triggerActionWithInstanceId(
                         targetManager.id,
                         targetManager.instanceId,
-                        1
+                        Action.SHOW
                     )
                 } else {
-                    worldHandler.triggerAction(targetManager.id, 1)
+                    worldHandler.triggerAction(targetManager.id, Action.SHOW)
                 }
-            } else if (targetManager.layerType == 1) {
-                worldHandler.triggerAction(targetManager.id, 2)
-            } else if (targetManager.layerType == 2) {
-                worldHandler.triggerAction(targetManager.id, 4)
-            } else if (targetManager.layerType == 3) {
-                worldHandler.triggerAction(targetManager.id, 3)
+            } else if (targetManager.layerType == LayerType.OVERLAY) {
+                worldHandler.triggerAction(targetManager.id, Action.SHOW_OVERLAY)
+            } else if (targetManager.layerType == LayerType.GLOBAL) {
+                worldHandler.triggerAction(targetManager.id, Action.SHOW_GLOBAL)
+            } else if (targetManager.layerType == LayerType.NOTIFICATION) {
+                worldHandler.triggerAction(targetManager.id, Action.SHOW_NOTIFICATION)
             }
         }
         dumpHistory("Revert history: ")
@@ -404,7 +406,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         worldHandler.triggerActionWithInstanceId(
             currentManager!!.id,
             currentManager!!.instanceId,
-            6
+            Action.DESTROY
         )
         val targetManager = worldHandler.getNewSceneManager(targetManagerId)
         worldHandler.registerManager(targetManager)
@@ -422,41 +424,40 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
 
     fun destroyOtherExisting(skipManagerId: Int) {
         val idList = GList<Int>()
-        idList.add(*arrayOf(skipManagerId))
+        idList.add(skipManagerId)
         destroyOtherExistingList(idList)
     }
 
-    fun destroyOtherExistingList(skipManagerIdListParam: GList<Int>) {
+    fun destroyOtherExistingList(skipManagerIdList: GList<Int>) {
         // Skip for one or more managers to not be destroyed
-        val skipManagerIdList = skipManagerIdListParam
         skipManagerIdList.value.forEach { item ->
             mLog.d("Destroy other existing: skip id = $item")
         }
 
         // Find and collect all destroyable managers
-        val regular = getVisiblesByLayerType(0)
-        val overlay = getVisiblesByLayerType(1)
+        val regular = getVisiblesByLayerType(LayerType.REGULAR)
+        val overlay = getVisiblesByLayerType(LayerType.OVERLAY)
         val hidden = hiddens
         val managersToDestroy = GList<SceneManager?>()
         regular.value.forEach { manager ->
             if (!skipManagerIdList.contains(manager.id)) {
-                managersToDestroy.add(*arrayOf(manager))
+                managersToDestroy.add(manager)
             }
         }
         overlay.value.forEach { manager ->
             if (!skipManagerIdList.contains(manager.id)) {
-                managersToDestroy.add(*arrayOf(manager))
+                managersToDestroy.add(manager)
             }
         }
         hidden.value.forEach { manager ->
             if (!skipManagerIdList.contains(manager.id)) {
-                managersToDestroy.add(*arrayOf(manager))
+                managersToDestroy.add(manager)
             }
         }
 
         // Destroy collected managers
         managersToDestroy.value.forEach { managerToDestroy ->
-            worldHandler.triggerAction(managerToDestroy!!.id, 6)
+            worldHandler.triggerAction(managerToDestroy!!.id, Action.DESTROY)
         }
     }
 
@@ -464,23 +465,23 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Destroy existing")
 
         // Find and collect all destroyable managers
-        val regular = getVisiblesByLayerType(0)
-        val overlay = getVisiblesByLayerType(1)
+        val regular = getVisiblesByLayerType(LayerType.REGULAR)
+        val overlay = getVisiblesByLayerType(LayerType.OVERLAY)
         val hidden = hiddens
         val managersToDestroy = GList<SceneManager>()
         regular.value.forEach { manager ->
-            managersToDestroy.add(*arrayOf(manager))
+            managersToDestroy.add(manager)
         }
         overlay.value.forEach { manager ->
-            managersToDestroy.add(*arrayOf(manager))
+            managersToDestroy.add(manager)
         }
         hidden.value.forEach { manager ->
-            managersToDestroy.add(*arrayOf(manager))
+            managersToDestroy.add(manager)
         }
 
         // Destroy collected managers
         managersToDestroy.value.forEach { managerToDestroy ->
-            worldHandler.triggerAction(managerToDestroy.id, 6)
+            worldHandler.triggerAction(managerToDestroy.id, Action.DESTROY)
         }
     }
 
@@ -488,11 +489,11 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Destroy notifications")
 
         // Find and collect all destroyable managers
-        val notification = getVisiblesByLayerType(3)
+        val notification = getVisiblesByLayerType(LayerType.NOTIFICATION)
 
         // Destroy collected managers
         for (managerToDestroy in notification.value) {
-            worldHandler.triggerAction(managerToDestroy.id, 6)
+            worldHandler.triggerAction(managerToDestroy.id, Action.DESTROY)
         }
     }
 
@@ -501,7 +502,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         worldHandler.triggerActionWithInstanceId(
             sceneManagerId,
             sceneManagerInstanceId,
-            6
+            Action.DESTROY
         )
     }
 
@@ -509,7 +510,7 @@ internal open class WorldStateTracker(private val worldHandler: WorldHandler) {
         mLog.d("Dispose manager: [" + manager.id + "/" + manager.instanceId + "]")
         removeFromVisible(manager)
         removeFromHidden(manager)
-        history.remove(*arrayOf(manager))
+        history.remove(manager)
         dumpHistory("Dispose manager: ")
     }
 

@@ -27,7 +27,7 @@ object InformationBus {
         for (i in tempListeners.value.indices) {
             val listener = tempListeners.value[i]
             if (listener.hasTypes()) {
-                if (listener.isContainsType(event.type)) {
+                if (listener.containsType(event.type)) {
                     listener.callback(event)
                 }
             } else {
@@ -41,16 +41,15 @@ object InformationBus {
         tempListeners.addAll(listeners)
         for (i in tempListeners.value.indices) {
             val listener = tempListeners.value[i]
-            val event1 = PlatformRunOnNewThreadRequestEvent {
+            submitEvent(PlatformRunOnNewThreadRequestEvent {
                 if (listener.hasTypes()) {
-                    if (listener.isContainsType(event.type)) {
+                    if (listener.containsType(event.type)) {
                         listener.callback(event)
                     }
                 } else {
                     listener.callback(event)
                 }
-            }
-            submitEvent(event1)
+            })
         }
     }
 
