@@ -72,9 +72,9 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         vodCategoriesItems.clear()
         currentVodCategoryListItem = vodCategoryItem
         if (vodCategoryItem!!.id == 1004) {
-            getSeriesItems(TvVodSceneManagerOnVodCategoryItemClickedClosure())
+            getSeriesItems(TvVodCategoryClickSeriesReceiver())
         } else if (vodCategoryItem.id != 1005) {
-            getMoviesItems(TvVodSceneManagerOnVodCategoryItemClickedClosure2())
+            getMoviesItems(TvVodCategoryClickMoviesReceiver())
         } else {
             getLibraryItems()
         }
@@ -92,7 +92,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         } else if (genericVodItem.data is DefaultVod || genericVodItem.data is DefaultVodSeries) {
             println("vod_asd genericVodItem.data: " + genericVodItem.data)
             println("vod_asd genericVodItem.itemType: " + genericVodItem.itemType)
-            ItemClickHelper.resolveClickAction(genericVodItem.data as GenericEntity, TvVodSceneManagerOnVodItemClickedClosure2())
+            ItemClickHelper.resolveClickAction(genericVodItem.data as GenericEntity, TvVodItemClickReceiver())
         }
     }
 
@@ -202,12 +202,12 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     private fun getMoviesItems(callback: AsyncDataReceiver<VodData>) {
         vodData = VodData()
-        VodCategoryHelper.getVodByCategory(TvVodSceneManagerGetMoviesItemsClosure(this))
+        VodCategoryHelper.getVodByCategory(TvVodMovieCategoriesReceiver(this))
     }
 
     private fun getSeriesItems(callback: AsyncReceiver) {
         vodData = VodData()
-        VodCategoryHelper.getSeriesByCategory(TvVodSceneManagerGetSeriesItemsClosure(this))
+        VodCategoryHelper.getSeriesByCategory(TvVodSeriesCategoriesReceiver(this))
     }
 
     inner class VodEventListener : EventListener() {
@@ -218,9 +218,9 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             }
             if (event!!.type == 68) {
                 if (currentVodCategoryListItem!!.id == 1004) {
-                    getSeriesItems(TvVodSceneManagerVodEventListenerCallbackClosure())
+                    getSeriesItems(TvVodWishListSeriesReceiver())
                 } else if (currentVodCategoryListItem!!.id != 1005) {
-                    getMoviesItems(TvVodSceneManagerVodEventListenerCallbackClosure2(this))
+                    getMoviesItems(TvVodWishListMoviesReceiver(this))
                 } else {
                     getLibraryItems()
                 }
@@ -358,7 +358,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             listM.add(VodContent(vodItems[i]!!.categoryName, vodItems[i]!!.neonVodItems))
         }
         if (listM.size > 1) {
-            listM.sortWith(TvVodSceneManagerSortVodListInlinedSortByClosure<VodContent>())
+            listM.sortWith(TvVodContentByCategoryNameComparator<VodContent>())
         }
         for (i in listM.indices) {
             newVodItems.add(VodContent(listM[i].categoryName, listM[i].neonVodItems))
@@ -383,7 +383,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                 listM.add(VodItem(vodItems[i]!!.genre, vodItems[i]!!.genericItems))
             }
             if (listM.size > 1) {
-                listM.sortWith(TvVodSceneManagerVodDataSortVodListInlinedSortByClosure<VodItem>())
+                listM.sortWith(TvVodItemByGenreComparator<VodItem>())
             }
             for (i in listM.indices) {
                 newVodItems.add(VodItem(listM[i].genre, listM[i].genericItems))

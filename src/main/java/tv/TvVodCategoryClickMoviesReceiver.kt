@@ -2,7 +2,7 @@ package tv
 
 import listeners.AsyncDataReceiver
 
-class TvVodSceneManagerOnVodCategoryItemClickedClosure2 : AsyncDataReceiver<TvVodSceneManager.VodData> {
+class TvVodCategoryClickMoviesReceiver : AsyncDataReceiver<TvVodSceneManager.VodData> {
     override fun onFailed(error: talrolix.Error?) {
 
     }

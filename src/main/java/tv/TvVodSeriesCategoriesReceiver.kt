@@ -11,7 +11,7 @@ import zenmeBex.VodEmptyItem
 import unnamed.CommonApplication
 import unnamed.GenericItem
 
-class TvVodSceneManagerGetSeriesItemsClosure(private val manager: TvVodSceneManager) : AsyncDataReceiver<GList<SeriesContent>> {
+class TvVodSeriesCategoriesReceiver(private val manager: TvVodSceneManager) : AsyncDataReceiver<GList<SeriesContent>> {
 
     override fun onReceive(seriesContents: GList<SeriesContent>) {
         

@@ -10,7 +10,7 @@ import zenmeBex.VodEmptyItem
 import unnamed.CommonApplication
 import unnamed.GenericItem
 
-class TvVodSceneManagerGetMoviesItemsClosure(private val manager: TvVodSceneManager) :
+class TvVodMovieCategoriesReceiver(private val manager: TvVodSceneManager) :
     AsyncDataReceiver<GList<VodContent>> {
 
     override fun onReceive(vodContents: GList<VodContent>) {

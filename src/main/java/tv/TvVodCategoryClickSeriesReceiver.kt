@@ -2,7 +2,7 @@ package tv
 
 import listeners.AsyncReceiver
 
-class TvVodSceneManagerOnVodCategoryItemClickedClosure : AsyncReceiver {
+class TvVodCategoryClickSeriesReceiver : AsyncReceiver {
     override fun onSuccess() {
 
     }

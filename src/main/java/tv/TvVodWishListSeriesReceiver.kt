@@ -2,7 +2,7 @@ package tv
 
 import listeners.AsyncReceiver
 
-class TvVodSceneManagerVodEventListenerCallbackClosure : AsyncReceiver {
+class TvVodWishListSeriesReceiver : AsyncReceiver {
     override fun onSuccess() {
 
     }

@@ -2,7 +2,7 @@ package tv
 
 import listeners.AsyncDataReceiver
 
-class TvVodSceneManagerOnVodItemClickedClosure2 : AsyncDataReceiver<Any> {
+class TvVodItemClickReceiver : AsyncDataReceiver<Any> {
 
     override fun onReceive(data: Any) {
 
