@@ -216,7 +216,7 @@ class TvPlayerSceneManager :
     }
 
     override fun onRewind(callback: AsyncReceiver?) {
-        CommonApplication.sdk.playerHandler!!.slowDown(TvPlayerSceneManagerOnRewindClosure(callback))
+        CommonApplication.sdk.playerHandler!!.slowDown(TvPlayerRewindReceiver(callback))
     }
 
     // A VOD can be sped up and slowed down; a live channel cannot
@@ -254,7 +254,7 @@ class TvPlayerSceneManager :
 
         ChannelHelper.playChannel(
             data!!.getDataByIndex(0) as PlayableItem,
-            TvPlayerSceneManagerOnSceneInitializedClosure(this)
+            TvPlayerPlaybackStartReceiver(this)
         )
     }
 
@@ -338,7 +338,7 @@ class TvPlayerSceneManager :
     internal fun startProgress() {
         lastProgressPosition = 0
         videoDuration = GLong("-1")
-        CommonApplication.sdk.playerHandler!!.getDuration(TvPlayerSceneManagerStartProgressClosure(this))
+        CommonApplication.sdk.playerHandler!!.getDuration(TvPlayerDurationReceiver(this))
     }
 
     internal fun resetData() {

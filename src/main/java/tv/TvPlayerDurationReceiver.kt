@@ -14,7 +14,7 @@ import zenmeBex.PlayerVideoItem
 import zenmeBex.ProgressBarMetadata
 import unnamed.CommonApplication
 
-class TvPlayerSceneManagerStartProgressClosure internal constructor(private val manager: TvPlayerSceneManager) : AsyncDataReceiver<GLong> {
+class TvPlayerDurationReceiver internal constructor(private val manager: TvPlayerSceneManager) : AsyncDataReceiver<GLong> {
         override fun onReceive(duration: GLong) {
             if (duration.value.toLong() < 0) {
                 return

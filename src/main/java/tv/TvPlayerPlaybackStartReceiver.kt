@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.AsyncReceiver
 
-class TvPlayerSceneManagerOnSceneInitializedClosure internal constructor(private val manager: TvPlayerSceneManager) : AsyncReceiver {
+class TvPlayerPlaybackStartReceiver internal constructor(private val manager: TvPlayerSceneManager) : AsyncReceiver {
         override fun onSuccess() {
             manager.isPlaying = true
             manager.scene!!.refresh(

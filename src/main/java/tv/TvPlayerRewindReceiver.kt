@@ -3,7 +3,7 @@ package tv
 import talrolix.Error
 import listeners.AsyncReceiver
 
-class TvPlayerSceneManagerOnRewindClosure internal constructor(private val callback: AsyncReceiver?) : AsyncReceiver {
+class TvPlayerRewindReceiver internal constructor(private val callback: AsyncReceiver?) : AsyncReceiver {
     override fun onSuccess() {
             callback!!.onSuccess()
     }
