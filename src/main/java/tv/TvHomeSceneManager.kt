@@ -19,6 +19,7 @@ import zenmeBex.SearchResultsSceneData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler.SceneId
 
 import utils.information_bus.Event
@@ -55,7 +56,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onSettingsClicked() {
-        InformationBus.submitEvent(Event(9001))
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {

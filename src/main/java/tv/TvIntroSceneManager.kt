@@ -10,6 +10,7 @@ import unnamed.CommonWorldHandler
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
@@ -23,14 +24,14 @@ open class TvIntroSceneManager :
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 15) {
+        if (event!!.type == Events.APP_INITIALIZED) {
             System.out.println("############ INTRO APP INIT")
 
 
             isAppInitalized =true
             checkFlags()
         }
-        if (event.type == 67) {
+        if (event.type == Events.ADMIN_PANEL_UPDATED) {
             System.out.println("########### INTRO ADMIN PANEL ")
 
             isAdminPannelInitalized = true
@@ -106,8 +107,8 @@ open class TvIntroSceneManager :
 
     init {
         isScreenFlowSecured = false
-        registerGenericEventListener(67)
-        registerGenericEventListener(15)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
+        registerGenericEventListener(Events.APP_INITIALIZED)
     }
 
     override fun onAnimationEnd() {

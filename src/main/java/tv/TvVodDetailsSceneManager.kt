@@ -25,6 +25,7 @@ import unnamed.GenericItem
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
@@ -120,7 +121,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     override fun onAddToWishListClicked(vodItem: Vod?, callback: AsyncReceiver?) {
         CommonApplication.sdk.favoriteHandler!!.addToFavorite(DefaultFavoriteItem(vodItem!!.id, FavoriteItem.FavoriteItemType.VOD, vodItem), object : AsyncReceiver {
             override fun onSuccess() {
-                InformationBus.submitEvent(Event(68, vodItem))
+                InformationBus.submitEvent(Event(Events.ADD_TO_WISH_LIST, vodItem))
                 callback?.onSuccess()
             }
 
@@ -135,7 +136,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
             override fun onReceive(data: DefaultFavoriteItem) {
                 CommonApplication.sdk.favoriteHandler!!.removeFromFavorite(data, object : AsyncReceiver {
                     override fun onSuccess() {
-                        InformationBus.submitEvent(Event(69, vodItem))
+                        InformationBus.submitEvent(Event(Events.REMOVE_FROM_WISH_LIST, vodItem))
                         callback?.onSuccess()
                     }
 

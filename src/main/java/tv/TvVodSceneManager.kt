@@ -28,6 +28,7 @@ import unnamed.GenericItem
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneManager
@@ -216,7 +217,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             if (currentVodCategoryListItem == null) {
                 currentVodCategoryListItem = vodPromotionData!![0]!!
             }
-            if (event!!.type == 68) {
+            if (event!!.type == Events.ADD_TO_WISH_LIST) {
                 if (currentVodCategoryListItem!!.id == 1004) {
                     getSeriesItems(TvVodWishListSeriesReceiver())
                 } else if (currentVodCategoryListItem!!.id != 1005) {
@@ -225,14 +226,14 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     getLibraryItems()
                 }
             }
-            if (event.type == 69) {
+            if (event.type == Events.REMOVE_FROM_WISH_LIST) {
                 if (currentVodCategoryListItem!!.id == 1005) getLibraryItems()
             }
         }
 
         init {
-            addType(68)
-            addType(69)
+            addType(Events.ADD_TO_WISH_LIST)
+            addType(Events.REMOVE_FROM_WISH_LIST)
         }
     }
 

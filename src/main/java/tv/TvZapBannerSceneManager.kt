@@ -17,6 +17,7 @@ import unnamed.CommonWorldHandler
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
@@ -27,7 +28,7 @@ class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV
     init {
         isScreenFlowSecured = false
 
-        registerGenericEventListener(67)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
     }
 
     override fun createScene() {
@@ -135,7 +136,7 @@ class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 67) {
+        if (event!!.type == Events.ADMIN_PANEL_UPDATED) {
             scene!!.refresh(true)
         }
     }

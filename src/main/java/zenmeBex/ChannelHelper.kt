@@ -20,6 +20,7 @@ import unnamed.CommonWorldHandler
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 
 import world.SceneManager
 
@@ -27,7 +28,7 @@ object ChannelHelper {
     fun playChannel(playableItem: PlayableItem?, callback: AsyncReceiver) {
         InformationBus.submitEvent(
             Event(
-            3
+            Events.SHOW_SCENE_LOADING
         )
         )
         CommonApplication.sdk!!.playerHandler!!
@@ -36,7 +37,7 @@ object ChannelHelper {
 
                     InformationBus.submitEvent(
                         Event(
-                            4
+                            Events.HIDE_SCENE_LOADING
                         )
                     )
                     callback.onSuccess()
@@ -45,7 +46,7 @@ object ChannelHelper {
                 override fun onFailed(error: Error?) {
                     InformationBus.submitEvent(
                         Event(
-                            4
+                            Events.HIDE_SCENE_LOADING
                         )
                     )
                     callback.onFailed(error)
@@ -56,7 +57,7 @@ object ChannelHelper {
     fun changeChannel(obj: Any?, callback: AsyncReceiver) {
         InformationBus.submitEvent(
             Event(
-                1
+                Events.SHOW_LOADING
             )
         )
         changeChannelInHelper(obj!!, object : AsyncReceiver {
@@ -64,7 +65,7 @@ object ChannelHelper {
                 callback.onSuccess()
                 InformationBus.submitEvent(
                     Event(
-                        2
+                        Events.HIDE_LOADING
                     )
                 )
 
@@ -74,7 +75,7 @@ object ChannelHelper {
                 callback.onFailed(error)
                 InformationBus.submitEvent(
                     Event(
-                        2
+                        Events.HIDE_LOADING
                     )
                 )
             }
