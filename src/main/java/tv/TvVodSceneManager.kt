@@ -72,9 +72,9 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     override fun onVodCategoryItemClicked(vodCategoryItem: VodCategoryListItem?) {
         vodCategoriesItems.clear()
         currentVodCategoryListItem = vodCategoryItem
-        if (vodCategoryItem!!.id == 1004) {
+        if (vodCategoryItem!!.id == VodCategoryListItem.CATEGORY_SERIES) {
             getSeriesItems(TvVodCategoryClickSeriesReceiver())
-        } else if (vodCategoryItem.id != 1005) {
+        } else if (vodCategoryItem.id != VodCategoryListItem.CATEGORY_MY_LIBRARY) {
             getMoviesItems(TvVodCategoryClickMoviesReceiver())
         } else {
             getLibraryItems()
@@ -117,7 +117,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     override fun getVodPromotionData() {
         vodPromotionData = GList()
-        val vodPromotionOne = VodCategoryListItem(1000, "PROMOTION")
+        val vodPromotionOne = VodCategoryListItem(VodCategoryListItem.CATEGORY_PROMOTION, "PROMOTION")
         val vodItems = GList<GenericItem>()
         for (i in 1..5) {
             vodItems.add(GenericItem(i,
@@ -129,7 +129,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionOne.vodItems = vodItems
         vodPromotionData!!.add(vodPromotionOne)
-        val vodPromotionTwo = VodCategoryListItem(1001, "RECOMMENDED")
+        val vodPromotionTwo = VodCategoryListItem(VodCategoryListItem.CATEGORY_RECOMMENDED, "RECOMMENDED")
         val vodItems2 = GList<GenericItem>()
         for (i in 6..9) {
             vodItems2.add(GenericItem(i,
@@ -141,7 +141,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionTwo.vodItems = vodItems2
         vodPromotionData!!.add(vodPromotionTwo)
-        val vodPromotionThree = VodCategoryListItem(1002, "NEW")
+        val vodPromotionThree = VodCategoryListItem(VodCategoryListItem.CATEGORY_NEW, "NEW")
         val vodItems3 = GList<GenericItem>()
         for (i in 10..12) {
             vodItems3.add(GenericItem(i,
@@ -153,7 +153,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionThree.vodItems = vodItems3
         vodPromotionData!!.add(vodPromotionThree)
-        val vodPromotionFour = VodCategoryListItem(1003, "MOVIES")
+        val vodPromotionFour = VodCategoryListItem(VodCategoryListItem.CATEGORY_MOVIES, "MOVIES")
         val vodItems4 = GList<GenericItem>()
         for (i in 13..14) {
             vodItems4.add(GenericItem(i,
@@ -165,7 +165,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionFour.vodItems = vodItems4
         vodPromotionData!!.add(vodPromotionFour)
-        val vodPromotionFive = VodCategoryListItem(1004, "SERIES")
+        val vodPromotionFive = VodCategoryListItem(VodCategoryListItem.CATEGORY_SERIES, "SERIES")
         val vodItems5 = GList<GenericItem>()
         for (i in 15..16) {
             vodItems5.add(GenericItem(i,
@@ -178,7 +178,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         vodPromotionFive.vodItems = vodItems5
         vodPromotionData!!.add(vodPromotionFive)
         if (listsAreNotEmpty()) {
-            val myWatchlist = VodCategoryListItem(1005, "MyLibrary")
+            val myWatchlist = VodCategoryListItem(VodCategoryListItem.CATEGORY_MY_LIBRARY, "MyLibrary")
             val vodItems6 = GList<GenericItem>()
             for (i in 15..16) {
                 vodItems6.add(GenericItem(i,
@@ -218,16 +218,16 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                 currentVodCategoryListItem = vodPromotionData!![0]!!
             }
             if (event!!.type == Events.ADD_TO_WISH_LIST) {
-                if (currentVodCategoryListItem!!.id == 1004) {
+                if (currentVodCategoryListItem!!.id == VodCategoryListItem.CATEGORY_SERIES) {
                     getSeriesItems(TvVodWishListSeriesReceiver())
-                } else if (currentVodCategoryListItem!!.id != 1005) {
+                } else if (currentVodCategoryListItem!!.id != VodCategoryListItem.CATEGORY_MY_LIBRARY) {
                     getMoviesItems(TvVodWishListMoviesReceiver(this))
                 } else {
                     getLibraryItems()
                 }
             }
             if (event.type == Events.REMOVE_FROM_WISH_LIST) {
-                if (currentVodCategoryListItem!!.id == 1005) getLibraryItems()
+                if (currentVodCategoryListItem!!.id == VodCategoryListItem.CATEGORY_MY_LIBRARY) getLibraryItems()
             }
         }
 
