@@ -121,7 +121,7 @@ class TvChannelsListManager :
                         CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                         2,
                         SceneData(
-                            1,
+                            CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                             instanceId,
                             channel
                         )

@@ -13,13 +13,14 @@ import listeners.AsyncReceiver
 import zenmeBex.ItemClickHelper
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneManager
 
 class TvGuideManager :
-    CommonSceneManager(6),
+    CommonSceneManager(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER),
     TvGuideSceneListener {
 
     val channelsEventsMap: GMap<DefaultTvChannel, GList<DefaultTvEvent>> =

@@ -49,7 +49,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                     2,
-                    SceneData(1, instanceId, tvChannel)
+                    SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, tvChannel)
                 )
             }
 
@@ -67,7 +67,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                         CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                             2,
-                            SceneData(1, instanceId, data)
+                            SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                         )
                     }
 
@@ -90,7 +90,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                         CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
                             2,
-                            SceneData(1, instanceId, data)
+                            SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                         )
                     }
 
@@ -106,9 +106,9 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
 
     override fun showChannelsList() {
         CommonApplication.worldHandler!!.triggerActionWithData(
-            3,
+            CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER,
             2,
-            SceneData(1, instanceId, data)
+            SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
         )
     }
 
@@ -117,9 +117,9 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
                 CommonApplication.worldHandler.triggerActionWithData(
-                    4,
+                    CommonWorldHandler.SceneId.TV_INFO_BANNER_SCENE_MANAGER,
                     2,
-                    SceneData(1, instanceId, data)
+                    SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                 )
             }
 

@@ -111,7 +111,7 @@ class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV
 
     override fun showChannelsList() {
         onBackPressed()
-        CommonApplication.worldHandler.triggerActionWithData(3, 2,
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER, 2,
                 SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data))
     }
 
