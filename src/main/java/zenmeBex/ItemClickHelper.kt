@@ -18,7 +18,7 @@ object ItemClickHelper {
     fun resolveClickAction(item: GenericEntity, callback: AsyncDataReceiver<Any>?) {
         when (item.genericEntityType) {
             // TV channel
-            0 -> {
+            GenericEntity.TV_CHANNEL -> {
                 CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER)
                 val channel = item as DefaultTvChannel
                 ChannelHelper.changeChannel(channel, object: AsyncReceiver{
@@ -33,7 +33,7 @@ object ItemClickHelper {
                 })
             }
             // TV event
-            1 -> {
+            GenericEntity.TV_EVENT -> {
                 CommonApplication.sdk.timeHandler!!.getCurrentTime(object : AsyncDataReceiver<GLong> {
                     override fun onReceive(currentTime: GLong) {
                         val tvEvent = item as DefaultTvEvent
@@ -59,7 +59,7 @@ object ItemClickHelper {
                 })
             }
             // VOD
-            2 -> {
+            GenericEntity.VOD -> {
                 val actionToTrigger = 5
                 println("$$$$$$$$$$$$$$$$$$$$ CLICK NA VOD  ")
                 val sceneHandler = CommonApplication.worldHandler.getActive()!!
@@ -76,7 +76,7 @@ object ItemClickHelper {
                 callback?.onReceive(item)
             }
             // Series
-            3 -> {
+            GenericEntity.VOD_SERIES -> {
                 val actionToTrigger = 5
                 val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
@@ -92,10 +92,10 @@ object ItemClickHelper {
                     2,seriesSceneData)
                 callback?.onReceive(item)
             }
-            6, 10, 11 -> {
+            GenericEntity.RECORDING, GenericEntity.SCHEDULED_RECORDING, GenericEntity.SCHEDULED_REMINDER -> {
 
             }
-            14 -> {
+            GenericEntity.APP -> {
 
             }
             else -> {}
@@ -164,7 +164,7 @@ object ItemClickHelper {
         }
 
         when (item.genericEntityType) {
-            1 -> {
+            GenericEntity.TV_EVENT -> {
                 val tvEvent = item as TvEvent<*>
                 if (tvEvent.id == -1) {
                     callback?.onFailed(Error(400, "Invalid tv event"))
