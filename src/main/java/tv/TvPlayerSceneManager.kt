@@ -5,6 +5,7 @@ import talrolix.Error
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
 import talrolix.PlaybackSpeed
+import talrolix.PlayerState
 import talrolix.SubtitleTrack
 
 import data_type.GList
@@ -75,7 +76,7 @@ class TvPlayerSceneManager :
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 println("################## getIsPlaying DATA $data")
-                if (data == 0) {
+                if (data == PlayerState.PLAY) {
                     scene!!.refresh(PlayerZenmeBexClass(true, 1))
                     isPlaying = true
                 } else {
@@ -121,7 +122,7 @@ class TvPlayerSceneManager :
         super.onPause()
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
-                isPlaying = data != 2
+                isPlaying = data != PlayerState.PAUSE
             }
 
             override fun onFailed(error: Error?) {
@@ -133,7 +134,7 @@ class TvPlayerSceneManager :
         super.onResume()
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
-                isPlaying = data != 2
+                isPlaying = data != PlayerState.PAUSE
             }
 
             override fun onFailed(error: Error?) {

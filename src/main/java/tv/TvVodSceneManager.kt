@@ -66,7 +66,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         CommonApplication.worldHandler.triggerAction(id, 5)
         CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 2,
                 PlayerSceneData(id, instanceId, PlayableItem(PlayableItemType.TRAILER, defaultVod!!)))
-        CommonApplication.worldHandler.playbackState = 3
+        CommonApplication.worldHandler.playbackState = CommonWorldHandler.VOD
     }
 
     override fun onVodCategoryItemClicked(vodCategoryItem: VodCategoryListItem?) {

@@ -23,6 +23,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.Events
 
 import world.SceneManager
+import world.WorldHandler
 
 object ChannelHelper {
     fun playChannel(playableItem: PlayableItem?, callback: AsyncReceiver) {
@@ -124,7 +125,7 @@ object ChannelHelper {
 
     private fun stopTimeShift(callback: AsyncReceiver) {}
     fun showZapBanner(tvChannel: DefaultTvChannel?) {
-        if (CommonApplication.worldHandler.getVisiblesByLayerType(1).size() > 0) {
+        if (CommonApplication.worldHandler.getVisiblesByLayerType(WorldHandler.LayerType.OVERLAY).size() > 0) {
             return
         }
         if (CommonApplication.worldHandler.getActive()!!.id == CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
