@@ -57,13 +57,11 @@ class TvChannelsListManager :
         val entityCategories =  CommonApplication.sdk.categoryHandler!!.getCategoryList(0)
         " #################### entityCategories${entityCategories!!.size()}".also { println(it) }
         val res=GList<EntityCategory>()
-        for (items in entityCategories!!.value){
-            val itms=items as EntityCategory
-            res.add(EntityCategory(itms.id,itms.name))
+        for (category in entityCategories!!.value){
+            res.add(EntityCategory(category.id,category.name))
         }
-        for (itms in entityCategories!!.value){
-            val itemss=itms as EntityCategory
-            " #################### entityCategories${itemss.name}${itemss.categoryIds}".also { println(it) }
+        for (category in entityCategories!!.value){
+            " #################### entityCategories${category.name}${category.categoryIds}".also { println(it) }
         }
         if(res==null || res!!.size()==0){
             CommonApplication.platformHandler!!.runOnUiThread {
@@ -84,8 +82,7 @@ class TvChannelsListManager :
             .getChannelList(
             object : AsyncDataReceiver<GList<DefaultTvChannel>> {
                 override fun onReceive(receivedData: GList<DefaultTvChannel>) {
-                    for (itemul in receivedData!!.value) {
-                        val item=itemul as DefaultTvChannel
+                    for (item in receivedData!!.value) {
                         CommonApplication.sdk.epgHandler!!
                             .getCurrentEvent(item,
                                 object : AsyncDataReceiver<DefaultTvEvent> {
@@ -168,7 +165,7 @@ class TvChannelsListManager :
             override fun onReceive(data: GList<DefaultTvChannel>) {
                 for (item in data!!.value)
                 {
-                    channelsList.add(item as DefaultTvChannel)
+                    channelsList.add(item)
                 }
                 scene!!.refresh(channelsList)
             }

@@ -69,7 +69,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 					val playableObject = currentPlayable.playableObject
 					val currentlyPlaying: DefaultTvChannel
 					if (playableObject is DefaultTvChannel) {
-						currentlyPlaying = playableObject as DefaultTvChannel
+						currentlyPlaying = playableObject
 						scene!!.refresh(currentlyPlaying)
 					}
 				}
@@ -124,7 +124,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 						if (channelCount == 0) CommonApplication.sdk.platformHandler!!.runOnUiThread { onCategoryLoaded() }
 
 						for (channel in tvChannels.value) {
-							CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel as DefaultTvChannel, object : AsyncDataReceiver<DefaultTvEvent> {
+							CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
 								override fun onReceive(data: DefaultTvEvent) {
 									println("cont_list onReceive 2")
 									CommonApplication.sdk.platformHandler!!.runOnUiThread {
@@ -177,7 +177,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 									}
 
 									if (listM.size > 1) {
-										listM.sortBy { (it as GenericItem).data.let { data -> (data as DefaultTvEvent).id } }
+										listM.sortBy { it.data.let { data -> (data as DefaultTvEvent).id } }
 									}
 
 									for (i in 0 until listM.size) {

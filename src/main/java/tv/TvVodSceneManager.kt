@@ -288,7 +288,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     if (vodContent.neonVodItems!!.size() > maxItemsPerList) {
 
                         for (neonVodItem in vodContent.neonVodItems!!.value) {
-                            items!!.add(GenericItem(0, neonVodItem as DefaultVod, 1, 295f, 436f, -1))
+                            items!!.add(GenericItem(0, neonVodItem, 1, 295f, 436f, -1))
                             if (items!!.size() == vodContent.neonVodItems!!.size()) {
                                 emptyVodItem.packItems = items
                                 for (i in 0 until maxItemsPerList) {
@@ -302,7 +302,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                         }
                     } else {
                         for (neonVodItem in vodContent.neonVodItems!!.value) {
-                            helperList!!.add(GenericItem(0, neonVodItem as DefaultVod, 1, 295f, 436f, -1))
+                            helperList!!.add(GenericItem(0, neonVodItem, 1, 295f, 436f, -1))
                             if (helperList!!.size() == vodContent.neonVodItems!!.size()) {
                                 vodData!!.add(vodContent.categoryName!!, helperList!!)
                             }

@@ -41,7 +41,7 @@ object ItemClickHelper {
                             CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER)
                             ChannelHelper.changeChannel(tvEvent.tvChannel, object: AsyncReceiver{
                                 override fun onSuccess() {
-                                    ChannelHelper.showZapBanner(tvEvent.tvChannel as DefaultTvChannel)
+                                    ChannelHelper.showZapBanner(tvEvent.tvChannel)
                                     callback?.onReceive(tvEvent.tvChannel)
                                 }
 
