@@ -98,7 +98,6 @@ class TvChannelsListManager :
                     }
 
 
-                    val scene = this@TvChannelsListManager.scene
                     scene!!.refresh(channelList)
 
                 }

@@ -67,10 +67,8 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 			object : AsyncDataReceiver<PlayableItem> {
 				override fun onReceive(currentPlayable: PlayableItem) {
 					val playableObject = currentPlayable.playableObject
-					val currentlyPlaying: DefaultTvChannel
 					if (playableObject is DefaultTvChannel) {
-						currentlyPlaying = playableObject
-						scene!!.refresh(currentlyPlaying)
+						scene!!.refresh(playableObject)
 					}
 				}
 
@@ -128,8 +126,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 								override fun onReceive(data: DefaultTvEvent) {
 									println("cont_list onReceive 2")
 									CommonApplication.sdk.platformHandler!!.runOnUiThread {
-										val genericItem = GenericItem(0, data, 2, 450.0f, 250.0f, -1)
-										events.add(genericItem)
+										events.add(GenericItem(0, data, 2, 450.0f, 250.0f, -1))
 										channelLoadedCount++
 
 										// The last answered channel of a category publishes its events

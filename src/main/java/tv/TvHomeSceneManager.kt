@@ -60,17 +60,13 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onSearchClicked() {
-        val useGoogleSearch = false
         CommonApplication.worldHandler.triggerAction(id, 5)
-        val sceneData = SceneData(id, instanceId)
-        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, 2, sceneData)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, 2, SceneData(id, instanceId))
     }
 
     override fun onNotificationsClicked() {
-        val sceneData = SceneData(id, instanceId)
-        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, 3, sceneData)
-        val s = "qwdeascdgc"
-        println(s)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, 3, SceneData(id, instanceId))
+        println("qwdeascdgc")
     }
 
     override fun onHomeSelected() {
@@ -159,8 +155,7 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
         CommonApplication.sdk.searchHandler!!.searchForChannels(searchQuery, object : AsyncDataReceiver<GList<DefaultTvChannel>> {
             override fun onReceive(data: GList<DefaultTvChannel>) {
                 CommonApplication.worldHandler.triggerAction(id, 5)
-                val sceneData = SearchResultsSceneData(id, instanceId, data, id)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, 2, sceneData)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, 2, SearchResultsSceneData(id, instanceId, data, id))
             }
 
             override fun onFailed(error: Error?) {}
@@ -178,9 +173,8 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
             1 -> {
                 CommonApplication.sdk.tvHandler!!.getActiveChannel(object: AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
-                        val currentChannelItem = data
                         CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, 2, SceneData(id, instanceId, currentChannelItem))
+                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, 2, SceneData(id, instanceId, data))
                     }
 
                     override fun onFailed(error: Error?) {

@@ -144,13 +144,12 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                val currentChannelItem = data
                 CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER,
                     2,
                     SceneData(
                         id,
                         instanceId,
-                        currentChannelItem
+                        data
                     )
                 )
             }

@@ -72,9 +72,8 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
             6
         )
         if (data != null) {
-            val previousScene = data!!.previousSceneId
             CommonApplication.worldHandler.triggerAction(
-                previousScene,
+                data!!.previousSceneId,
                 1
             )
         }

@@ -73,8 +73,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     override fun onTrailerButtonClicked(vodItem: Vod?) {
         CommonApplication.worldHandler.triggerAction(id, 5)
 
-        val i: Int = PlayableItemType.TRAILER
-        val playableItem: PlayableItem = PlayableItem(i, vodItem!!)
+        val playableItem: PlayableItem = PlayableItem(PlayableItemType.TRAILER, vodItem!!)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER,
             2,
@@ -176,9 +175,8 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     private fun loadOfflineData(genericVodItem: Vod) {
-        val recommendedVod: Vod = genericVodItem
         CommonApplication.sdk.recommendedHandler!!.getRecommendedItems(
-            recommendedVod,
+            genericVodItem,
             object : AsyncDataReceiver<GList<DefaultRecommended>> {
                 override fun onReceive(data: GList<DefaultRecommended>) {
                     vodItemsList.clear()

@@ -29,18 +29,14 @@ class TvVodMovieCategoriesReceiver(private val manager: TvVodSceneManager) :
                     totalItems = content.neonVodItems!!.size()
             )
 
-            val items = content.neonVodItems!!
-
-            if (items.size() > manager.maxItemsPerList) {
+            if (content.neonVodItems!!.size() > manager.maxItemsPerList) {
                 for (item in content.neonVodItems!!.value) {
                     manager.items!!.add(GenericItem(0, item, 1, 295f, 436f, -1))
                 }
 
                 moviesPack.packItems = manager.items!!
                 for (i in 0 until manager.maxItemsPerList) {
-                    val genericItems = manager.items!![i]!!
-                    val tmpArray = arrayOf(genericItems)
-                    manager.helperList!!.add(*tmpArray)
+                    manager.helperList!!.add(manager.items!![i]!!)
                 }
 
                 manager.helperList!!.add(

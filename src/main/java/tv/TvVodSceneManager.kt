@@ -85,10 +85,9 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         if (genericVodItem!!.data!! is VodEmptyItem) {
             CommonApplication.sdk.platformHandler!!.runOnUiThread {
                 CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_VOD_SCENE_MANAGER, 5)
-                val data = VodPackSceneData(id, instanceId, genericVodItem)
                 CommonApplication.worldHandler.triggerActionWithData(
                         CommonWorldHandler.SceneId.TV_VOD_PACK_SCENE_MANAGER,
-                        2, data)
+                        2, VodPackSceneData(id, instanceId, genericVodItem))
             }
         } else if (genericVodItem.data is DefaultVod || genericVodItem.data is DefaultVodSeries) {
             println("vod_asd genericVodItem.data: " + genericVodItem.data)
@@ -98,12 +97,10 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     override fun onSearchClicked() {
-        val useGoogleSearch = false
         CommonApplication.worldHandler.triggerAction(id, 5)
-        val data = SearchSceneData(id, instanceId)
         CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_SEARCH_SCENE_MANAGER,
                 2,
-                data)
+                SearchSceneData(id, instanceId))
     }
 
     override fun onBackPressed(): Boolean {

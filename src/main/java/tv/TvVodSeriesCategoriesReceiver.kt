@@ -29,18 +29,14 @@ class TvVodSeriesCategoriesReceiver(private val manager: TvVodSceneManager) : As
                     totalItems = content.neonVodSeriesItems!!.size()
             )
 
-            val items = content.neonVodSeriesItems!!
-
-            if (items.size() > manager.maxItemsPerList) {
+            if (content.neonVodSeriesItems!!.size() > manager.maxItemsPerList) {
                 for (item in content.neonVodSeriesItems!!.value) {
                     manager.items!!.add(GenericItem(0, item, 1, 295f, 436f, -1))
                 }
 
                 seriesPack.packItems = manager.items!!
                 for (i in 0 until manager.maxItemsPerList) {
-                    val genericItems = manager.items!![i]!!
-                    val tmpArray = arrayOf(genericItems)
-                    manager.helperList!!.add(*tmpArray)
+                    manager.helperList!!.add(manager.items!![i]!!)
                 }
 
                 manager.helperList!!.add(
