@@ -21,6 +21,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 import zenmeBex.ChannelHelper
 
@@ -115,7 +116,7 @@ class TvChannelsListManager :
                     this@TvChannelsListManager.onBackPressed()
                     CommonApplication.worldHandler.triggerActionWithData(
                         CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                        2,
+                        SceneManager.Action.SHOW_OVERLAY,
                         SceneData(
                             CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                             instanceId,
@@ -148,7 +149,7 @@ class TvChannelsListManager :
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 

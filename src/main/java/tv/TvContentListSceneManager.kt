@@ -77,7 +77,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 	}
 
 	override fun onBackPressed(): Boolean {
-		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 6)
+		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, SceneManager.Action.DESTROY)
 		return true
 	}
 
@@ -202,7 +202,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 
 	override fun cancelDataCollection(callback: SceneManager.IDataCallback) {
 		callback.onDataCanceled()
-		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 6)
+		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, SceneManager.Action.DESTROY)
 		CommonApplication.sdk.platformHandler!!.runOnUiThread { println("No epg events available") }
 	}
 }

@@ -18,6 +18,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class TvForYouSceneManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_FOR_YOU_MANAGER),
@@ -79,7 +80,7 @@ class TvForYouSceneManager :
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
@@ -100,11 +101,11 @@ class TvForYouSceneManager :
             CommonApplication.sdk.platformHandler!!.runOnUiThread {
                 CommonApplication.worldHandler.triggerAction(
                     id,
-                    5
+                    SceneManager.Action.HIDE
                 )
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_RECORDINGS_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     sceneData
                 )
             }

@@ -141,11 +141,11 @@ class TvGuideManager :
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         CommonApplication.worldHandler.triggerAction(
             data!!.previousSceneId,
-            2
+            SceneManager.Action.SHOW_OVERLAY
         )
         return true
     }

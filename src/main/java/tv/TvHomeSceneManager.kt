@@ -28,6 +28,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), TvHomeSceneListener {
     init {
@@ -60,12 +61,12 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onSearchClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, 2, SceneData(id, instanceId))
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(id, instanceId))
     }
 
     override fun onNotificationsClicked() {
-        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, 3, SceneData(id, instanceId))
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, SceneManager.Action.SHOW_NOTIFICATION, SceneData(id, instanceId))
         println("qwdeascdgc")
     }
 
@@ -147,15 +148,15 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
         CommonApplication.sdk.searchHandler!!.searchForChannels(searchQuery, object : AsyncDataReceiver<GList<DefaultTvChannel>> {
             override fun onReceive(data: GList<DefaultTvChannel>) {
-                CommonApplication.worldHandler.triggerAction(id, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, 2, SearchResultsSceneData(id, instanceId, data, id))
+                CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SearchResultsSceneData(id, instanceId, data, id))
             }
 
             override fun onFailed(error: Error?) {}
@@ -167,14 +168,14 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
         when (item.id) {
             0 -> {
                 println("############## FOR_YOU KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_FOR_YOU_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_FOR_YOU_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
             1 -> {
                 CommonApplication.sdk.tvHandler!!.getActiveChannel(object: AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
-                        CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, 2, SceneData(id, instanceId, data))
+                        CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(id, instanceId, data))
                     }
 
                     override fun onFailed(error: Error?) {
@@ -184,18 +185,18 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
 
             }
             2 -> {                println("############## APPS KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_APPS_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_APPS_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
             3 -> {
                 println("############## VOD KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_VOD_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_VOD_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
             4 -> {
                 println("############## RECORDINGS KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_RECORDINGS_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_RECORDINGS_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
         }
     }

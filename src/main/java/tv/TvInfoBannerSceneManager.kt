@@ -31,6 +31,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
+import world.SceneManager
 
 class TvInfoBannerSceneManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_INFO_BANNER_SCENE_MANAGER),
@@ -200,7 +201,7 @@ class TvInfoBannerSceneManager :
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         return true
     }

@@ -15,6 +15,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 open class TvIntroSceneManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_INTRO_SCENE_MANAGER), TvIntroSceneListener {
@@ -74,14 +75,14 @@ open class TvIntroSceneManager :
 
             CommonApplication.worldHandler.triggerAction(
                     id,
-                    6
+                    SceneManager.Action.DESTROY
             )
 
             System.out.println("########### INTRO DESTROY SCENE")
 
             CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
-                    1,
+                    SceneManager.Action.SHOW,
                     SceneData(
                             CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                             -1,

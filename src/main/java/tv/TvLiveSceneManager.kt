@@ -19,6 +19,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER),
     TvLiveSceneListener {
@@ -48,7 +49,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                 println("###### ON SUCC PLAY ${tvChannel.name}")
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, tvChannel)
                 )
             }
@@ -66,7 +67,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                            2,
+                            SceneManager.Action.SHOW_OVERLAY,
                             SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                         )
                     }
@@ -89,7 +90,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                            2,
+                            SceneManager.Action.SHOW_OVERLAY,
                             SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                         )
                     }
@@ -107,7 +108,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     override fun showChannelsList() {
         CommonApplication.worldHandler!!.triggerActionWithData(
             CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
         )
     }
@@ -118,7 +119,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
             override fun onReceive(data: DefaultTvChannel) {
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_INFO_BANNER_SCENE_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                 )
             }
@@ -132,7 +133,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 2, SceneData(id, instanceId, data))
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(id, instanceId, data))
             }
 
             override fun onFailed(error: Error?) {
@@ -145,7 +146,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
                 CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     SceneData(
                         id,
                         instanceId,
@@ -161,7 +162,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     override fun showHomeScene() {
         CommonApplication.worldHandler.triggerAction(
             CommonWorldHandler.SceneId.TV_HOME_SCENE_MANAGER,
-            2
+            SceneManager.Action.SHOW_OVERLAY
         )
     }
 
@@ -174,7 +175,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.worldHandler!!.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                            2,
+                            SceneManager.Action.SHOW_OVERLAY,
                             SceneData(
                                 CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                                 instanceId,

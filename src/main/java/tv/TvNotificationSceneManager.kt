@@ -69,12 +69,12 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             CommonWorldHandler.SceneId.TV_NOTIFICATION_SCENE_MANAGER,
-            6
+            SceneManager.Action.DESTROY
         )
         if (data != null) {
             CommonApplication.worldHandler.triggerAction(
                 data!!.previousSceneId,
-                1
+                SceneManager.Action.SHOW
             )
         }
         return true

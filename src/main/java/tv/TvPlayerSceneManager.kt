@@ -30,6 +30,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
+import world.SceneManager
 
 class TvPlayerSceneManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER),
@@ -360,25 +361,25 @@ class TvPlayerSceneManager :
 
         CommonApplication.sdk.tvHandler!!.startInitialPlayback( object: AsyncReceiver {
             override fun onSuccess() {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 6)
-                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, SceneManager.Action.DESTROY)
+                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
                 this@TvPlayerSceneManager.isHandlingBack = false
             }
 
             override fun onFailed(error: Error?) {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 6)
-                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, SceneManager.Action.DESTROY)
+                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
                 this@TvPlayerSceneManager.isHandlingBack = false
             }
         } )
     }
 
     override fun triggerAction(action: Int) {
-        if (action == 1 || action == 2) {
+        if (action == SceneManager.Action.SHOW || action == SceneManager.Action.SHOW_OVERLAY) {
             previousPlaybackState = CommonApplication.worldHandler.playbackState
         }
         super.triggerAction(action)
-        if (action == 6) {
+        if (action == SceneManager.Action.DESTROY) {
             this.isHandlingBack = false
             this.isDestroyed = true
             CommonApplication.worldHandler.playbackState = previousPlaybackState

@@ -11,6 +11,7 @@ import unnamed.CommonWorldHandler.SceneId
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
+import world.SceneManager
 
 class TvSearchSceneManager : CommonSceneManager(SceneId.TV_SEARCH_SCENE_MANAGER),
     TvSearchSceneListener {
@@ -44,7 +45,7 @@ class TvSearchSceneManager : CommonSceneManager(SceneId.TV_SEARCH_SCENE_MANAGER)
                     override fun onReceive(data: GList<DefaultTvChannel>) {
                         callback.onReceive(data)
                         CommonApplication.worldHandler
-                            .triggerAction(id, 5)
+                            .triggerAction(id, SceneManager.Action.HIDE)
                         val sceneData = SearchResultsSceneData(
                             id,
                             instanceId,
@@ -53,7 +54,7 @@ class TvSearchSceneManager : CommonSceneManager(SceneId.TV_SEARCH_SCENE_MANAGER)
                         )
                         CommonApplication.worldHandler.triggerActionWithData(
                             SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER,
-                            2,
+                            SceneManager.Action.SHOW_OVERLAY,
                             sceneData
                         )
                     }
@@ -67,13 +68,13 @@ class TvSearchSceneManager : CommonSceneManager(SceneId.TV_SEARCH_SCENE_MANAGER)
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler
             .triggerAction(
-                SceneId.TV_SEARCH_SCENE_MANAGER, 6
+                SceneId.TV_SEARCH_SCENE_MANAGER, SceneManager.Action.DESTROY
             )
 
         if (data == null) return true
         CommonApplication.worldHandler.triggerAction(
             data!!.previousSceneId,
-            1
+            SceneManager.Action.SHOW
         )
 
         return true

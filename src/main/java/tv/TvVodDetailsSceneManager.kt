@@ -29,6 +29,7 @@ import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
+import world.SceneManager
 
 class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER), TvVodDetailsSceneListener {
     private val vodItemsList: GList<GenericItem> = GList()
@@ -71,12 +72,12 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
 
 
     override fun onTrailerButtonClicked(vodItem: Vod?) {
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
 
         val playableItem: PlayableItem = PlayableItem(PlayableItemType.TRAILER, vodItem!!)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             PlayerSceneData(id, instanceId, playableItem)
         )
     }
@@ -198,11 +199,11 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         // Returning from the live scene needs no extra action on it
         if (data!!.previousSceneId != CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
-            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
         }
 
         return true

@@ -63,8 +63,8 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     override fun onVodPromotionItemClicked(neonVodItem: GenericItem?) {
         val defaultVod = mVodData!!.vodItems[0]!!.genericItems[0]!!.data as DefaultVod?
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 2,
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY,
                 PlayerSceneData(id, instanceId, PlayableItem(PlayableItemType.TRAILER, defaultVod!!)))
         CommonApplication.worldHandler.playbackState = CommonWorldHandler.VOD
     }
@@ -84,10 +84,10 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     override fun onVodItemClicked(genericVodItem: GenericItem?) {
         if (genericVodItem!!.data!! is VodEmptyItem) {
             CommonApplication.sdk.platformHandler!!.runOnUiThread {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_VOD_SCENE_MANAGER, 5)
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_VOD_SCENE_MANAGER, SceneManager.Action.HIDE)
                 CommonApplication.worldHandler.triggerActionWithData(
                         CommonWorldHandler.SceneId.TV_VOD_PACK_SCENE_MANAGER,
-                        2, VodPackSceneData(id, instanceId, genericVodItem))
+                        SceneManager.Action.SHOW_OVERLAY, VodPackSceneData(id, instanceId, genericVodItem))
             }
         } else if (genericVodItem.data is DefaultVod || genericVodItem.data is DefaultVodSeries) {
             println("vod_asd genericVodItem.data: " + genericVodItem.data)
@@ -97,9 +97,9 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     override fun onSearchClicked() {
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
         CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_SEARCH_SCENE_MANAGER,
-                2,
+                SceneManager.Action.SHOW_OVERLAY,
                 SearchSceneData(id, instanceId))
     }
 
@@ -319,10 +319,10 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     private fun destroyAction() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         if (data!!.previousSceneId != CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
-            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
         }
     }
 

@@ -22,6 +22,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER), TvZapBannerSceneListener {
 
@@ -105,21 +106,21 @@ class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
     override fun showChannelsList() {
         onBackPressed()
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER, 2,
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY,
                 SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data))
     }
 
     override fun showInfoBanner() {
         CommonApplication.sdk.tvHandler!!.getActiveChannel(object : AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER, 6)
-                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_INFO_BANNER_SCENE_MANAGER, 2, SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data))
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER, SceneManager.Action.DESTROY)
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_INFO_BANNER_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data))
             }
 
             override fun onFailed(error: Error?) {
@@ -131,7 +132,7 @@ class TvZapBannerSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV
 
     override fun onOkPressed() {
         onBackPressed()
-        CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_HOME_SCENE_MANAGER, 2)
+        CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY)
     }
 
     override fun onEventReceived(event: Event?) {

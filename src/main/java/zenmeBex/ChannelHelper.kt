@@ -142,7 +142,7 @@ object ChannelHelper {
                             CommonApplication.worldHandler
                                 .triggerActionWithData(
                                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                                    4,
+                                    SceneManager.Action.SHOW_GLOBAL,
                                     zapBannerSceneData
                                 )
                         }
@@ -173,7 +173,7 @@ object ChannelHelper {
                             CommonApplication.worldHandler
                                 .triggerActionWithData(
                                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                                    4,
+                                    SceneManager.Action.SHOW_GLOBAL,
                                     zapBannerSceneData
                                 )
                         }

@@ -12,6 +12,7 @@ import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 import unnamed.CommonApplication
 import unnamed.CommonWorldHandler
+import world.SceneManager
 
 object ItemClickHelper {
 
@@ -60,7 +61,7 @@ object ItemClickHelper {
             }
             // VOD
             GenericEntity.VOD -> {
-                val actionToTrigger = 5
+                val actionToTrigger = SceneManager.Action.HIDE
                 println("$$$$$$$$$$$$$$$$$$$$ CLICK NA VOD  ")
                 val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
@@ -72,12 +73,12 @@ object ItemClickHelper {
                     )
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER,
-                    2,vodSceneData)
+                    SceneManager.Action.SHOW_OVERLAY,vodSceneData)
                 callback?.onReceive(item)
             }
             // Series
             GenericEntity.VOD_SERIES -> {
-                val actionToTrigger = 5
+                val actionToTrigger = SceneManager.Action.HIDE
                 val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
                 val seriesSceneData =
@@ -89,7 +90,7 @@ object ItemClickHelper {
                 // A series is a Vod: the VOD details screen shows it with its seasons and episodes
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER,
-                    2,seriesSceneData)
+                    SceneManager.Action.SHOW_OVERLAY,seriesSceneData)
                 callback?.onReceive(item)
             }
             GenericEntity.RECORDING, GenericEntity.SCHEDULED_RECORDING, GenericEntity.SCHEDULED_REMINDER -> {
