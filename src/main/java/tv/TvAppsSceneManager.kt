@@ -14,7 +14,6 @@ import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 
 class TvAppsSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_APPS_SCENE_MANAGER), TvAppsSceneListener {
-    // Initialize favoriteApps list and other variables
     private val favoriteApps: List<GenericItem> = ArrayList()
     private var isLoaded = false
 

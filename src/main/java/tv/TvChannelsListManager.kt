@@ -28,7 +28,6 @@ import zenmeBex.ChannelHelper
 class TvChannelsListManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER), TvChannelsListSceneListener {
 
-    // Initialize other variables
     private var channelListItems:GList<DefaultTvChannel>? =null
 
     private val channelList: GList<TvChannel?> = GList<TvChannel?>()
