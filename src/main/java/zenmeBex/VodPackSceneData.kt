@@ -2,5 +2,5 @@ package zenmeBex
 
 import world.SceneData
 
-class VodPackSceneData(previousSceneId: Int, previousSceneInstance: Int, object1: Any?) :
-    SceneData(previousSceneId, previousSceneInstance, object1, null)
+class VodPackSceneData(previousSceneId: Int, previousSceneInstance: Int, data: Any?) :
+    SceneData(previousSceneId, previousSceneInstance, data, null)

@@ -1,4 +1,4 @@
 package zenmeBex
 
-class VodSeriesDetailsSceneData(previousSceneId: Int, previousSceneInstance: Int, object1: Any?) :
-    VodDetailsSceneData(previousSceneId, previousSceneInstance, object1)
+class VodSeriesDetailsSceneData(previousSceneId: Int, previousSceneInstance: Int, data: Any?) :
+    VodDetailsSceneData(previousSceneId, previousSceneInstance, data)
