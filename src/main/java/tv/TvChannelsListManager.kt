@@ -21,13 +21,13 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 import zenmeBex.ChannelHelper
 
 class TvChannelsListManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER), TvChannelsListSceneListener {
 
-    // Initialize other variables
     private var channelListItems:GList<DefaultTvChannel>? =null
 
     private val channelList: GList<TvChannel?> = GList<TvChannel?>()
@@ -57,13 +57,11 @@ class TvChannelsListManager :
         val entityCategories =  CommonApplication.sdk.categoryHandler!!.getCategoryList(0)
         " #################### entityCategories${entityCategories!!.size()}".also { println(it) }
         val res=GList<EntityCategory>()
-        for (items in entityCategories!!.value){
-            val itms=items as EntityCategory
-            res.add(EntityCategory(itms.id,itms.name))
+        for (category in entityCategories!!.value){
+            res.add(EntityCategory(category.id,category.name))
         }
-        for (itms in entityCategories!!.value){
-            val itemss=itms as EntityCategory
-            " #################### entityCategories${itemss.name}${itemss.categoryIds}".also { println(it) }
+        for (category in entityCategories!!.value){
+            " #################### entityCategories${category.name}${category.categoryIds}".also { println(it) }
         }
         if(res==null || res!!.size()==0){
             CommonApplication.platformHandler!!.runOnUiThread {
@@ -84,8 +82,7 @@ class TvChannelsListManager :
             .getChannelList(
             object : AsyncDataReceiver<GList<DefaultTvChannel>> {
                 override fun onReceive(receivedData: GList<DefaultTvChannel>) {
-                    for (itemul in receivedData!!.value) {
-                        val item=itemul as DefaultTvChannel
+                    for (item in receivedData!!.value) {
                         CommonApplication.sdk.epgHandler!!
                             .getCurrentEvent(item,
                                 object : AsyncDataReceiver<DefaultTvEvent> {
@@ -101,7 +98,6 @@ class TvChannelsListManager :
                     }
 
 
-                    val scene = this@TvChannelsListManager.scene
                     scene!!.refresh(channelList)
 
                 }
@@ -119,9 +115,9 @@ class TvChannelsListManager :
                     this@TvChannelsListManager.onBackPressed()
                     CommonApplication.worldHandler.triggerActionWithData(
                         CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                        2,
+                        SceneManager.Action.SHOW_OVERLAY,
                         SceneData(
-                            1,
+                            CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                             instanceId,
                             channel
                         )
@@ -152,7 +148,7 @@ class TvChannelsListManager :
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
@@ -168,7 +164,7 @@ class TvChannelsListManager :
             override fun onReceive(data: GList<DefaultTvChannel>) {
                 for (item in data!!.value)
                 {
-                    channelsList.add(item as DefaultTvChannel)
+                    channelsList.add(item)
                 }
                 scene!!.refresh(channelsList)
             }

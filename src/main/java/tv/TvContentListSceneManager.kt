@@ -67,10 +67,8 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 			object : AsyncDataReceiver<PlayableItem> {
 				override fun onReceive(currentPlayable: PlayableItem) {
 					val playableObject = currentPlayable.playableObject
-					val currentlyPlaying: DefaultTvChannel
 					if (playableObject is DefaultTvChannel) {
-						currentlyPlaying = playableObject as DefaultTvChannel
-						scene!!.refresh(currentlyPlaying)
+						scene!!.refresh(playableObject)
 					}
 				}
 
@@ -79,7 +77,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 	}
 
 	override fun onBackPressed(): Boolean {
-		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 6)
+		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, SceneManager.Action.DESTROY)
 		return true
 	}
 
@@ -124,12 +122,11 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 						if (channelCount == 0) CommonApplication.sdk.platformHandler!!.runOnUiThread { onCategoryLoaded() }
 
 						for (channel in tvChannels.value) {
-							CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel as DefaultTvChannel, object : AsyncDataReceiver<DefaultTvEvent> {
+							CommonApplication.sdk.epgHandler!!.getCurrentEvent(channel, object : AsyncDataReceiver<DefaultTvEvent> {
 								override fun onReceive(data: DefaultTvEvent) {
 									println("cont_list onReceive 2")
 									CommonApplication.sdk.platformHandler!!.runOnUiThread {
-										val genericItem = GenericItem(0, data, 2, 450.0f, 250.0f, -1)
-										events.add(genericItem)
+										events.add(GenericItem(0, data, 2, 450.0f, 250.0f, -1))
 										channelLoadedCount++
 
 										// The last answered channel of a category publishes its events
@@ -177,7 +174,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 									}
 
 									if (listM.size > 1) {
-										listM.sortBy { (it as GenericItem).data.let { data -> (data as DefaultTvEvent).id } }
+										listM.sortBy { it.data.let { data -> (data as DefaultTvEvent).id } }
 									}
 
 									for (i in 0 until listM.size) {
@@ -205,7 +202,7 @@ class TvContentListSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.
 
 	override fun cancelDataCollection(callback: SceneManager.IDataCallback) {
 		callback.onDataCanceled()
-		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 6)
+		CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, SceneManager.Action.DESTROY)
 		CommonApplication.sdk.platformHandler!!.runOnUiThread { println("No epg events available") }
 	}
 }

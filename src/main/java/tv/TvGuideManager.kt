@@ -13,13 +13,14 @@ import listeners.AsyncReceiver
 import zenmeBex.ItemClickHelper
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonWorldHandler
 import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneManager
 
 class TvGuideManager :
-    CommonSceneManager(6),
+    CommonSceneManager(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER),
     TvGuideSceneListener {
 
     val channelsEventsMap: GMap<DefaultTvChannel, GList<DefaultTvEvent>> =
@@ -140,11 +141,11 @@ class TvGuideManager :
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             id,
-            6
+            SceneManager.Action.DESTROY
         )
         CommonApplication.worldHandler.triggerAction(
             data!!.previousSceneId,
-            2
+            SceneManager.Action.SHOW_OVERLAY
         )
         return true
     }

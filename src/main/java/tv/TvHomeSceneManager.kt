@@ -19,6 +19,7 @@ import zenmeBex.SearchResultsSceneData
 
 import unnamed.CommonApplication
 import unnamed.CommonSceneManager
+import unnamed.CommonUtils
 import unnamed.CommonWorldHandler.SceneId
 
 import utils.information_bus.Event
@@ -27,6 +28,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), TvHomeSceneListener {
     init {
@@ -55,21 +57,17 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onSettingsClicked() {
-        InformationBus.submitEvent(Event(9001))
+        InformationBus.submitEvent(Event(CommonUtils.OPEN_PLATFORM_SETTINGS))
     }
 
     override fun onSearchClicked() {
-        val useGoogleSearch = false
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        val sceneData = SceneData(id, instanceId)
-        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, 2, sceneData)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(id, instanceId))
     }
 
     override fun onNotificationsClicked() {
-        val sceneData = SceneData(id, instanceId)
-        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, 3, sceneData)
-        val s = "qwdeascdgc"
-        println(s)
+        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_NOTIFICATION_SCENE_MANAGER, SceneManager.Action.SHOW_NOTIFICATION, SceneData(id, instanceId))
+        println("qwdeascdgc")
     }
 
     override fun onHomeSelected() {
@@ -150,16 +148,15 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
         return true
     }
 
     override fun onSearchQuery(searchQuery: String?, categoryId: Int) {
         CommonApplication.sdk.searchHandler!!.searchForChannels(searchQuery, object : AsyncDataReceiver<GList<DefaultTvChannel>> {
             override fun onReceive(data: GList<DefaultTvChannel>) {
-                CommonApplication.worldHandler.triggerAction(id, 5)
-                val sceneData = SearchResultsSceneData(id, instanceId, data, id)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, 2, sceneData)
+                CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_SEARCH_RESULTS_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SearchResultsSceneData(id, instanceId, data, id))
             }
 
             override fun onFailed(error: Error?) {}
@@ -171,15 +168,14 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
         when (item.id) {
             0 -> {
                 println("############## FOR_YOU KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_FOR_YOU_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_FOR_YOU_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
             1 -> {
                 CommonApplication.sdk.tvHandler!!.getActiveChannel(object: AsyncDataReceiver<DefaultTvChannel> {
                     override fun onReceive(data: DefaultTvChannel) {
-                        val currentChannelItem = data
-                        CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, 2, SceneData(id, instanceId, currentChannelItem))
+                        CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                        CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_GUIDE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(id, instanceId, data))
                     }
 
                     override fun onFailed(error: Error?) {
@@ -189,18 +185,18 @@ class TvHomeSceneManager() : CommonSceneManager(SceneId.TV_HOME_SCENE_MANAGER), 
 
             }
             2 -> {                println("############## APPS KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_APPS_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_APPS_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
             3 -> {
                 println("############## VOD KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_VOD_SCENE_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_VOD_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
             4 -> {
                 println("############## RECORDINGS KLIKNUT")
-                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, 5)
-                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_RECORDINGS_MANAGER, 2, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
+                CommonApplication.worldHandler.triggerAction(SceneId.TV_HOME_SCENE_MANAGER, SceneManager.Action.HIDE)
+                CommonApplication.worldHandler.triggerActionWithData(SceneId.TV_RECORDINGS_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(SceneId.TV_HOME_SCENE_MANAGER, instanceId, null))
             }
         }
     }

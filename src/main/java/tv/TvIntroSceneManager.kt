@@ -10,10 +10,12 @@ import unnamed.CommonWorldHandler
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 open class TvIntroSceneManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_INTRO_SCENE_MANAGER), TvIntroSceneListener {
@@ -23,14 +25,14 @@ open class TvIntroSceneManager :
 
     override fun onEventReceived(event: Event?) {
         super.onEventReceived(event)
-        if (event!!.type == 15) {
+        if (event!!.type == Events.APP_INITIALIZED) {
             System.out.println("############ INTRO APP INIT")
 
 
             isAppInitalized =true
             checkFlags()
         }
-        if (event.type == 67) {
+        if (event.type == Events.ADMIN_PANEL_UPDATED) {
             System.out.println("########### INTRO ADMIN PANEL ")
 
             isAdminPannelInitalized = true
@@ -73,14 +75,14 @@ open class TvIntroSceneManager :
 
             CommonApplication.worldHandler.triggerAction(
                     id,
-                    6
+                    SceneManager.Action.DESTROY
             )
 
             System.out.println("########### INTRO DESTROY SCENE")
 
             CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
-                    1,
+                    SceneManager.Action.SHOW,
                     SceneData(
                             CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                             -1,
@@ -106,8 +108,8 @@ open class TvIntroSceneManager :
 
     init {
         isScreenFlowSecured = false
-        registerGenericEventListener(67)
-        registerGenericEventListener(15)
+        registerGenericEventListener(Events.ADMIN_PANEL_UPDATED)
+        registerGenericEventListener(Events.APP_INITIALIZED)
     }
 
     override fun onAnimationEnd() {

@@ -19,6 +19,7 @@ import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
 import world.SceneData
+import world.SceneManager
 
 class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER),
     TvLiveSceneListener {
@@ -48,8 +49,8 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                 println("###### ON SUCC PLAY ${tvChannel.name}")
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                    2,
-                    SceneData(1, instanceId, tvChannel)
+                    SceneManager.Action.SHOW_OVERLAY,
+                    SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, tvChannel)
                 )
             }
 
@@ -66,8 +67,8 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                            2,
-                            SceneData(1, instanceId, data)
+                            SceneManager.Action.SHOW_OVERLAY,
+                            SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                         )
                     }
 
@@ -89,8 +90,8 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.worldHandler.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                            2,
-                            SceneData(1, instanceId, data)
+                            SceneManager.Action.SHOW_OVERLAY,
+                            SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                         )
                     }
 
@@ -106,9 +107,9 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
 
     override fun showChannelsList() {
         CommonApplication.worldHandler!!.triggerActionWithData(
-            3,
-            2,
-            SceneData(1, instanceId, data)
+            CommonWorldHandler.SceneId.TV_CHANNEL_LIST_SCENE_MANAGER,
+            SceneManager.Action.SHOW_OVERLAY,
+            SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
         )
     }
 
@@ -117,9 +118,9 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
                 CommonApplication.worldHandler.triggerActionWithData(
-                    4,
-                    2,
-                    SceneData(1, instanceId, data)
+                    CommonWorldHandler.SceneId.TV_INFO_BANNER_SCENE_MANAGER,
+                    SceneManager.Action.SHOW_OVERLAY,
+                    SceneData(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER, instanceId, data)
                 )
             }
 
@@ -132,7 +133,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, 2, SceneData(id, instanceId, data))
+                CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_CONTENT_LIST_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY, SceneData(id, instanceId, data))
             }
 
             override fun onFailed(error: Error?) {
@@ -144,13 +145,12 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
         CommonApplication.sdk.tvHandler!!.getActiveChannel(object :
             AsyncDataReceiver<DefaultTvChannel> {
             override fun onReceive(data: DefaultTvChannel) {
-                val currentChannelItem = data
                 CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_GUIDE_MANAGER,
-                    2,
+                    SceneManager.Action.SHOW_OVERLAY,
                     SceneData(
                         id,
                         instanceId,
-                        currentChannelItem
+                        data
                     )
                 )
             }
@@ -162,7 +162,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
     override fun showHomeScene() {
         CommonApplication.worldHandler.triggerAction(
             CommonWorldHandler.SceneId.TV_HOME_SCENE_MANAGER,
-            2
+            SceneManager.Action.SHOW_OVERLAY
         )
     }
 
@@ -175,7 +175,7 @@ class TvLiveSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_LIVE
                     override fun onReceive(data: DefaultTvChannel) {
                         CommonApplication.worldHandler!!.triggerActionWithData(
                             CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                            2,
+                            SceneManager.Action.SHOW_OVERLAY,
                             SceneData(
                                 CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER,
                                 instanceId,

@@ -69,13 +69,12 @@ class TvNotificationSceneManager : CommonSceneManager(CommonWorldHandler.SceneId
     override fun onBackPressed(): Boolean {
         CommonApplication.worldHandler.triggerAction(
             CommonWorldHandler.SceneId.TV_NOTIFICATION_SCENE_MANAGER,
-            6
+            SceneManager.Action.DESTROY
         )
         if (data != null) {
-            val previousScene = data!!.previousSceneId
             CommonApplication.worldHandler.triggerAction(
-                previousScene,
-                1
+                data!!.previousSceneId,
+                SceneManager.Action.SHOW
             )
         }
         return true

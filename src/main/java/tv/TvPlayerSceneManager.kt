@@ -5,6 +5,7 @@ import talrolix.Error
 import talrolix.PlayableItem
 import talrolix.PlayableItemType
 import talrolix.PlaybackSpeed
+import talrolix.PlayerState
 import talrolix.SubtitleTrack
 
 import data_type.GList
@@ -29,6 +30,7 @@ import utils.information_bus.InformationBus
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
+import world.SceneManager
 
 class TvPlayerSceneManager :
     CommonSceneManager(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER),
@@ -75,7 +77,7 @@ class TvPlayerSceneManager :
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
                 println("################## getIsPlaying DATA $data")
-                if (data == 0) {
+                if (data == PlayerState.PLAY) {
                     scene!!.refresh(PlayerZenmeBexClass(true, 1))
                     isPlaying = true
                 } else {
@@ -121,7 +123,7 @@ class TvPlayerSceneManager :
         super.onPause()
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
-                isPlaying = data != 2
+                isPlaying = data != PlayerState.PAUSE
             }
 
             override fun onFailed(error: Error?) {
@@ -133,7 +135,7 @@ class TvPlayerSceneManager :
         super.onResume()
         CommonApplication.sdk.playerHandler!!.getState(object : AsyncDataReceiver<Int> {
             override fun onReceive(data: Int) {
-                isPlaying = data != 2
+                isPlaying = data != PlayerState.PAUSE
             }
 
             override fun onFailed(error: Error?) {
@@ -216,7 +218,7 @@ class TvPlayerSceneManager :
     }
 
     override fun onRewind(callback: AsyncReceiver?) {
-        CommonApplication.sdk.playerHandler!!.slowDown(TvPlayerSceneManagerOnRewindClosure(callback))
+        CommonApplication.sdk.playerHandler!!.slowDown(TvPlayerRewindReceiver(callback))
     }
 
     // A VOD can be sped up and slowed down; a live channel cannot
@@ -254,7 +256,7 @@ class TvPlayerSceneManager :
 
         ChannelHelper.playChannel(
             data!!.getDataByIndex(0) as PlayableItem,
-            TvPlayerSceneManagerOnSceneInitializedClosure(this)
+            TvPlayerPlaybackStartReceiver(this)
         )
     }
 
@@ -338,7 +340,7 @@ class TvPlayerSceneManager :
     internal fun startProgress() {
         lastProgressPosition = 0
         videoDuration = GLong("-1")
-        CommonApplication.sdk.playerHandler!!.getDuration(TvPlayerSceneManagerStartProgressClosure(this))
+        CommonApplication.sdk.playerHandler!!.getDuration(TvPlayerDurationReceiver(this))
     }
 
     internal fun resetData() {
@@ -359,25 +361,25 @@ class TvPlayerSceneManager :
 
         CommonApplication.sdk.tvHandler!!.startInitialPlayback( object: AsyncReceiver {
             override fun onSuccess() {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 6)
-                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, SceneManager.Action.DESTROY)
+                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
                 this@TvPlayerSceneManager.isHandlingBack = false
             }
 
             override fun onFailed(error: Error?) {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 6)
-                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, SceneManager.Action.DESTROY)
+                CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
                 this@TvPlayerSceneManager.isHandlingBack = false
             }
         } )
     }
 
     override fun triggerAction(action: Int) {
-        if (action == 1 || action == 2) {
+        if (action == SceneManager.Action.SHOW || action == SceneManager.Action.SHOW_OVERLAY) {
             previousPlaybackState = CommonApplication.worldHandler.playbackState
         }
         super.triggerAction(action)
-        if (action == 6) {
+        if (action == SceneManager.Action.DESTROY) {
             this.isHandlingBack = false
             this.isDestroyed = true
             CommonApplication.worldHandler.playbackState = previousPlaybackState

@@ -25,9 +25,11 @@ import unnamed.GenericItem
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 
 import world.Scene
+import world.SceneManager
 
 class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER), TvVodDetailsSceneListener {
     private val vodItemsList: GList<GenericItem> = GList()
@@ -70,13 +72,12 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
 
 
     override fun onTrailerButtonClicked(vodItem: Vod?) {
-        CommonApplication.worldHandler.triggerAction(id, 5)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
 
-        val i: Int = PlayableItemType.TRAILER
-        val playableItem: PlayableItem = PlayableItem(i, vodItem!!)
+        val playableItem: PlayableItem = PlayableItem(PlayableItemType.TRAILER, vodItem!!)
         CommonApplication.worldHandler.triggerActionWithData(
             CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER,
-            2,
+            SceneManager.Action.SHOW_OVERLAY,
             PlayerSceneData(id, instanceId, playableItem)
         )
     }
@@ -120,7 +121,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     override fun onAddToWishListClicked(vodItem: Vod?, callback: AsyncReceiver?) {
         CommonApplication.sdk.favoriteHandler!!.addToFavorite(DefaultFavoriteItem(vodItem!!.id, FavoriteItem.FavoriteItemType.VOD, vodItem), object : AsyncReceiver {
             override fun onSuccess() {
-                InformationBus.submitEvent(Event(68, vodItem))
+                InformationBus.submitEvent(Event(Events.ADD_TO_WISH_LIST, vodItem))
                 callback?.onSuccess()
             }
 
@@ -135,7 +136,7 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
             override fun onReceive(data: DefaultFavoriteItem) {
                 CommonApplication.sdk.favoriteHandler!!.removeFromFavorite(data, object : AsyncReceiver {
                     override fun onSuccess() {
-                        InformationBus.submitEvent(Event(69, vodItem))
+                        InformationBus.submitEvent(Event(Events.REMOVE_FROM_WISH_LIST, vodItem))
                         callback?.onSuccess()
                     }
 
@@ -175,9 +176,8 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     private fun loadOfflineData(genericVodItem: Vod) {
-        val recommendedVod: Vod = genericVodItem
         CommonApplication.sdk.recommendedHandler!!.getRecommendedItems(
-            recommendedVod,
+            genericVodItem,
             object : AsyncDataReceiver<GList<DefaultRecommended>> {
                 override fun onReceive(data: GList<DefaultRecommended>) {
                     vodItemsList.clear()
@@ -199,11 +199,11 @@ class TvVodDetailsSceneManager  : CommonSceneManager(CommonWorldHandler.SceneId.
     }
 
     override fun onBackPressed(): Boolean {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         // Returning from the live scene needs no extra action on it
         if (data!!.previousSceneId != CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
-            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
         }
 
         return true

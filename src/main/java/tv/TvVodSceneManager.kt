@@ -28,6 +28,7 @@ import unnamed.GenericItem
 import utils.information_bus.Event
 import utils.information_bus.EventListener
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 import utils.information_bus.events.CreateSceneRequestEvent
 import world.Scene
 import world.SceneManager
@@ -62,19 +63,19 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     override fun onVodPromotionItemClicked(neonVodItem: GenericItem?) {
         val defaultVod = mVodData!!.vodItems[0]!!.genericItems[0]!!.data as DefaultVod?
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, 2,
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
+        CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_PLAYER_SCENE_MANAGER, SceneManager.Action.SHOW_OVERLAY,
                 PlayerSceneData(id, instanceId, PlayableItem(PlayableItemType.TRAILER, defaultVod!!)))
-        CommonApplication.worldHandler.playbackState = 3
+        CommonApplication.worldHandler.playbackState = CommonWorldHandler.VOD
     }
 
     override fun onVodCategoryItemClicked(vodCategoryItem: VodCategoryListItem?) {
         vodCategoriesItems.clear()
         currentVodCategoryListItem = vodCategoryItem
-        if (vodCategoryItem!!.id == 1004) {
-            getSeriesItems(TvVodSceneManagerOnVodCategoryItemClickedClosure())
-        } else if (vodCategoryItem.id != 1005) {
-            getMoviesItems(TvVodSceneManagerOnVodCategoryItemClickedClosure2())
+        if (vodCategoryItem!!.id == VodCategoryListItem.CATEGORY_SERIES) {
+            getSeriesItems(TvVodCategoryClickSeriesReceiver())
+        } else if (vodCategoryItem.id != VodCategoryListItem.CATEGORY_MY_LIBRARY) {
+            getMoviesItems(TvVodCategoryClickMoviesReceiver())
         } else {
             getLibraryItems()
         }
@@ -83,26 +84,23 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     override fun onVodItemClicked(genericVodItem: GenericItem?) {
         if (genericVodItem!!.data!! is VodEmptyItem) {
             CommonApplication.sdk.platformHandler!!.runOnUiThread {
-                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_VOD_SCENE_MANAGER, 5)
-                val data = VodPackSceneData(id, instanceId, genericVodItem)
+                CommonApplication.worldHandler.triggerAction(CommonWorldHandler.SceneId.TV_VOD_SCENE_MANAGER, SceneManager.Action.HIDE)
                 CommonApplication.worldHandler.triggerActionWithData(
                         CommonWorldHandler.SceneId.TV_VOD_PACK_SCENE_MANAGER,
-                        2, data)
+                        SceneManager.Action.SHOW_OVERLAY, VodPackSceneData(id, instanceId, genericVodItem))
             }
         } else if (genericVodItem.data is DefaultVod || genericVodItem.data is DefaultVodSeries) {
             println("vod_asd genericVodItem.data: " + genericVodItem.data)
             println("vod_asd genericVodItem.itemType: " + genericVodItem.itemType)
-            ItemClickHelper.resolveClickAction(genericVodItem.data as GenericEntity, TvVodSceneManagerOnVodItemClickedClosure2())
+            ItemClickHelper.resolveClickAction(genericVodItem.data as GenericEntity, TvVodItemClickReceiver())
         }
     }
 
     override fun onSearchClicked() {
-        val useGoogleSearch = false
-        CommonApplication.worldHandler.triggerAction(id, 5)
-        val data = SearchSceneData(id, instanceId)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.HIDE)
         CommonApplication.worldHandler.triggerActionWithData(CommonWorldHandler.SceneId.TV_SEARCH_SCENE_MANAGER,
-                2,
-                data)
+                SceneManager.Action.SHOW_OVERLAY,
+                SearchSceneData(id, instanceId))
     }
 
     override fun onBackPressed(): Boolean {
@@ -116,7 +114,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     override fun getVodPromotionData() {
         vodPromotionData = GList()
-        val vodPromotionOne = VodCategoryListItem(1000, "PROMOTION")
+        val vodPromotionOne = VodCategoryListItem(VodCategoryListItem.CATEGORY_PROMOTION, "PROMOTION")
         val vodItems = GList<GenericItem>()
         for (i in 1..5) {
             vodItems.add(GenericItem(i,
@@ -128,7 +126,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionOne.vodItems = vodItems
         vodPromotionData!!.add(vodPromotionOne)
-        val vodPromotionTwo = VodCategoryListItem(1001, "RECOMMENDED")
+        val vodPromotionTwo = VodCategoryListItem(VodCategoryListItem.CATEGORY_RECOMMENDED, "RECOMMENDED")
         val vodItems2 = GList<GenericItem>()
         for (i in 6..9) {
             vodItems2.add(GenericItem(i,
@@ -140,7 +138,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionTwo.vodItems = vodItems2
         vodPromotionData!!.add(vodPromotionTwo)
-        val vodPromotionThree = VodCategoryListItem(1002, "NEW")
+        val vodPromotionThree = VodCategoryListItem(VodCategoryListItem.CATEGORY_NEW, "NEW")
         val vodItems3 = GList<GenericItem>()
         for (i in 10..12) {
             vodItems3.add(GenericItem(i,
@@ -152,7 +150,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionThree.vodItems = vodItems3
         vodPromotionData!!.add(vodPromotionThree)
-        val vodPromotionFour = VodCategoryListItem(1003, "MOVIES")
+        val vodPromotionFour = VodCategoryListItem(VodCategoryListItem.CATEGORY_MOVIES, "MOVIES")
         val vodItems4 = GList<GenericItem>()
         for (i in 13..14) {
             vodItems4.add(GenericItem(i,
@@ -164,7 +162,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         }
         vodPromotionFour.vodItems = vodItems4
         vodPromotionData!!.add(vodPromotionFour)
-        val vodPromotionFive = VodCategoryListItem(1004, "SERIES")
+        val vodPromotionFive = VodCategoryListItem(VodCategoryListItem.CATEGORY_SERIES, "SERIES")
         val vodItems5 = GList<GenericItem>()
         for (i in 15..16) {
             vodItems5.add(GenericItem(i,
@@ -177,7 +175,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
         vodPromotionFive.vodItems = vodItems5
         vodPromotionData!!.add(vodPromotionFive)
         if (listsAreNotEmpty()) {
-            val myWatchlist = VodCategoryListItem(1005, "MyLibrary")
+            val myWatchlist = VodCategoryListItem(VodCategoryListItem.CATEGORY_MY_LIBRARY, "MyLibrary")
             val vodItems6 = GList<GenericItem>()
             for (i in 15..16) {
                 vodItems6.add(GenericItem(i,
@@ -202,12 +200,12 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
 
     private fun getMoviesItems(callback: AsyncDataReceiver<VodData>) {
         vodData = VodData()
-        VodCategoryHelper.getVodByCategory(TvVodSceneManagerGetMoviesItemsClosure(this))
+        VodCategoryHelper.getVodByCategory(TvVodMovieCategoriesReceiver(this))
     }
 
     private fun getSeriesItems(callback: AsyncReceiver) {
         vodData = VodData()
-        VodCategoryHelper.getSeriesByCategory(TvVodSceneManagerGetSeriesItemsClosure(this))
+        VodCategoryHelper.getSeriesByCategory(TvVodSeriesCategoriesReceiver(this))
     }
 
     inner class VodEventListener : EventListener() {
@@ -216,23 +214,23 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             if (currentVodCategoryListItem == null) {
                 currentVodCategoryListItem = vodPromotionData!![0]!!
             }
-            if (event!!.type == 68) {
-                if (currentVodCategoryListItem!!.id == 1004) {
-                    getSeriesItems(TvVodSceneManagerVodEventListenerCallbackClosure())
-                } else if (currentVodCategoryListItem!!.id != 1005) {
-                    getMoviesItems(TvVodSceneManagerVodEventListenerCallbackClosure2(this))
+            if (event!!.type == Events.ADD_TO_WISH_LIST) {
+                if (currentVodCategoryListItem!!.id == VodCategoryListItem.CATEGORY_SERIES) {
+                    getSeriesItems(TvVodWishListSeriesReceiver())
+                } else if (currentVodCategoryListItem!!.id != VodCategoryListItem.CATEGORY_MY_LIBRARY) {
+                    getMoviesItems(TvVodWishListMoviesReceiver(this))
                 } else {
                     getLibraryItems()
                 }
             }
-            if (event.type == 69) {
-                if (currentVodCategoryListItem!!.id == 1005) getLibraryItems()
+            if (event.type == Events.REMOVE_FROM_WISH_LIST) {
+                if (currentVodCategoryListItem!!.id == VodCategoryListItem.CATEGORY_MY_LIBRARY) getLibraryItems()
             }
         }
 
         init {
-            addType(68)
-            addType(69)
+            addType(Events.ADD_TO_WISH_LIST)
+            addType(Events.REMOVE_FROM_WISH_LIST)
         }
     }
 
@@ -287,7 +285,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                     if (vodContent.neonVodItems!!.size() > maxItemsPerList) {
 
                         for (neonVodItem in vodContent.neonVodItems!!.value) {
-                            items!!.add(GenericItem(0, neonVodItem as DefaultVod, 1, 295f, 436f, -1))
+                            items!!.add(GenericItem(0, neonVodItem, 1, 295f, 436f, -1))
                             if (items!!.size() == vodContent.neonVodItems!!.size()) {
                                 emptyVodItem.packItems = items
                                 for (i in 0 until maxItemsPerList) {
@@ -301,7 +299,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                         }
                     } else {
                         for (neonVodItem in vodContent.neonVodItems!!.value) {
-                            helperList!!.add(GenericItem(0, neonVodItem as DefaultVod, 1, 295f, 436f, -1))
+                            helperList!!.add(GenericItem(0, neonVodItem, 1, 295f, 436f, -1))
                             if (helperList!!.size() == vodContent.neonVodItems!!.size()) {
                                 vodData!!.add(vodContent.categoryName!!, helperList!!)
                             }
@@ -321,10 +319,10 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
     }
 
     private fun destroyAction() {
-        CommonApplication.worldHandler.triggerAction(id, 6)
+        CommonApplication.worldHandler.triggerAction(id, SceneManager.Action.DESTROY)
 
         if (data!!.previousSceneId != CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
-            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, 2)
+            CommonApplication.worldHandler.triggerAction(data!!.previousSceneId, SceneManager.Action.SHOW_OVERLAY)
         }
     }
 
@@ -358,7 +356,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
             listM.add(VodContent(vodItems[i]!!.categoryName, vodItems[i]!!.neonVodItems))
         }
         if (listM.size > 1) {
-            listM.sortWith(TvVodSceneManagerSortVodListInlinedSortByClosure<VodContent>())
+            listM.sortWith(TvVodContentByCategoryNameComparator<VodContent>())
         }
         for (i in listM.indices) {
             newVodItems.add(VodContent(listM[i].categoryName, listM[i].neonVodItems))
@@ -383,7 +381,7 @@ class TvVodSceneManager : CommonSceneManager(CommonWorldHandler.SceneId.TV_VOD_S
                 listM.add(VodItem(vodItems[i]!!.genre, vodItems[i]!!.genericItems))
             }
             if (listM.size > 1) {
-                listM.sortWith(TvVodSceneManagerVodDataSortVodListInlinedSortByClosure<VodItem>())
+                listM.sortWith(TvVodItemByGenreComparator<VodItem>())
             }
             for (i in listM.indices) {
                 newVodItems.add(VodItem(listM[i].genre, listM[i].genericItems))

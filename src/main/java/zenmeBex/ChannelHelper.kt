@@ -20,14 +20,16 @@ import unnamed.CommonWorldHandler
 
 import utils.information_bus.Event
 import utils.information_bus.InformationBus
+import utils.information_bus.events.Events
 
 import world.SceneManager
+import world.WorldHandler
 
 object ChannelHelper {
     fun playChannel(playableItem: PlayableItem?, callback: AsyncReceiver) {
         InformationBus.submitEvent(
             Event(
-            3
+            Events.SHOW_SCENE_LOADING
         )
         )
         CommonApplication.sdk!!.playerHandler!!
@@ -36,7 +38,7 @@ object ChannelHelper {
 
                     InformationBus.submitEvent(
                         Event(
-                            4
+                            Events.HIDE_SCENE_LOADING
                         )
                     )
                     callback.onSuccess()
@@ -45,7 +47,7 @@ object ChannelHelper {
                 override fun onFailed(error: Error?) {
                     InformationBus.submitEvent(
                         Event(
-                            4
+                            Events.HIDE_SCENE_LOADING
                         )
                     )
                     callback.onFailed(error)
@@ -56,7 +58,7 @@ object ChannelHelper {
     fun changeChannel(obj: Any?, callback: AsyncReceiver) {
         InformationBus.submitEvent(
             Event(
-                1
+                Events.SHOW_LOADING
             )
         )
         changeChannelInHelper(obj!!, object : AsyncReceiver {
@@ -64,7 +66,7 @@ object ChannelHelper {
                 callback.onSuccess()
                 InformationBus.submitEvent(
                     Event(
-                        2
+                        Events.HIDE_LOADING
                     )
                 )
 
@@ -74,7 +76,7 @@ object ChannelHelper {
                 callback.onFailed(error)
                 InformationBus.submitEvent(
                     Event(
-                        2
+                        Events.HIDE_LOADING
                     )
                 )
             }
@@ -123,7 +125,7 @@ object ChannelHelper {
 
     private fun stopTimeShift(callback: AsyncReceiver) {}
     fun showZapBanner(tvChannel: DefaultTvChannel?) {
-        if (CommonApplication.worldHandler.getVisiblesByLayerType(1).size() > 0) {
+        if (CommonApplication.worldHandler.getVisiblesByLayerType(WorldHandler.LayerType.OVERLAY).size() > 0) {
             return
         }
         if (CommonApplication.worldHandler.getActive()!!.id == CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER) {
@@ -140,7 +142,7 @@ object ChannelHelper {
                             CommonApplication.worldHandler
                                 .triggerActionWithData(
                                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                                    4,
+                                    SceneManager.Action.SHOW_GLOBAL,
                                     zapBannerSceneData
                                 )
                         }
@@ -171,7 +173,7 @@ object ChannelHelper {
                             CommonApplication.worldHandler
                                 .triggerActionWithData(
                                     CommonWorldHandler.SceneId.TV_ZAP_BANNER_SCENE_MANAGER,
-                                    4,
+                                    SceneManager.Action.SHOW_GLOBAL,
                                     zapBannerSceneData
                                 )
                         }

@@ -12,13 +12,14 @@ import listeners.AsyncDataReceiver
 import listeners.AsyncReceiver
 import unnamed.CommonApplication
 import unnamed.CommonWorldHandler
+import world.SceneManager
 
 object ItemClickHelper {
 
     fun resolveClickAction(item: GenericEntity, callback: AsyncDataReceiver<Any>?) {
         when (item.genericEntityType) {
             // TV channel
-            0 -> {
+            GenericEntity.TV_CHANNEL -> {
                 CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER)
                 val channel = item as DefaultTvChannel
                 ChannelHelper.changeChannel(channel, object: AsyncReceiver{
@@ -33,7 +34,7 @@ object ItemClickHelper {
                 })
             }
             // TV event
-            1 -> {
+            GenericEntity.TV_EVENT -> {
                 CommonApplication.sdk.timeHandler!!.getCurrentTime(object : AsyncDataReceiver<GLong> {
                     override fun onReceive(currentTime: GLong) {
                         val tvEvent = item as DefaultTvEvent
@@ -41,7 +42,7 @@ object ItemClickHelper {
                             CommonApplication.worldHandler.destroyOtherExisting(CommonWorldHandler.SceneId.TV_LIVE_SCENE_MANAGER)
                             ChannelHelper.changeChannel(tvEvent.tvChannel, object: AsyncReceiver{
                                 override fun onSuccess() {
-                                    ChannelHelper.showZapBanner(tvEvent.tvChannel as DefaultTvChannel)
+                                    ChannelHelper.showZapBanner(tvEvent.tvChannel)
                                     callback?.onReceive(tvEvent.tvChannel)
                                 }
 
@@ -59,8 +60,8 @@ object ItemClickHelper {
                 })
             }
             // VOD
-            2 -> {
-                val actionToTrigger = 5
+            GenericEntity.VOD -> {
+                val actionToTrigger = SceneManager.Action.HIDE
                 println("$$$$$$$$$$$$$$$$$$$$ CLICK NA VOD  ")
                 val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
@@ -72,12 +73,12 @@ object ItemClickHelper {
                     )
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER,
-                    2,vodSceneData)
+                    SceneManager.Action.SHOW_OVERLAY,vodSceneData)
                 callback?.onReceive(item)
             }
             // Series
-            3 -> {
-                val actionToTrigger = 5
+            GenericEntity.VOD_SERIES -> {
+                val actionToTrigger = SceneManager.Action.HIDE
                 val sceneHandler = CommonApplication.worldHandler.getActive()!!
                 CommonApplication.worldHandler.triggerAction(sceneHandler.id, actionToTrigger)
                 val seriesSceneData =
@@ -89,13 +90,13 @@ object ItemClickHelper {
                 // A series is a Vod: the VOD details screen shows it with its seasons and episodes
                 CommonApplication.worldHandler.triggerActionWithData(
                     CommonWorldHandler.SceneId.TV_VOD_DETAILS_SCENE_MANAGER,
-                    2,seriesSceneData)
+                    SceneManager.Action.SHOW_OVERLAY,seriesSceneData)
                 callback?.onReceive(item)
             }
-            6, 10, 11 -> {
+            GenericEntity.RECORDING, GenericEntity.SCHEDULED_RECORDING, GenericEntity.SCHEDULED_REMINDER -> {
 
             }
-            14 -> {
+            GenericEntity.APP -> {
 
             }
             else -> {}
@@ -164,7 +165,7 @@ object ItemClickHelper {
         }
 
         when (item.genericEntityType) {
-            1 -> {
+            GenericEntity.TV_EVENT -> {
                 val tvEvent = item as TvEvent<*>
                 if (tvEvent.id == -1) {
                     callback?.onFailed(Error(400, "Invalid tv event"))

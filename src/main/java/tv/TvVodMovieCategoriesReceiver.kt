@@ -10,7 +10,7 @@ import zenmeBex.VodEmptyItem
 import unnamed.CommonApplication
 import unnamed.GenericItem
 
-class TvVodSceneManagerGetMoviesItemsClosure(private val manager: TvVodSceneManager) :
+class TvVodMovieCategoriesReceiver(private val manager: TvVodSceneManager) :
     AsyncDataReceiver<GList<VodContent>> {
 
     override fun onReceive(vodContents: GList<VodContent>) {
@@ -29,18 +29,14 @@ class TvVodSceneManagerGetMoviesItemsClosure(private val manager: TvVodSceneMana
                     totalItems = content.neonVodItems!!.size()
             )
 
-            val items = content.neonVodItems!!
-
-            if (items.size() > manager.maxItemsPerList) {
+            if (content.neonVodItems!!.size() > manager.maxItemsPerList) {
                 for (item in content.neonVodItems!!.value) {
                     manager.items!!.add(GenericItem(0, item, 1, 295f, 436f, -1))
                 }
 
                 moviesPack.packItems = manager.items!!
                 for (i in 0 until manager.maxItemsPerList) {
-                    val genericItems = manager.items!![i]!!
-                    val tmpArray = arrayOf(genericItems)
-                    manager.helperList!!.add(*tmpArray)
+                    manager.helperList!!.add(manager.items!![i]!!)
                 }
 
                 manager.helperList!!.add(
